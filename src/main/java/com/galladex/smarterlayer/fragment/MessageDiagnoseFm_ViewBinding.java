@@ -1,0 +1,44 @@
+package com.galladex.smarterlayer.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+import com.galladex.smarterlayer.R;
+
+/**
+ * Sets the three bound fields on the fragment; unbind() clears them again.
+ */
+public class MessageDiagnoseFm_ViewBinding<T extends MessageDiagnoseFm> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public MessageDiagnoseFm_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // Throws if the view is missing from the layout or has a different type.
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rc_message, "field 'mRecyclerView'", SwipeMenuRecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.sr_message, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+    target.llNoMessage = Utils.findRequiredViewAsType(source, R.id.ll_no_message, "field 'llNoMessage'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // A second unbind fails instead of passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mRecyclerView = null;
+    target.mRefreshLayout = null;
+    target.llNoMessage = null;
+
+    this.target = null;
+  }
+}
