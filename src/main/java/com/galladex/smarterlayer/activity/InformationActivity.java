@@ -641,14 +641,14 @@ public class InformationActivity extends BaseUI implements View.OnClickListener 
                 finish();
                 break;
             case R.id.civ_icon:
-                mPopHeadImg.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+                mPopHeadImg.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.tv_phone_str:
                 Intent intent = new Intent(getActivity(), InfoChangPhoneUI.class);
                 startActivity(intent);
                 break;
             case R.id.ll_changedate:
-                mPopupWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+                mPopupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.tv_profession:
                 mProfessionPicker.show();

@@ -286,7 +286,7 @@ public class CreatTopicActivity extends BaseActivity implements View.OnClickList
         } else if (id == R.id.tv_invite) {
             // The popup is anchored to the bottom of the root view and is full width. Its
             // selection is applied only when the confirm text is tapped.
-            mPopupWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+            mPopupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
         } else if (id == R.id.ll_change_type) {
             Intent intent = new Intent(this, TopicTypeActivity.class);
             startActivity(intent);

@@ -1,0 +1,37 @@
+package com.galladex.smarterlayer.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/**
+ * Topic tabs: fragment i is titled with title i, so both lists must have the same order.
+ */
+public class TopicPagerAdapter extends FragmentPagerAdapter {
+
+    private List<String> mTitles;
+    private List<Fragment> mFragments;
+
+    public TopicPagerAdapter(FragmentManager fm, List<String> titles, List<Fragment> fragments) {
+        super(fm);
+        this.mTitles = titles;
+        this.mFragments = fragments;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return mFragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return mFragments.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return mTitles.get(position);
+    }
+}

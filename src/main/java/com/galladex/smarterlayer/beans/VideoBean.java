@@ -1,0 +1,4 @@
+package com.galladex.smarterlayer.beans;
+
+public class VideoBean {
+}

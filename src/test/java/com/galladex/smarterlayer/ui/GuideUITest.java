@@ -1,0 +1,82 @@
+package com.galladex.smarterlayer.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.galladex.smarterlayer.R;
+import com.galladex.smarterlayer.activity.MainActivity;
+import com.galladex.smarterlayer.dialog.VersionUpdateDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class GuideUITest {
+    private BackendServer server;
+
+    private GuideUI launch(String seed) throws Exception {
+        if (server == null) {
+            server = BackendServer.start(8686, seed);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        Intent start = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        GuideUI guide = Robolectric.buildActivity(GuideUI.class, start).setup().get();
+        for (int i = 0; i < 60; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return guide;
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void firstLaunchShowsGuidePagesAndTheNextReachesMainActivity() throws Exception {
+        GuideUI first = launch(BackendServer.readSeed());
+        ViewPager pages = first.findViewById(R.id.vp_guide);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.rl_banner).getVisibility());
+        assertEquals(4, pages.getAdapter().getCount());
+
+        GuideUI second = launch(null);
+        assertEquals(View.GONE, second.findViewById(R.id.rl_banner).getVisibility());
+        Intent next = shadowOf(second).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void newerForcedVersionBringsUpdateDialogWithoutCancel() throws Exception {
+        String seed = BackendServer.readSeed().replace("\"versions\": [", "\"versions\": [{\"type\": \"1\", "
+                + "\"versionNum\": 2, \"versionName\": \"2.0\", \"url\": \"/app/smarterlayer-2.0.apk\", "
+                + "\"forcedUpdateFlag\": 1, \"updateDescription\": \"修复问题\"},");
+        launch(seed);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof VersionUpdateDialog);
+        assertTrue(dialog.isShowing());
+        assertEquals(View.GONE, dialog.findViewById(R.id.tv_cancel).getVisibility());
+    }
+}

@@ -1,0 +1,37 @@
+/** Stand-in for the MUtils library (not served here): only the members this app calls. */
+package com.lidroid.mutils.network;
+
+import com.lidroid.mutils.utils.Log;
+
+import java.util.List;
+
+/**
+ * Answer of one MOKHttpUtils request, told on the main thread: onSuccess with the answer as T
+ * (or as List&lt;T&gt; when its data is a JSON array) or onFailure with a message, then
+ * onHttpOver. T is read from the anonymous subclass's type argument.
+ */
+public abstract class HttpBack<T> {
+
+    public void onSuccess(T result) {
+    }
+
+    public void onSuccess(List<T> result) {
+    }
+
+    /**
+     * tag is the request's URL, msg the server's errorMsg or what went wrong.
+     */
+    public void onFailure(String tag, String msg) {
+        Log.e("HttpBack", tag + ": " + msg);
+    }
+
+    /**
+     * Called after each answer with the URLs still waiting for theirs.
+     */
+    public void onHttpOver(List<String> listHttp) {
+        onHttpOver();
+    }
+
+    public void onHttpOver() {
+    }
+}

@@ -1,0 +1,331 @@
+/** Stand-in for the app's server (not available): its in-memory state, loaded from seed.json. */
+package backend;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Everything the server knows. Field names are the keys of seed.json. The server handles one
+ * request at a time, so nothing here is locked.
+ */
+class Store {
+    static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("y-M-d");
+
+    int sessionHours;
+    List<User> users = new ArrayList<>();
+    List<Farm> farms = new ArrayList<>();
+    List<Building> buildings = new ArrayList<>();
+    List<Production> productions = new ArrayList<>();
+    List<Event> events = new ArrayList<>();
+    List<DayRecord> dayRecords = new ArrayList<>();
+    List<Parameter> parameters = new ArrayList<>();
+    List<FeedStage> feedStages = new ArrayList<>();
+    List<EggStandard> eggStandards = new ArrayList<>();
+    List<AppVersion> versions = new ArrayList<>();
+    List<Message> messages = new ArrayList<>();
+    List<Area> areas = new ArrayList<>();
+
+    transient Map<String, Session> sessions = new HashMap<>();
+    transient Map<String, String> smsCodes = new HashMap<>();
+    transient List<String> smsSent = new ArrayList<>();
+    transient int seq = 10000;
+
+    static class User {
+        String code, phone, password, token, userType, userName, nickname, headImg, trade, tradeStr;
+        String neteaseImToken, bossCode;
+        Customer customerinfo;
+        List<Role> roles = new ArrayList<>();
+    }
+
+    static class Customer {
+        String name, manger, address, type, equipment, province, provinceStr, city, cityStr;
+        String county, countyStr, year, month;
+    }
+
+    static class Role {
+        String farmCode, buildingCode, authority;
+    }
+
+    static class Farm {
+        String code, name, ownerCode;
+        String isDel = "0";
+    }
+
+    static class Building {
+        String code, farmCode, name;
+        int capacity;
+        String isDel = "0";
+    }
+
+    /** One flock (进鸡单) in a building. */
+    static class Production {
+        String id, farmCode, buildingCode, chickenCode, batch, inDate;
+        int inAge, startNumber, endNumber;
+    }
+
+    /** A line of the flock history: type "add" (chicks in), "modify" (transfer), "del" (cull). */
+    static class Event {
+        String type, productionId, fromProductionId, date;
+        int number, age, fromAge;
+    }
+
+    static class DayRecord {
+        String productionId, date, feedType;
+        double weight, eggWeight;
+        int chickenNumber, eggNumber;
+    }
+
+    static class Parameter {
+        String name, code, caption;
+    }
+
+    static class FeedStage {
+        int fromAge;
+        String code;
+    }
+
+    static class EggStandard {
+        String chickenCode;
+        int fromAge;
+        String weight;
+    }
+
+    static class AppVersion {
+        String type, versionName, url, updateDescription;
+        int versionNum, forcedUpdateFlag;
+    }
+
+    static class Message {
+        String id, userCode, type, title, content, createTime;
+        int isRead;
+    }
+
+    static class Area {
+        String id, name, parentId;
+    }
+
+    static class Session {
+        String userCode;
+        long lastUse;
+    }
+
+    /** Gives the seeded tokens a session that starts now. */
+    void init() {
+        sessions = new HashMap<>();
+        smsCodes = new HashMap<>();
+        smsSent = new ArrayList<>();
+        seq = 10000;
+        for (User u : users) {
+            if (u.token != null) {
+                startSession(u, u.token);
+            }
+        }
+    }
+
+    String newCode(String prefix) {
+        return prefix + (++seq);
+    }
+
+    String login(User u) {
+        sessions.remove(u.token);
+        u.token = UUID.randomUUID().toString().replace("-", "");
+        startSession(u, u.token);
+        return u.token;
+    }
+
+    private void startSession(User u, String token) {
+        Session s = new Session();
+        s.userCode = u.code;
+        s.lastUse = System.currentTimeMillis();
+        sessions.put(token, s);
+    }
+
+    /** The user of a live session, or null when the token is unknown or has expired. */
+    User sessionUser(String token, boolean touch) {
+        Session s = token == null ? null : sessions.get(token);
+        if (s == null) {
+            return null;
+        }
+        long now = System.currentTimeMillis();
+        if (now - s.lastUse > sessionHours * 3600_000L) {
+            sessions.remove(token);
+            return null;
+        }
+        if (touch) {
+            s.lastUse = now;
+        }
+        return user(s.userCode);
+    }
+
+    void endSessions(User u) {
+        sessions.values().removeIf(s -> s.userCode.equals(u.code));
+        u.token = null;
+    }
+
+    User user(String code) {
+        for (User u : users) {
+            if (u.code.equals(code)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    User userByPhone(String phone) {
+        for (User u : users) {
+            if (u.phone.equals(phone)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** The farm owner a user works for: himself, or his boss for a staff member. */
+    String ownerCode(User u) {
+        return u.bossCode != null ? u.bossCode : u.code;
+    }
+
+    Farm farm(String code) {
+        for (Farm f : farms) {
+            if (f.code.equals(code)) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    Building building(String code) {
+        for (Building b : buildings) {
+            if (b.code.equals(code)) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    List<Building> buildingsOf(String farmCode) {
+        List<Building> list = new ArrayList<>();
+        for (Building b : buildings) {
+            if (b.farmCode.equals(farmCode)) {
+                list.add(b);
+            }
+        }
+        return list;
+    }
+
+    Production production(String id) {
+        for (Production p : productions) {
+            if (p.id.equals(id)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    Production production(String buildingCode, String batch) {
+        for (Production p : productions) {
+            if (p.buildingCode.equals(buildingCode) && p.batch.equals(batch)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /** Flocks still standing in a building. */
+    List<Production> flocks(String buildingCode) {
+        List<Production> list = new ArrayList<>();
+        for (Production p : productions) {
+            if (p.buildingCode.equals(buildingCode) && p.endNumber > 0) {
+                list.add(p);
+            }
+        }
+        return list;
+    }
+
+    int stock(String buildingCode) {
+        int n = 0;
+        for (Production p : flocks(buildingCode)) {
+            n += p.endNumber;
+        }
+        return n;
+    }
+
+    int age(Production p) {
+        return p.inAge + (int) ChronoUnit.DAYS.between(LocalDate.parse(p.inDate, DAY), LocalDate.now());
+    }
+
+    String caption(String name, String code) {
+        for (Parameter p : parameters) {
+            if (p.name.equals(name) && p.code.equals(code)) {
+                return p.caption;
+            }
+        }
+        return "";
+    }
+
+    DayRecord dayRecord(String productionId, LocalDate date) {
+        for (DayRecord r : dayRecords) {
+            if (r.productionId.equals(productionId) && LocalDate.parse(r.date, DAY).equals(date)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    String areaName(String id) {
+        for (Area a : areas) {
+            if (a.id.equals(id)) {
+                return a.name;
+            }
+        }
+        return "";
+    }
+
+    /**
+     * Whether the user may do the operation {@code code} (100001...100006, or "all" for any) in
+     * a building. The owner of the farm may do everything; staff need a role on the building.
+     */
+    boolean can(User u, Building b, String code) {
+        Farm f = farm(b.farmCode);
+        if (f == null || !"0".equals(b.isDel)) {
+            return false;
+        }
+        if (f.ownerCode.equals(u.code)) {
+            return true;
+        }
+        for (Role r : u.roles) {
+            if (r.buildingCode.equals(b.code)) {
+                return "all".equals(code) || "-1".equals(r.authority) || r.authority.contains(code);
+            }
+        }
+        return false;
+    }
+
+    /** The buildings of a farm (or of every farm when farmCode is null) the user may use. */
+    List<Building> allowed(User u, String farmCode, String code) {
+        List<Building> list = new ArrayList<>();
+        for (Building b : buildings) {
+            if ((farmCode == null || b.farmCode.equals(farmCode)) && can(u, b, code)) {
+                list.add(b);
+            }
+        }
+        return list;
+    }
+
+    /** The farms the user may use for {@code code}, each once, in store order. */
+    List<Farm> allowedFarms(User u, String code) {
+        List<Farm> list = new ArrayList<>();
+        for (Farm f : farms) {
+            if (f.ownerCode.equals(u.code) || !allowed(u, f.code, code).isEmpty()) {
+                list.add(f);
+            }
+        }
+        return list;
+    }
+}
