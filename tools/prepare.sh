@@ -22,4 +22,9 @@ done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
     -I /usr/share/android-framework-res/framework-res.apk -S src/main/res "${res[@]}" \
     -J $t/generated-sources/r --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -F $t/app.apk
+# The ids are inlined where the code uses them: when they change, the app's classes go, so that
+# the compiler builds them again.
+sum=$(cat $(find $t/generated-sources/r -name R.java | sort) | md5sum)
+if [ "$sum" != "$(cat $t/r.md5 2>/dev/null)" ]; then rm -rf $t/classes/com/galladex; fi
+echo "$sum" > $t/r.md5
 javac --release 17 -nowarn -d $t/classes $(find $t/generated-sources/r -name R.java)
