@@ -20,11 +20,13 @@ import rx.schedulers.Schedulers;
 
 /**
  * Server addresses and the Retrofit clients built on them. Both addresses come from the system
- * properties server.url and server.crm.url (the CRM one defaults to the main one);
+ * properties server.url (default: this machine at server.port) and server.crm.url (default: the
+ * main one);
  * UpdateUrlDialog can replace them and the clients at run time.
  */
 public class HttpRequest {
-    public static String BASE_URL = System.getProperty("server.url", "http://127.0.0.1:8686");
+    public static String BASE_URL = System.getProperty("server.url",
+            "http://127.0.0.1:" + System.getProperty("server.port", "8686"));
     public static String BASE_CRM_URL = System.getProperty("server.crm.url", BASE_URL);
     public static Retrofit zhdjRetrofit;
     public static Retrofit zhdjCRMRetrofit;

@@ -34,7 +34,7 @@ public class GuideUITest {
 
     private GuideUI launch(String seed) throws Exception {
         if (server == null) {
-            server = BackendServer.start(8686, seed);
+            server = BackendServer.start(Integer.getInteger("server.port", 8686), seed);
         }
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -15,7 +15,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Retrofit client.
  */
 public class HttpRequest {
-    public static String BASE_URL = System.getProperty("server.url", "http://127.0.0.1:8686");
+    public static String BASE_URL = System.getProperty("server.url",
+            "http://127.0.0.1:" + System.getProperty("server.port", "8686"));
     private static ZhdjApi zhdjApi;
 
     /**

@@ -29,7 +29,7 @@ public class LoginUITest {
 
     @Before
     public void startServer() throws Exception {
-        server = BackendServer.start(8686);
+        server = BackendServer.start(Integer.getInteger("server.port", 8686));
     }
 
     @After
