@@ -37,6 +37,9 @@ public class BackendServer {
         new UserApi(store).register(routes);
         new FarmApi(store).register(routes);
         new FlockApi(store).register(routes);
+        new PlanApi(store).register(routes);
+        new NewsApi(store).register(routes);
+        new MarketApi(store).register(routes);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();

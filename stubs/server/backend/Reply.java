@@ -11,7 +11,8 @@ import java.util.Map;
  * One envelope for every call, the mutils ones (NetUtils.send, read by MOKHttpUtils into BaseBean
  * or into the callback's type) and the Retrofit ones (ZhdjObjectData / ZhdjArrayData /
  * ZhdjStringData): {"success":1|0,"errorMsg":text,"data":payload}. The payload is an object, an
- * array or a plain string such as "ok"; a failure's errorMsg is what the app shows.
+ * array or a plain string such as "ok"; a failure's errorMsg is what the app shows. The market
+ * calls have their own envelope (see {@link #crm}).
  */
 class Reply {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -27,6 +28,16 @@ class Reply {
     /** A failure whose data keeps the shape a Retrofit caller reads without checking success. */
     static Map<String, Object> error(String msg, Object data) {
         return map("success", 0, "errorMsg", msg, "data", data);
+    }
+
+    /** The market (CRM) calls' envelope: {"result":"success"|"fail","dataInfo":payload}. */
+    static Map<String, Object> crm(Object dataInfo) {
+        return map("result", "success", "dataInfo", dataInfo);
+    }
+
+    /** A market call's failure: the app shows dataInfo.errorMsg. */
+    static Map<String, Object> crmFail(String msg) {
+        return map("result", "fail", "dataInfo", map("errorMsg", msg));
     }
 
     static Map<String, Object> timeout() {

@@ -30,6 +30,14 @@ class Store {
     List<AppVersion> versions = new ArrayList<>();
     List<Message> messages = new ArrayList<>();
     List<Area> areas = new ArrayList<>();
+    List<News> news = new ArrayList<>();
+    List<Banner> banners = new ArrayList<>();
+    List<Video> videos = new ArrayList<>();
+    List<HotTopic> hotTopics = new ArrayList<>();
+    List<Plan> plans = new ArrayList<>();
+    String marketUpdateTime;
+    List<MarketType> marketTypes = new ArrayList<>();
+    List<Quotation> quotations = new ArrayList<>();
 
     transient Map<String, Session> sessions = new HashMap<>();
     transient Map<String, String> smsCodes = new HashMap<>();
@@ -108,6 +116,52 @@ class Store {
 
     static class Area {
         String id, name, parentId;
+    }
+
+    /** A news article; setType 1 puts it on the home page's hot list. */
+    static class News {
+        String id, type, typeStr, title, img, publishTime;
+        int setType, topFlag, views, commentCount, likesCount;
+        List<String> readBy = new ArrayList<>();
+        List<String> likedBy = new ArrayList<>();
+    }
+
+    /** A picture link: type 3 a home page banner, type 2 a recommended product. */
+    static class Banner {
+        String id, type, title, content, url, imgurl;
+    }
+
+    static class Video {
+        String id, title, content, videoImg, fileUrl, publishTime;
+        int hotFlag, views;
+    }
+
+    static class HotTopic {
+        String id, title, content, images, plateName, createTime, lastReplyTime;
+        int pageView, stickFlag;
+    }
+
+    /** What to do for a breed from an age on: items of type 1 (饲养), 2 (饲喂) and 3 (免疫). */
+    static class Plan {
+        String chickenCode;
+        int fromAge;
+        List<PlanItem> items = new ArrayList<>();
+    }
+
+    static class PlanItem {
+        String name;
+        int type;
+        List<String> subContentList = new ArrayList<>();
+    }
+
+    /** A kind of quotation: 1-3 the national indices (area "0"), the others local prices. */
+    static class MarketType {
+        String value, name, unit;
+    }
+
+    static class Quotation {
+        String areaId, date, type;
+        double price;
     }
 
     static class Session {
@@ -279,12 +333,27 @@ class Store {
     }
 
     String areaName(String id) {
+        Area a = area(id);
+        return a == null ? "" : a.name;
+    }
+
+    Area area(String id) {
         for (Area a : areas) {
             if (a.id.equals(id)) {
-                return a.name;
+                return a;
             }
         }
-        return "";
+        return null;
+    }
+
+    List<Area> children(String parentId) {
+        List<Area> list = new ArrayList<>();
+        for (Area a : areas) {
+            if (a.parentId.equals(parentId)) {
+                list.add(a);
+            }
+        }
+        return list;
     }
 
     /**

@@ -1,6 +1,8 @@
-/** Stand-in for the app's server (not available): accounts, sessions, SMS codes and badges. */
+/** Stand-in for the app's server (not available): accounts, sessions, SMS codes, badges and regions. */
 package backend;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
@@ -21,6 +23,7 @@ class UserApi {
         r.put("/user/isTimeOut.json", this::isTimeOut);
         r.put("/user/setLocation.json", this::setLocation);
         r.put("/chicken/homepage.json", this::homepage);
+        r.put("/user/getAllPccList.json", this::regions);
     }
 
     /** login: phone and password; a new session token replaces the user's previous one. */
@@ -157,6 +160,23 @@ class UserApi {
                 "yangzhi", total - zhenduan - pinglun - huati, "pinglun", pinglun));
         reply.put("messageCount", total);
         return reply;
+    }
+
+    /** /user/getAllPccList.json (Retrofit): the provinces with their cities and counties. */
+    private Object regions(Call call) {
+        List<Object> provinces = new ArrayList<>();
+        for (Store.Area p : store.children("0")) {
+            List<Object> cities = new ArrayList<>();
+            for (Store.Area c : store.children(p.id)) {
+                List<Object> counties = new ArrayList<>();
+                for (Store.Area d : store.children(c.id)) {
+                    counties.add(Reply.map("id", d.id, "name", d.name));
+                }
+                cities.add(Reply.map("id", c.id, "name", c.name, "countyList", counties));
+            }
+            provinces.add(Reply.map("id", p.id, "name", p.name, "cityList", cities));
+        }
+        return Reply.ok(provinces);
     }
 
     /** A code matches the last one sent for the phone and purpose; it can be used once. */
