@@ -2,6 +2,7 @@
 package backend;
 
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.time.format.DateTimeParseException;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
@@ -137,7 +138,8 @@ class FlockApi {
                 Map<String, Object> row = Reply.map("buildingCode", b.code, "batch", p.batch,
                         "age", "" + e.age, "buildingName", b.name, "chickName", store.caption("jpz", p.chickenCode),
                         "farmName", store.farm(b.farmCode).name, "number", "" + e.number,
-                        "nowDate", e.date, "nowDateStr", e.date);
+                        "nowDate", "" + LocalDate.parse(e.date, Store.DAY).atStartOfDay(ZoneId.systemDefault())
+                                .toInstant().toEpochMilli(), "nowDateStr", e.date);
                 Store.Production from = e.fromProductionId == null ? null : store.production(e.fromProductionId);
                 if (from != null) {
                     row.put("buildingChicken", Reply.map("buildingName", store.building(from.buildingCode).name,

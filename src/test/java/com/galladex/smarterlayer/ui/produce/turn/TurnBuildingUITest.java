@@ -1,0 +1,81 @@
+package com.galladex.smarterlayer.ui.produce.turn;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galladex.smarterlayer.R;
+import com.galladex.smarterlayer.ui.Steps;
+import com.galladex.smarterlayer.ui.produce.enter.EnterRecordUI;
+import com.lidroid.mutils.MUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TurnBuildingUITest {
+    private BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = BackendServer.start(Integer.getInteger("server.port", 8686));
+        MUtils.getMUtils().setShared("c", "token-u1001");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** TurnBuildingUI with the flock of 1栋 chosen to go out and its stock shown. */
+    private TurnBuildingUI outOfBuilding1() throws Exception {
+        TurnBuildingUI ui = Robolectric.buildActivity(TurnBuildingUI.class).setup().get();
+        Steps.pick(ui.findViewById(R.id.ll_turn_build_bulid_out), 0);
+        Steps.pick(ui.findViewById(R.id.ll_turn_bacth), 0);
+        Steps.waitFor(() -> text(ui, R.id.tv_turn_number).length() > 0);
+        return ui;
+    }
+
+    @Test
+    public void transferredBirdsMoveToTheOtherBuilding() throws Exception {
+        TurnBuildingUI ui = outOfBuilding1();
+        assertEquals("29989", text(ui, R.id.tv_turn_number));
+        Steps.pick(ui.findViewById(R.id.ll_turn_build_bulid_in), 0);
+        ((EditText) ui.findViewById(R.id.et_turn_number)).setText("1000");
+        ui.findViewById(R.id.bt_turn_build_submit).performClick();
+        Steps.popup("确定转出吗？").findViewById(R.id.tv_pop_confirm).performClick();
+
+        Steps.waitFor(() -> shadowOf(ui).peekNextStartedActivity() != null);
+        Intent next = shadowOf(ui).getNextStartedActivity();
+        assertEquals(EnterRecordUI.class.getName(), next.getComponent().getClassName());
+        assertEquals("modify", next.getStringExtra("type"));
+        EnterRecordUI records = Robolectric.buildActivity(EnterRecordUI.class, next).setup().get();
+        ListView list = records.findViewById(R.id.xlv_enter_record);
+        Steps.waitFor(() -> list.getAdapter().getCount() > 0);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("转出栋号：1栋", text(row, R.id.tv_modify_buildout));
+        assertEquals("转入栋号：2栋", text(row, R.id.tv_modify_buildin));
+        assertEquals("转入单号：20260801-1", text(row, R.id.tv_modify_batchin));
+        assertEquals("转出数量：1000", text(row, R.id.tv_modify_nuberout));
+        assertEquals("28989", text(outOfBuilding1(), R.id.tv_turn_number));
+    }
+
+    private static String text(TurnBuildingUI ui, int id) {
+        return ((TextView) ui.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
