@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -23,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 import backend.BackendServer;
 
@@ -42,12 +39,7 @@ public class GuideUITest {
                 Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         Intent start = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        GuideUI guide = Robolectric.buildActivity(GuideUI.class, start).setup().get();
-        for (int i = 0; i < 60; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        return guide;
+        return Robolectric.buildActivity(GuideUI.class, start).setup().get();
     }
 
     @After
@@ -59,11 +51,13 @@ public class GuideUITest {
     public void firstLaunchShowsGuidePagesAndTheNextReachesMainActivity() throws Exception {
         GuideUI first = launch(BackendServer.readSeed());
         ViewPager pages = first.findViewById(R.id.vp_guide);
+        Steps.waitFor(() -> pages.getAdapter() != null);
         assertEquals(View.VISIBLE, first.findViewById(R.id.rl_banner).getVisibility());
         assertEquals(4, pages.getAdapter().getCount());
 
         GuideUI second = launch(null);
         assertEquals(View.GONE, second.findViewById(R.id.rl_banner).getVisibility());
+        Steps.waitFor(() -> shadowOf(second).peekNextStartedActivity() != null);
         Intent next = shadowOf(second).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -74,8 +68,8 @@ public class GuideUITest {
                 + "\"versionNum\": 2, \"versionName\": \"2.0\", \"url\": \"/app/smarterlayer-2.0.apk\", "
                 + "\"forcedUpdateFlag\": 1, \"updateDescription\": \"修复问题\"},");
         launch(seed);
+        Steps.waitFor(() -> ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof VersionUpdateDialog);
         assertTrue(dialog.isShowing());
         assertEquals(View.GONE, dialog.findViewById(R.id.tv_cancel).getVisibility());
     }

@@ -3,13 +3,12 @@ package com.galladex.smarterlayer.ui.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.galladex.smarterlayer.MyApplication;
 import com.galladex.smarterlayer.R;
+import com.galladex.smarterlayer.ui.Steps;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,8 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import backend.BackendServer;
 
@@ -42,10 +39,7 @@ public class LoginUITest {
         ((EditText) ui.findViewById(R.id.ed_login_phone)).setText(phone);
         ((EditText) ui.findViewById(R.id.ed_login_pwd)).setText(password);
         ui.findViewById(R.id.login).performClick();
-        for (int i = 0; i < 60 && ShadowToast.getTextOfLatestToast().equals("正在登录..."); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        Steps.waitFor(() -> !ShadowToast.getTextOfLatestToast().equals("正在登录..."));
         return ui;
     }
 
