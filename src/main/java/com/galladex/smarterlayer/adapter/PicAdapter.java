@@ -1,7 +1,6 @@
 package com.galladex.smarterlayer.adapter;
 
 import android.content.Context;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,13 +9,12 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.galladex.smarterlayer.R;
-import com.galladex.smarterlayer.ui.produce.veterinarian.ImageViewActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Horizontal row of image URLs. Tapping one opens the full-screen viewer at that image.
+ * Horizontal row of image URLs.
  */
 public class PicAdapter extends RecyclerView.Adapter<PicAdapter.MyViewHolder> {
 
@@ -28,9 +26,6 @@ public class PicAdapter extends RecyclerView.Adapter<PicAdapter.MyViewHolder> {
         this.mContext = context;
     }
 
-    /**
-     * Copies the URLs, so the viewer always gets the list this row shows.
-     */
     public void setData(List<String> data) {
         mData = new ArrayList<>(data);
         notifyDataSetChanged();
@@ -44,12 +39,6 @@ public class PicAdapter extends RecyclerView.Adapter<PicAdapter.MyViewHolder> {
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         Glide.with(mContext).load(mData.get(position)).into(holder.mIvPic);
-        holder.mIvPic.setOnClickListener(v -> {
-            Intent intent = new Intent(mContext, ImageViewActivity.class);
-            intent.putStringArrayListExtra("image", mData);
-            intent.putExtra("currentItem", position);
-            mContext.startActivity(intent);
-        });
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.galladex.news.topicmodule.adapter;
 
 import android.content.Context;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,12 +9,11 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.galladex.news.topicmodule.R;
-import com.galladex.news.topicmodule.activity.ImageViewActivity;
 
 import java.util.ArrayList;
 
 /**
- * Images of one topic reply, one below the other. Tapping one opens the viewer at that image.
+ * Images of one topic reply, one below the other.
  */
 public class RecyclerViewImgsAdapter extends RecyclerView.Adapter<RecyclerViewImgsAdapter.MyViewHolder> {
 
@@ -27,9 +25,6 @@ public class RecyclerViewImgsAdapter extends RecyclerView.Adapter<RecyclerViewIm
         this.mContext = context;
     }
 
-    /**
-     * Keeps the caller's list; the viewer gets the same list.
-     */
     public void setData(ArrayList<String> data) {
         this.mData = data;
         notifyDataSetChanged();
@@ -43,12 +38,6 @@ public class RecyclerViewImgsAdapter extends RecyclerView.Adapter<RecyclerViewIm
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         Glide.with(mContext).load(mData.get(position)).into(holder.ivImg);
-        holder.ivImg.setOnClickListener(v -> {
-            Intent intent = new Intent(mContext, ImageViewActivity.class);
-            intent.putStringArrayListExtra("image", mData);
-            intent.putExtra("currentItem", position);
-            mContext.startActivity(intent);
-        });
     }
 
     @Override
