@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.galladex.news.topicmodule.activity.BreedTopicActivity;
 import com.galladex.smarterlayer.R;
 import com.galladex.smarterlayer.activity.MainActivity;
 import com.galladex.smarterlayer.ui.Steps;
@@ -50,6 +51,14 @@ public class ProduceUITest {
         Steps.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(EnterChickenUI.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void hotTopicsOpenTheForumByItsRoute() throws Exception {
+        MainActivity main = produceTab(BackendServer.readSeed(), "token-u1001");
+        main.findViewById(R.id.breed_topic).performClick();
+        assertEquals(BreedTopicActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
