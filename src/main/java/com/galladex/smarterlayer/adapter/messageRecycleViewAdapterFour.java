@@ -1,10 +1,7 @@
 package com.galladex.smarterlayer.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,143 +9,56 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.galladex.smarterlayer.R;
 import com.galladex.smarterlayer.beans.Result;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
-
-import java.util.ArrayList;
 
 /**
  * Replies to the user's topics: the replier's head image and nickname, the reply, the topic title
  * and the time, with a dot while unread (isRead other than 1). Each row swipes open a delete
  * button. One footer row follows the last message.
  */
-public class messageRecycleViewAdapterFour extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-
-    private Context mContext;
-    private ArrayList<Result> listData;
-    //footview 的条目类型
-    private int isFoot = 1;
-    private String footString = "正在努力加载更多…";
-    private OnItemClickListener mOnItemClickListener;
-    private OnDeleteClickListener mOnDeleteClickListener;
+public class messageRecycleViewAdapterFour extends BaseMessageAdapter<Result, messageRecycleViewAdapterFour.MyViewHolder> {
 
     /**
      * type is the host's message list type; every row of this list looks the same, so it is not
      * needed here.
      */
     public messageRecycleViewAdapterFour(Context context, int type) {
-        this.mContext = context;
-    }
-
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        mOnItemClickListener = onItemClickListener;
-    }
-
-    public void setOnDeleteClickListener(OnDeleteClickListener onDeleteClickListener) {
-        mOnDeleteClickListener = onDeleteClickListener;
-    }
-
-    /**
-     * Keeps the caller's list; the caller notifies.
-     */
-    public void setData(ArrayList<Result> listData) {
-        this.listData = listData;
-    }
-
-    /**
-     * Does not notify; the new text shows the next time the footer is bound.
-     */
-    public void setFootString(String footString) {
-        this.footString = footString;
+        super(context, R.layout.item_message_topic);
     }
 
     @Override
-    public int getItemCount() {
-        // One extra row for the footer.
-        return listData != null ? listData.size() + 1 : 0;
+    protected MyViewHolder createHolder(View itemView) {
+        return new MyViewHolder(itemView);
     }
 
     @Override
-    public int getItemViewType(int position) {
-        return position == listData.size() ? isFoot : 0;
+    protected void bindRow(MyViewHolder myViewHolder, Result data) {
+        // Falls back to R.drawable.icon when the head image cannot be loaded.
+        Glide.with(mContext).load(data.getFromUserHeadImg())
+                .apply(RequestOptions.centerCropTransform().error(R.drawable.icon))
+                .into(myViewHolder.ivHead);
+        myViewHolder.tvName.setText(data.getFromUserNickname());
+        myViewHolder.tvContent.setText(data.getContent());
+        myViewHolder.tvOriginal.setText("原话题：" + data.getTitle());
+        myViewHolder.tvTime.setText(data.getCreateTimeStr());
+        myViewHolder.vDot.setVisibility(data.getIsRead() == 1 ? View.INVISIBLE : View.VISIBLE);
     }
 
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == isFoot) {
-            return new MyFootHolder(LayoutInflater.from(mContext).inflate(R.layout.collect_lv_foot_view, parent, false));
-        }
-        return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_message_topic, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        if (holder instanceof MyViewHolder) {
-            final MyViewHolder myViewHolder = (MyViewHolder) holder;
-            Result data = listData.get(position);
-            // Falls back to R.drawable.icon when the head image cannot be loaded.
-            Glide.with(mContext).load(data.getFromUserHeadImg())
-                    .apply(RequestOptions.centerCropTransform().error(R.drawable.icon))
-                    .into(myViewHolder.ivHead);
-            myViewHolder.tvName.setText(data.getFromUserNickname());
-            myViewHolder.tvContent.setText(data.getContent());
-            myViewHolder.tvOriginal.setText("原话题：" + data.getTitle());
-            myViewHolder.tvTime.setText(data.getCreateTimeStr());
-            myViewHolder.vDot.setVisibility(data.getIsRead() == 1 ? View.INVISIBLE : View.VISIBLE);
-            myViewHolder.llContent.setOnClickListener(v -> {
-                if (mOnItemClickListener != null) {
-                    mOnItemClickListener.onItemClick(v, position);
-                }
-            });
-            myViewHolder.tvDelete.setOnClickListener(v -> {
-                myViewHolder.swipeLayout.smoothCloseMenu();
-                if (mOnDeleteClickListener != null) {
-                    mOnDeleteClickListener.onDeleteClick(v, position);
-                }
-            });
-        } else if (holder instanceof MyFootHolder) {
-            ((MyFootHolder) holder).tvFoot.setText(footString);
-        }
-    }
-
-    class MyViewHolder extends RecyclerView.ViewHolder {
-        private SwipeMenuLayout swipeLayout;
-        private View llContent;
+    class MyViewHolder extends SwipeHolder {
         private View vDot;
         private ImageView ivHead;
         private TextView tvName;
         private TextView tvContent;
         private TextView tvOriginal;
         private TextView tvTime;
-        private TextView tvDelete;
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            swipeLayout = (SwipeMenuLayout) itemView.findViewById(R.id.sml_message);
-            llContent = itemView.findViewById(R.id.ll_message_content);
             vDot = itemView.findViewById(R.id.v_message_dot);
             ivHead = (ImageView) itemView.findViewById(R.id.iv_message_head);
             tvName = (TextView) itemView.findViewById(R.id.tv_message_name);
             tvContent = (TextView) itemView.findViewById(R.id.tv_message_text);
             tvOriginal = (TextView) itemView.findViewById(R.id.tv_message_original);
             tvTime = (TextView) itemView.findViewById(R.id.tv_message_date);
-            tvDelete = (TextView) itemView.findViewById(R.id.tv_message_delete);
         }
-    }
-
-    class MyFootHolder extends RecyclerView.ViewHolder {
-        private TextView tvFoot;
-
-        public MyFootHolder(View itemView) {
-            super(itemView);
-            tvFoot = (TextView) itemView.findViewById(R.id.tv_collect_foot_view);
-        }
-    }
-
-    public interface OnItemClickListener {
-        void onItemClick(View view, int position);
-    }
-
-    public interface OnDeleteClickListener {
-        void onDeleteClick(View view, int position);
     }
 }

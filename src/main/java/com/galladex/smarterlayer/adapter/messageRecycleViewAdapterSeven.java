@@ -1,22 +1,16 @@
 package com.galladex.smarterlayer.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.TextAppearanceSpan;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galladex.smarterlayer.R;
 import com.galladex.smarterlayer.beans.Result;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
-
-import java.util.ArrayList;
 
 /**
  * Comment messages. Types 7 and 10 are featured comments, every other type is an author reply
@@ -24,120 +18,56 @@ import java.util.ArrayList;
  * original title and the time, in grey once read (isRead 1). Each row swipes open a delete button.
  * One footer row follows the last message.
  */
-public class messageRecycleViewAdapterSeven extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-
-    private Context mContext;
-    private ArrayList<Result> listData;
-    //footview 的条目类型
-    private int isFoot = 1;
-    private String footString = "正在努力加载更多…";
-    private OnItemClickListener mOnItemClickListener;
-    private OnDeleteClickListener mOnDeleteClickListener;
+public class messageRecycleViewAdapterSeven extends BaseMessageAdapter<Result, messageRecycleViewAdapterSeven.MyViewHolder> {
 
     /**
      * type is the host's message list type; each row carries its own type, so it is not needed
      * here.
      */
     public messageRecycleViewAdapterSeven(Context context, int type) {
-        this.mContext = context;
-    }
-
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        mOnItemClickListener = onItemClickListener;
-    }
-
-    public void setOnDeleteClickListener(OnDeleteClickListener onDeleteClickListener) {
-        mOnDeleteClickListener = onDeleteClickListener;
-    }
-
-    /**
-     * Keeps the caller's list; the caller notifies.
-     */
-    public void setData(ArrayList<Result> listData) {
-        this.listData = listData;
-    }
-
-    /**
-     * Does not notify; the new text shows the next time the footer is bound.
-     */
-    public void setFootString(String footString) {
-        this.footString = footString;
+        super(context, R.layout.item_message_comment);
     }
 
     @Override
-    public int getItemCount() {
-        // One extra row for the footer.
-        return listData != null ? listData.size() + 1 : 0;
+    protected MyViewHolder createHolder(View itemView) {
+        return new MyViewHolder(itemView);
     }
 
     @Override
-    public int getItemViewType(int position) {
-        return position == listData.size() ? isFoot : 0;
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == isFoot) {
-            return new MyFootHolder(LayoutInflater.from(mContext).inflate(R.layout.collect_lv_foot_view, parent, false));
+    protected void bindRow(MyViewHolder myViewHolder, Result data) {
+        boolean isVideo = data.getType() == 9 || data.getType() == 10;
+        if (data.getType() == 7 || data.getType() == 10) {
+            myViewHolder.ivIcon.setImageResource(R.drawable.message_recommend);
+            myViewHolder.tvType.setText(isVideo ? "视频精选" : "评论精选");
+            myViewHolder.tvStatus.setText("您的评论被管理员设置为精彩评论。");
+            myViewHolder.tvReply.setVisibility(View.GONE);
+        } else {
+            myViewHolder.ivIcon.setImageResource(R.drawable.message_reply);
+            myViewHolder.tvType.setText(isVideo ? "视频回复" : "评论回复");
+            myViewHolder.tvStatus.setText("作者回复了您的评论。");
+            myViewHolder.tvReply.setVisibility(View.VISIBLE);
+            myViewHolder.tvReply.setText(data.getReplyContent());
         }
-        return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_message_comment, parent, false));
+        myViewHolder.tvTime.setText(data.getCreateTimeStr());
+        myViewHolder.tvOriginal.setText("原文：" + data.getNewsTitle());
+
+        // "我的评论：" is five characters: span 0..5 styles the label, the rest the comment.
+        String comment = TextUtils.isEmpty(data.getCommentContent()) ? "" : data.getCommentContent();
+        boolean isRead = data.getIsRead() == 1;
+        int textColor = isRead ? 0xFF686868 : 0xFF000000;
+        SpannableString styledText = new SpannableString("我的评论：" + comment);
+        styledText.setSpan(new TextAppearanceSpan(mContext, R.style.my_comment_style), 0, 5,
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        styledText.setSpan(new TextAppearanceSpan(mContext,
+                        isRead ? R.style.comment_content_style_isread : R.style.comment_content_stle),
+                5, 5 + comment.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        myViewHolder.tvMyComment.setText(styledText, TextView.BufferType.SPANNABLE);
+        myViewHolder.tvStatus.setTextColor(textColor);
+        myViewHolder.tvReply.setTextColor(textColor);
+        myViewHolder.tvOriginal.setTextColor(textColor);
     }
 
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        if (holder instanceof MyViewHolder) {
-            final MyViewHolder myViewHolder = (MyViewHolder) holder;
-            Result data = listData.get(position);
-            boolean isVideo = data.getType() == 9 || data.getType() == 10;
-            if (data.getType() == 7 || data.getType() == 10) {
-                myViewHolder.ivIcon.setImageResource(R.drawable.message_recommend);
-                myViewHolder.tvType.setText(isVideo ? "视频精选" : "评论精选");
-                myViewHolder.tvStatus.setText("您的评论被管理员设置为精彩评论。");
-                myViewHolder.tvReply.setVisibility(View.GONE);
-            } else {
-                myViewHolder.ivIcon.setImageResource(R.drawable.message_reply);
-                myViewHolder.tvType.setText(isVideo ? "视频回复" : "评论回复");
-                myViewHolder.tvStatus.setText("作者回复了您的评论。");
-                myViewHolder.tvReply.setVisibility(View.VISIBLE);
-                myViewHolder.tvReply.setText(data.getReplyContent());
-            }
-            myViewHolder.tvTime.setText(data.getCreateTimeStr());
-            myViewHolder.tvOriginal.setText("原文：" + data.getNewsTitle());
-
-            // "我的评论：" is five characters: span 0..5 styles the label, the rest the comment.
-            String comment = TextUtils.isEmpty(data.getCommentContent()) ? "" : data.getCommentContent();
-            boolean isRead = data.getIsRead() == 1;
-            int textColor = isRead ? 0xFF686868 : 0xFF000000;
-            SpannableString styledText = new SpannableString("我的评论：" + comment);
-            styledText.setSpan(new TextAppearanceSpan(mContext, R.style.my_comment_style), 0, 5,
-                    Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            styledText.setSpan(new TextAppearanceSpan(mContext,
-                            isRead ? R.style.comment_content_style_isread : R.style.comment_content_stle),
-                    5, 5 + comment.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            myViewHolder.tvMyComment.setText(styledText, TextView.BufferType.SPANNABLE);
-            myViewHolder.tvStatus.setTextColor(textColor);
-            myViewHolder.tvReply.setTextColor(textColor);
-            myViewHolder.tvOriginal.setTextColor(textColor);
-
-            myViewHolder.llContent.setOnClickListener(v -> {
-                if (mOnItemClickListener != null) {
-                    mOnItemClickListener.onItemClick(v, position);
-                }
-            });
-            myViewHolder.tvDelete.setOnClickListener(v -> {
-                myViewHolder.swipeLayout.smoothCloseMenu();
-                if (mOnDeleteClickListener != null) {
-                    mOnDeleteClickListener.onDeleteClick(v, position);
-                }
-            });
-        } else if (holder instanceof MyFootHolder) {
-            ((MyFootHolder) holder).tvFoot.setText(footString);
-        }
-    }
-
-    class MyViewHolder extends RecyclerView.ViewHolder {
-        private SwipeMenuLayout swipeLayout;
-        private View llContent;
+    class MyViewHolder extends SwipeHolder {
         private ImageView ivIcon;
         private TextView tvType;
         private TextView tvTime;
@@ -145,12 +75,9 @@ public class messageRecycleViewAdapterSeven extends RecyclerView.Adapter<Recycle
         private TextView tvReply;
         private TextView tvMyComment;
         private TextView tvOriginal;
-        private TextView tvDelete;
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            swipeLayout = (SwipeMenuLayout) itemView.findViewById(R.id.sml_message);
-            llContent = itemView.findViewById(R.id.ll_message_content);
             ivIcon = (ImageView) itemView.findViewById(R.id.iv_comment_icon);
             tvType = (TextView) itemView.findViewById(R.id.tv_comment_type);
             tvTime = (TextView) itemView.findViewById(R.id.tv_message_date);
@@ -158,24 +85,6 @@ public class messageRecycleViewAdapterSeven extends RecyclerView.Adapter<Recycle
             tvReply = (TextView) itemView.findViewById(R.id.tv_comment_reply);
             tvMyComment = (TextView) itemView.findViewById(R.id.tv_comment_mine);
             tvOriginal = (TextView) itemView.findViewById(R.id.tv_message_original);
-            tvDelete = (TextView) itemView.findViewById(R.id.tv_message_delete);
         }
-    }
-
-    class MyFootHolder extends RecyclerView.ViewHolder {
-        private TextView tvFoot;
-
-        public MyFootHolder(View itemView) {
-            super(itemView);
-            tvFoot = (TextView) itemView.findViewById(R.id.tv_collect_foot_view);
-        }
-    }
-
-    public interface OnItemClickListener {
-        void onItemClick(View view, int position);
-    }
-
-    public interface OnDeleteClickListener {
-        void onDeleteClick(View view, int position);
     }
 }
