@@ -18,8 +18,9 @@ import java.util.Map;
 
 /**
  * Listens on 127.0.0.1, keeps its state in memory (seeded from /backend/seed.json) and answers
- * the paths of the app's res/values/urls.xml and of ZhdjApi with JSON. Every answer is HTTP 200;
- * an unknown path is 404.
+ * the paths of the app's res/values/urls.xml and of ZhdjApi with JSON, or with a page or a file
+ * ({@link Reply.Raw}). A route that ends in "/" answers every path below it. Every answer is
+ * HTTP 200; an unknown path is 404.
  */
 public class BackendServer {
     interface Handler {
@@ -40,6 +41,7 @@ public class BackendServer {
         new PlanApi(store).register(routes);
         new NewsApi(store).register(routes);
         new MarketApi(store).register(routes);
+        new FileApi(store).register(routes);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -88,7 +90,11 @@ public class BackendServer {
 
     private void serve(HttpExchange ex) throws IOException {
         try {
-            Handler h = routes.get(ex.getRequestURI().getPath());
+            String path = ex.getRequestURI().getPath();
+            Handler h = routes.get(path);
+            if (h == null) {
+                h = routes.get(path.substring(0, path.lastIndexOf('/') + 1));
+            }
             if (h == null) {
                 ex.sendResponseHeaders(404, -1);
                 return;
@@ -97,8 +103,10 @@ public class BackendServer {
             synchronized (store) {
                 answer = h.handle(new Call(store, ex));
             }
-            byte[] body = Reply.GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+            Reply.Raw raw = answer instanceof Reply.Raw ? (Reply.Raw) answer
+                    : new Reply.Raw("application/json;charset=UTF-8", Reply.GSON.toJson(answer));
+            byte[] body = raw.body;
+            ex.getResponseHeaders().set("Content-Type", raw.type);
             ex.sendResponseHeaders(200, body.length);
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(body);

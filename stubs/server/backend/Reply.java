@@ -4,6 +4,7 @@ package backend;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -51,5 +52,26 @@ class Reply {
             m.put((String) kv[i], kv[i + 1]);
         }
         return m;
+    }
+
+    /** An answer sent as it is, not as JSON: a page, a picture or a file. */
+    static class Raw {
+        final String type;
+        final byte[] body;
+
+        Raw(String type, byte[] body) {
+            this.type = type;
+            this.body = body;
+        }
+
+        Raw(String type, String text) {
+            this(type, text.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** A plain HTML page with a title and body (HTML). */
+    static Raw page(String title, String body) {
+        return new Raw("text/html;charset=UTF-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
+                + title + "</title></head><body><h1>" + title + "</h1>" + body + "</body></html>");
     }
 }

@@ -43,6 +43,8 @@ class Store {
     transient Map<String, String> smsCodes = new HashMap<>();
     transient List<String> smsSent = new ArrayList<>();
     transient int seq = 10000;
+    /** Uploaded files by name, served at /upload/name. */
+    transient Map<String, byte[]> files = new HashMap<>();
 
     static class User {
         String code, phone, password, token, userType, userName, nickname, headImg, trade, tradeStr;
@@ -175,6 +177,7 @@ class Store {
         smsCodes = new HashMap<>();
         smsSent = new ArrayList<>();
         seq = 10000;
+        files = new HashMap<>();
         for (User u : users) {
             if (u.token != null) {
                 startSession(u, u.token);
