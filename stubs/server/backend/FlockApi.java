@@ -177,8 +177,8 @@ class FlockApi {
     }
 
     /**
-     * turnChicken ("same": the flock keeps its batch and age), turnChickenNewBatch ("new": a new
-     * batch of today) and turnChickenCheckBath ("merge": into the flock inId, which gets age):
+     * turnChicken ("same": the flock goes in as it is, breed and age, keeping its batch where the
+     * building has no flock of that batch), turnChickenNewBatch ("new": a new batch of today) and turnChickenCheckBath ("merge": into the flock inId, which gets age):
      * moves number birds out of the flock outId.
      */
     private Object turn(Call call, String how) {
@@ -204,12 +204,9 @@ class FlockApi {
             return Reply.fail(error != null ? error : "没有该转入进鸡单");
         }
         int outAge = store.age(out);
-        if ("same".equals(how)) {
-            into = store.production(b.code, out.batch);
-        }
         if (into == null) {
             into = newFlock(b, out.chickenCode, LocalDate.now(), outAge, 0);
-            if ("same".equals(how)) {
+            if ("same".equals(how) && store.production(b.code, out.batch) == null) {
                 into.batch = out.batch;
             }
         } else if ("merge".equals(how)) {

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -21,7 +23,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * What the screen tests do again and again: wait for the server's answers, choose in a picker,
- * read and confirm the popup shown last.
+ * type into a field, read and confirm the popup shown last.
  */
 public class Steps {
     /**
@@ -67,5 +69,13 @@ public class Steps {
                     ((TextView) popup.getContentView().findViewById(R.id.tv_pop_content)).getText().toString());
         });
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Types text into a field key by key, as a person does: a view that takes no input keeps its text. */
+    public static void type(View field, String text) {
+        field.requestFocus();
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray())) {
+            field.dispatchKeyEvent(key);
+        }
     }
 }

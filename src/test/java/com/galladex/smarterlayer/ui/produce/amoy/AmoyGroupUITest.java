@@ -51,7 +51,7 @@ public class AmoyGroupUITest {
     public void culledBirdsAreListedAndLeaveTheStock() throws Exception {
         AmoyGroupUI ui = onFlockOfBuilding2();
         assertEquals("20000", text(ui, R.id.tv_amoy_number));
-        ((TextView) ui.findViewById(R.id.et_amoy_number)).setText("500");
+        Steps.type(ui.findViewById(R.id.et_amoy_number), "500");
         ui.findViewById(R.id.submit).performClick();
         Steps.popup("确定提交群淘？").findViewById(R.id.tv_pop_confirm).performClick();
 
@@ -71,7 +71,7 @@ public class AmoyGroupUITest {
     @Test
     public void cullingMoreThanTheStockShowsTheServersRefusalAndStays() throws Exception {
         AmoyGroupUI ui = onFlockOfBuilding2();
-        ((TextView) ui.findViewById(R.id.et_amoy_number)).setText("20001");
+        Steps.type(ui.findViewById(R.id.et_amoy_number), "20001");
         ui.findViewById(R.id.submit).performClick();
         Steps.popup("确定提交群淘？").findViewById(R.id.tv_pop_confirm).performClick();
         Steps.popup("淘汰数量不能超过存栏数量");

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,21 +37,19 @@ public class TurnBuildingUITest {
         server.stop();
     }
 
-    /** TurnBuildingUI with the flock of 1栋 chosen to go out and its stock shown. */
-    private TurnBuildingUI outOfBuilding1() throws Exception {
+    /** TurnBuildingUI with a flock of a building (both by picker index) chosen to go out and its stock shown. */
+    private TurnBuildingUI outOf(int building, int flock) throws Exception {
         TurnBuildingUI ui = Robolectric.buildActivity(TurnBuildingUI.class).setup().get();
-        Steps.pick(ui.findViewById(R.id.ll_turn_build_bulid_out), 0);
-        Steps.pick(ui.findViewById(R.id.ll_turn_bacth), 0);
+        Steps.pick(ui.findViewById(R.id.ll_turn_build_bulid_out), building);
+        Steps.pick(ui.findViewById(R.id.ll_turn_bacth), flock);
         Steps.waitFor(() -> text(ui, R.id.tv_turn_number).length() > 0);
         return ui;
     }
 
-    @Test
-    public void transferredBirdsMoveToTheOtherBuilding() throws Exception {
-        TurnBuildingUI ui = outOfBuilding1();
-        assertEquals("29989", text(ui, R.id.tv_turn_number));
+    /** Transfers number birds into 2栋 and opens the transfer list that the screen goes on to. */
+    private View transfer(TurnBuildingUI ui, String number) throws Exception {
         Steps.pick(ui.findViewById(R.id.ll_turn_build_bulid_in), 0);
-        ((EditText) ui.findViewById(R.id.et_turn_number)).setText("1000");
+        Steps.type(ui.findViewById(R.id.et_turn_number), number);
         ui.findViewById(R.id.bt_turn_build_submit).performClick();
         Steps.popup("确定转出吗？").findViewById(R.id.tv_pop_confirm).performClick();
 
@@ -63,12 +60,36 @@ public class TurnBuildingUITest {
         EnterRecordUI records = Robolectric.buildActivity(EnterRecordUI.class, next).setup().get();
         ListView list = records.findViewById(R.id.xlv_enter_record);
         Steps.waitFor(() -> list.getAdapter().getCount() > 0);
-        View row = list.getAdapter().getView(0, null, list);
+        return list.getAdapter().getView(0, null, list);
+    }
+
+    @Test
+    public void transferredBirdsMoveToTheOtherBuilding() throws Exception {
+        TurnBuildingUI ui = outOf(0, 0);
+        assertEquals("29989", text(ui, R.id.tv_turn_number));
+        View row = transfer(ui, "1000");
         assertEquals("转出栋号：1栋", text(row, R.id.tv_modify_buildout));
         assertEquals("转入栋号：2栋", text(row, R.id.tv_modify_buildin));
         assertEquals("转入单号：20260801-1", text(row, R.id.tv_modify_batchin));
         assertEquals("转出数量：1000", text(row, R.id.tv_modify_nuberout));
-        assertEquals("28989", text(outOfBuilding1(), R.id.tv_turn_number));
+        assertEquals("28989", text(outOf(0, 0), R.id.tv_turn_number));
+    }
+
+    @Test
+    public void plainTransferKeepsBreedAndAgeBesideAnotherBreedOfTheSameBatch() throws Exception {
+        server.stop();
+        server = BackendServer.start(Integer.getInteger("server.port", 8686),
+                BackendServer.readSeed().replace("\"batch\": \"20261101-1\"", "\"batch\": \"20260801-1\""));
+        View row = transfer(outOf(0, 0), "300");
+        assertEquals("品种：海兰褐", text(row, R.id.tv_modify_type));
+        assertEquals(text(row, R.id.tv_modify_ageout).replace("转出", "转入"), text(row, R.id.tv_modify_agein));
+
+        TurnBuildingUI other = outOf(1, 0);
+        assertEquals("罗曼粉", text(other, R.id.tv_turn_type));
+        assertEquals("20000", text(other, R.id.tv_turn_number));
+        TurnBuildingUI moved = outOf(1, 1);
+        assertEquals("海兰褐", text(moved, R.id.tv_turn_type));
+        assertEquals("300", text(moved, R.id.tv_turn_number));
     }
 
     private static String text(TurnBuildingUI ui, int id) {
