@@ -48,7 +48,7 @@ class PlanApi {
     }
 
     /** The breed's plan stage for the age: the one with the highest fromAge not above it. */
-    private Store.Plan plan(String chickenCode, int age) {
+    Store.Plan plan(String chickenCode, int age) {
         Store.Plan best = null;
         for (Store.Plan p : store.plans) {
             if (p.chickenCode.equals(chickenCode) && p.fromAge <= age && (best == null || p.fromAge > best.fromAge)) {

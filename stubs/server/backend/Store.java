@@ -111,8 +111,13 @@ class Store {
         int versionNum, forcedUpdateFlag;
     }
 
+    /**
+     * A message for userCode (types: see MessageApi); messageId is the question or flock it is
+     * about, newsId the article, video or topic, fromUserCode who replied or liked.
+     */
     static class Message {
         String id, userCode, type, title, content, createTime;
+        String messageId, newsId, newsType, fromUserCode, commentContent, replyContent;
         int isRead;
     }
 

@@ -147,11 +147,12 @@ class UserApi {
         for (Store.Message m : store.messages) {
             if (u != null && m.userCode.equals(u.code) && m.isRead == 0) {
                 total++;
-                if ("5".equals(m.type)) {
+                int type = Integer.parseInt(m.type);
+                if (type == 5) {
                     zhenduan++;
-                } else if ("7".equals(m.type)) {
+                } else if (type >= 7 && type <= 10) {
                     pinglun++;
-                } else if ("20".equals(m.type) || "21".equals(m.type)) {
+                } else if (type >= 20 && type <= 23) {
                     huati++;
                 }
             }
