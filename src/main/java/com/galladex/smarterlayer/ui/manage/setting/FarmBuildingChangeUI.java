@@ -15,6 +15,8 @@ import com.galladex.smarterlayer.network.HttpRequest;
 import com.galladex.smarterlayer.network.NetUtils;
 import com.galladex.smarterlayer.ui.BaseUI;
 
+import org.simple.eventbus.EventBus;
+
 //栋修改
 @ContentView(R.layout.build_detail)
 public class FarmBuildingChangeUI extends BaseUI {
@@ -73,7 +75,8 @@ public class FarmBuildingChangeUI extends BaseUI {
             public void onSuccess(String result) {
                 super.onSuccess(result);
                 // The screen closes only on success; otherwise it stays open with the user's
-                // edits.
+                // edits. HouseManageUI reloads its list on "change_name".
+                EventBus.getDefault().post(et_dong_name.getText().toString(), "change_name");
                 finish();
             }
         });
