@@ -37,6 +37,7 @@ public class BackendServer {
         new AppApi(store).register(routes);
         new UserApi(store).register(routes);
         new FarmApi(store).register(routes);
+        new StaffApi(store).register(routes);
         new FlockApi(store).register(routes);
         new PlanApi(store).register(routes);
         new NewsApi(store).register(routes);
