@@ -23,6 +23,8 @@ import com.galladex.smarterlayer.activity.MainActivity;
 import com.galladex.smarterlayer.ui.Steps;
 import com.galladex.smarterlayer.ui.login.LoginUI;
 import com.galladex.smarterlayer.ui.produce.enter.EnterChickenUI;
+import com.galladex.smarterlayer.ui.produce.journal.AllJournalUI;
+import com.galladex.smarterlayer.ui.produce.journal.JournalUI;
 import com.lidroid.mutils.MUtils;
 
 import org.junit.After;
@@ -79,12 +81,13 @@ public class StaffManageUITest {
         role.findViewById(R.id.rl_save_role).performClick();
         Steps.waitFor(role::isFinishing);
 
-        LoginUI login = Robolectric.buildActivity(LoginUI.class).setup().get();
-        ((EditText) login.findViewById(R.id.ed_login_phone)).setText("13900000009");
-        ((EditText) login.findViewById(R.id.ed_login_pwd)).setText("123456");
-        login.findViewById(R.id.login).performClick();
-        Steps.waitFor(login::isFinishing);
+        assertTrue(signIn("13900000009").isFinishing());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(main).clearNextStartedActivities();
+        ((GridView) main.findViewById(R.id.gv_function)).performItemClick(null, 3, 3);
+        Steps.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(AllJournalUI.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.tv_tab_produce).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(main).clearNextStartedActivities();
@@ -94,6 +97,9 @@ public class StaffManageUITest {
         Steps.pick(enter.findViewById(R.id.ll_enter_chicken_build), 0);
         assertEquals("2栋", text(enter, R.id.tv_enter_chicken_build));
         main.findViewById(R.id.ll_amoy_chicken).performClick();
+        Steps.popup("您没有该操作的权限，请联系场主").findViewById(R.id.tv_pop_confirm).performClick();
+        JournalUI journal = Robolectric.buildActivity(JournalUI.class).setup().get();
+        journal.findViewById(R.id.tv_egg).performClick();
         Steps.popup("您没有该操作的权限，请联系场主");
     }
 
@@ -148,12 +154,18 @@ public class StaffManageUITest {
         staff.pause().resume();
         Steps.waitFor(() -> rows().getCount() == 0);
 
+        LoginUI login = signIn("13800000002");
+        assertEquals("该手机号尚未注册", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+    }
+
+    private static LoginUI signIn(String phone) throws Exception {
         LoginUI login = Robolectric.buildActivity(LoginUI.class).setup().get();
-        ((EditText) login.findViewById(R.id.ed_login_phone)).setText("13800000002");
+        ((EditText) login.findViewById(R.id.ed_login_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.ed_login_pwd)).setText("123456");
         login.findViewById(R.id.login).performClick();
-        Steps.waitFor(() -> "该手机号尚未注册".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(login.isFinishing());
+        Steps.waitFor(() -> !ShadowToast.getTextOfLatestToast().equals("正在登录..."));
+        return login;
     }
 
     private AddPeopleUI addPeople(String phone, String name) {
