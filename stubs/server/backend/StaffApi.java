@@ -44,7 +44,8 @@ class StaffApi {
 
     /**
      * manageradd: a new staff account (userName, password, phone), told by SMS; data "1" when the
-     * phone is already the owner's staff member, who can sign in as before.
+     * phone already has an account, which becomes (or stays) the owner's staff and signs in as
+     * before. Another owner's staff, an owner with farms and a vet can't be added.
      */
     private Object add(Call call) {
         Store.User u = call.user();
@@ -59,8 +60,15 @@ class StaffApi {
             return Reply.fail("请填写姓名、密码和正确的手机号");
         }
         Store.User s = store.userByPhone(phone);
+        if (s != null && !u.code.equals(s.bossCode)) {
+            if (s.bossCode != null || !"1".equals(s.userType) || !store.allowedFarms(s, "all").isEmpty()) {
+                return Reply.fail("该手机号已是其他养殖场或兽医的账号，不能添加为栋长");
+            }
+            s.bossCode = u.code;
+            s.userType = "2";
+        }
         if (s != null) {
-            return u.code.equals(s.bossCode) ? Reply.ok("1") : Reply.fail("该手机号已注册，不能添加为栋长");
+            return Reply.ok("1");
         }
         s = new Store.User();
         s.code = store.newCode("U");
