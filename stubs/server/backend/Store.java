@@ -116,8 +116,9 @@ class Store {
         int isRead;
     }
 
+    /** A region; pinyin and py (its initials) serve the region chooser's search. */
     static class Area {
-        String id, name, parentId;
+        String id, name, pinyin, py, parentId;
     }
 
     /** A news article; setType 1 puts it on the home page's hot list. */
@@ -161,9 +162,10 @@ class Store {
         String value, name, unit;
     }
 
+    /** A price series: one price a day of a type in an area, the first on day from. */
     static class Quotation {
-        String areaId, date, type;
-        double price;
+        String areaId, type, from;
+        List<Double> prices = new ArrayList<>();
     }
 
     static class Session {
