@@ -21,7 +21,8 @@ import javax.imageio.ImageIO;
 
 /**
  * The quotations of an area on a day are its latest ones on or before that day; the rise is
- * against the quotation before them. Area "0" holds the national indices.
+ * against the quotation before them. Area "0" holds the national indices; the local prices of an
+ * area leave out the indices a province may have.
  */
 class MarketApi {
     private final Store store;
@@ -112,7 +113,7 @@ class MarketApi {
         }
         List<Object> list = new ArrayList<>();
         for (Store.MarketType t : store.marketTypes) {
-            if (series("0", t.value) == null) {
+            if (!index(t.value)) {
                 list.add(Reply.map("quotationTypeValue", t.value, "quotationTypeName", t.name, "unit", t.unit));
             }
         }
@@ -121,8 +122,8 @@ class MarketApi {
 
     /**
      * /api/marketQuotationGraph and /api/marketQuotationIndexGraph: the series of a type in areaId
-     * (or its nearest enclosing area that has one) up to endDate, by day (y, the price) or by week
-     * or month (avgY, minY, maxY of its days): the last 30 points for intervalFlag "h" (the
+     * (or its nearest enclosing area that has one) up to endDate, by day (y, the price) or by week,
+     * month or year (avgY, minY, maxY of its days): the last 30 points for intervalFlag "h" (the
      * landscape charts), else the last 7; quotationData is the latest price and its rise. An area
      * without the series answers no points.
      */
@@ -131,7 +132,7 @@ class MarketApi {
         Store.MarketType type = type(call.get("quotationTypeValue"));
         String cycle = call.get("timeCycleType");
         String areaId = call.get("areaId");
-        if (end == null || type == null || !Arrays.asList("day", "week", "month").contains(cycle)) {
+        if (end == null || type == null || !Arrays.asList("day", "week", "month", "year").contains(cycle)) {
             return Reply.crmFail("参数不正确");
         }
         if (!areaId.equals("0") && store.area(areaId) == null) {
@@ -146,7 +147,7 @@ class MarketApi {
         for (LocalDate d : q == null ? new ArrayList<LocalDate>() : days(q, end)) {
             String x = cycle.equals("day") ? String.format("%d年%02d月%02d日", d.getYear(), d.getMonthValue(), d.getDayOfMonth())
                     : cycle.equals("week") ? String.format("%d年第%02d周", d.get(IsoFields.WEEK_BASED_YEAR), d.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR))
-                    : String.format("%d年%02d月", d.getYear(), d.getMonthValue());
+                    : cycle.equals("month") ? String.format("%d年%02d月", d.getYear(), d.getMonthValue()) : d.getYear() + "年";
             periods.computeIfAbsent(x, k -> new ArrayList<>()).add(price(q, d));
         }
         List<Object> graph = new ArrayList<>();
@@ -275,7 +276,7 @@ class MarketApi {
     private LocalDate latest(String areaId, LocalDate day) {
         LocalDate latest = null;
         for (Store.Quotation q : store.quotations) {
-            List<LocalDate> days = q.areaId.equals(areaId) ? days(q, day) : new ArrayList<>();
+            List<LocalDate> days = q.areaId.equals(areaId) && index(q.type) == areaId.equals("0") ? days(q, day) : new ArrayList<>();
             LocalDate d = days.isEmpty() ? null : days.get(days.size() - 1);
             if (d != null && (latest == null || d.isAfter(latest))) {
                 latest = d;
@@ -290,7 +291,7 @@ class MarketApi {
         LocalDate latest = latest(areaId, day);
         for (Store.MarketType t : store.marketTypes) {
             Store.Quotation q = series(areaId, t.value);
-            if (latest != null && q != null && days(q, latest).contains(latest)) {
+            if (latest != null && q != null && index(t.value) == areaId.equals("0") && days(q, latest).contains(latest)) {
                 Map<String, Object> m = quotation(q, latest);
                 m.put("quotationTypeValue", t.value);
                 m.put("quotationTypeName", t.name);
@@ -314,6 +315,11 @@ class MarketApi {
         return Reply.map("price", String.format("%.2f", now),
                 "floatPrice", (cents > 0 ? "+" : "") + String.format("%.2f", cents / 100.0),
                 "floatFlag", cents > 0 ? "1" : cents < 0 ? "-1" : "0", "unit", type(q.type).unit);
+    }
+
+    /** Whether a type is an index: quoted nationally (area "0"); a province may have its own. */
+    private boolean index(String type) {
+        return series("0", type) != null;
     }
 
     private Store.MarketType type(String value) {

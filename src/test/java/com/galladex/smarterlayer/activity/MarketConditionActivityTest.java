@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import com.galladex.smarterlayer.R;
 import com.galladex.smarterlayer.adapter.MyFragmentPagerAdapter;
+import com.galladex.smarterlayer.adapter.MyIndexFragmentPagerAdapter;
 import com.galladex.smarterlayer.ui.Steps;
 import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.lidroid.mutils.MUtils;
 
 import org.junit.After;
@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
@@ -57,12 +56,7 @@ public class MarketConditionActivityTest {
     }
 
     private static List<Double> line(View page) {
-        ILineDataSet set = ((LineChart) page.findViewById(R.id.lc_mchart)).getLineData().getDataSetByIndex(0);
-        List<Double> ys = new ArrayList<>();
-        for (int i = 0; i < set.getEntryCount(); i++) {
-            ys.add(Math.round(set.getEntryForIndex(i).getY() * 100) / 100.0);
-        }
-        return ys;
+        return MarketSteps.line(((LineChart) page.findViewById(R.id.lc_mchart)).getLineData().getDataSetByIndex(0));
     }
 
     @Test
@@ -97,5 +91,73 @@ public class MarketConditionActivityTest {
         // 历下区 has no prices of its own: those of 济南市
         assertEquals("历下区", ((TextView) market.findViewById(R.id.tv_site)).getText().toString());
         assertEquals(MarketSteps.last(jinan, 7), line(page(market)));
+    }
+
+    /** The index chart page of the screen. */
+    private static View indexPage(MarketConditionActivity market) {
+        ViewPager pager = market.findViewById(R.id.vp_market_index);
+        return ((MyIndexFragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+    }
+
+    private static ChooseAddressActivity chooser(MarketConditionActivity market, int row) {
+        market.findViewById(row).performClick();
+        return Robolectric.buildActivity(ChooseAddressActivity.class, shadowOf(market).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void aNationalIndexRowOpensItsIndexChartAndAProvinceChangesIt() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Steps.waitFor(() -> main.findViewById(R.id.tv_profit_price) != null
+                && !((TextView) main.findViewById(R.id.tv_profit_price)).getText().toString().isEmpty());
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.layout_pofit).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        MarketConditionActivity market = Robolectric.buildActivity(MarketConditionActivity.class, opened).setup().get();
+        Steps.waitFor(() -> !shown(indexPage(market), R.id.tv_new_price).isEmpty());
+
+        List<Double> profit = MarketSteps.prices("0", "3", opened.getStringExtra("time"));
+        assertEquals("盈利指数", ((ViewPager) market.findViewById(R.id.vp_market_index)).getAdapter().getPageTitle(2));
+        assertEquals(2, ((ViewPager) market.findViewById(R.id.vp_market_index)).getCurrentItem());
+        assertEquals(String.format("%.2f", profit.get(profit.size() - 1)), shown(indexPage(market), R.id.tv_new_price));
+
+        // the province chooser: 山东省 by its initials, then 全国 again
+        ChooseAddressActivity provinces = chooser(market, R.id.ll_choice_site_index);
+        Steps.waitFor(() -> MarketSteps.text(provinces.findViewById(R.id.rv_address), "北京市") != null);
+        ((EditText) provinces.findViewById(R.id.et_search_title)).setText("sd");
+        provinces.findViewById(R.id.tv_search).performClick();
+        Steps.waitFor(() -> MarketSteps.text(provinces.findViewById(R.id.rv_search), "山东省") != null);
+        MarketSteps.tap(provinces.findViewById(R.id.rv_search), "山东省");
+        List<Double> shandong = MarketSteps.prices("370000", "3", opened.getStringExtra("time"));
+        Steps.waitFor(() -> shown(indexPage(market), R.id.tv_new_price).equals(String.format("%.2f", shandong.get(shandong.size() - 1))));
+        assertEquals("山东省", ((TextView) market.findViewById(R.id.tv_site_index)).getText().toString());
+
+        chooser(market, R.id.ll_choice_site_index).findViewById(R.id.tv_quanguo).performClick();
+        Steps.waitFor(() -> shown(indexPage(market), R.id.tv_new_price).equals(String.format("%.2f", profit.get(profit.size() - 1))));
+        assertEquals("全国", ((TextView) market.findViewById(R.id.tv_site_index)).getText().toString());
+    }
+
+    @Test
+    public void aRegionWithoutThatPriceShowsNoData() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Steps.waitFor(() -> ((ViewGroup) main.findViewById(R.id.layout_market_container)).getChildCount() > 0);
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.tv_market_more).performClick();
+        MarketConditionActivity market = Robolectric.buildActivity(MarketConditionActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        Steps.waitFor(() -> !shown(page(market), R.id.tv_latestprice).isEmpty());
+        ((ViewPager) market.findViewById(R.id.vp_market)).setCurrentItem(2);
+        Steps.waitFor(() -> !shown(page(market), R.id.tv_latestprice).isEmpty());
+        assertEquals("玉米", ((ViewPager) market.findViewById(R.id.vp_market)).getAdapter().getPageTitle(2));
+
+        // 西湖区 and 杭州市 have no maize price
+        ChooseAddressActivity regions = chooser(market, R.id.ll_choice_site);
+        Steps.waitFor(() -> MarketSteps.text(regions.findViewById(R.id.rv_address), "北京市") != null);
+        ((EditText) regions.findViewById(R.id.et_search_title)).setText("xh");
+        regions.findViewById(R.id.tv_search).performClick();
+        Steps.waitFor(() -> MarketSteps.text(regions.findViewById(R.id.rv_search), "西湖区") != null);
+        MarketSteps.tap(regions.findViewById(R.id.rv_search), "西湖区");
+        Steps.waitFor(() -> page(market).findViewById(R.id.iv_nodata).getVisibility() == View.VISIBLE);
+        assertEquals("", shown(page(market), R.id.tv_latestprice));
+        assertEquals("西湖区", ((TextView) market.findViewById(R.id.tv_site)).getText().toString());
     }
 }

@@ -34,6 +34,40 @@ public class MarketSteps {
         return prices;
     }
 
+    /** The averages of the prices by period (a label of each day), in order, to two decimals. */
+    public static List<Double> averages(List<Double> prices, String from, java.util.function.Function<LocalDate, Object> period) {
+        java.util.Map<Object, List<Double>> periods = new java.util.LinkedHashMap<>();
+        for (int i = 0; i < prices.size(); i++) {
+            periods.computeIfAbsent(period.apply(LocalDate.parse(from).plusDays(i)), k -> new ArrayList<>()).add(prices.get(i));
+        }
+        List<Double> averages = new ArrayList<>();
+        for (List<Double> p : periods.values()) {
+            averages.add(Math.round(p.stream().mapToDouble(Double::doubleValue).average().getAsDouble() * 100) / 100.0);
+        }
+        return averages;
+    }
+
+    /** The values of a chart's line, to two decimals. */
+    public static List<Double> line(com.github.mikephil.charting.interfaces.datasets.ILineDataSet set) {
+        List<Double> ys = new ArrayList<>();
+        for (int i = 0; i < set.getEntryCount(); i++) {
+            ys.add(Math.round(set.getEntryForIndex(i).getY() * 100) / 100.0);
+        }
+        return ys;
+    }
+
+    /** The shown view under root with the id that is drawn last (on top), or null. */
+    public static View shown(View root, int id) {
+        View found = root.getId() == id && root.isShown() ? root : null;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View child = shown(((ViewGroup) root).getChildAt(i), id);
+                found = child != null ? child : found;
+            }
+        }
+        return found;
+    }
+
     /** The last n of the prices. */
     public static List<Double> last(List<Double> prices, int n) {
         return prices.subList(prices.size() - n, prices.size());
