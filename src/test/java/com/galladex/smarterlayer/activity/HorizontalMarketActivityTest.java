@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,8 +44,12 @@ public class HorizontalMarketActivityTest {
 
     @After
     public void stopServer() {
-        screen.pause().stop().destroy();
         server.stop();
+        // lets ButterKnife take clicks again in the next test
+        shadowOf(Looper.getMainLooper()).idle();
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
     }
 
     /** The line of the chart shown, once it has one. */

@@ -1,9 +1,11 @@
 package com.galladex.smarterlayer.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +19,8 @@ import com.galladex.smarterlayer.adapter.MyIndexFragmentPagerAdapter;
 import com.galladex.smarterlayer.ui.Steps;
 import com.github.mikephil.charting.charts.LineChart;
 import com.lidroid.mutils.MUtils;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.media.UMWeb;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import backend.BackendServer;
@@ -42,7 +51,10 @@ public class MarketConditionActivityTest {
     @After
     public void stopServer() {
         server.stop();
+        // lets ButterKnife take clicks again in the next test
+        shadowOf(Looper.getMainLooper()).idle();
     }
+
 
     /** The visible quotation chart page of the screen. */
     private static View page(MarketConditionActivity market) {
@@ -91,6 +103,10 @@ public class MarketConditionActivityTest {
         // 历下区 has no prices of its own: those of 济南市
         assertEquals("历下区", ((TextView) market.findViewById(R.id.tv_site)).getText().toString());
         assertEquals(MarketSteps.last(jinan, 7), line(page(market)));
+        // the chooser lists it among the recent regions
+        ChooseAddressActivity again = chooser(market, R.id.ll_choice_site);
+        assertEquals("您正在看：历下区", ((TextView) again.findViewById(R.id.tv_looking)).getText().toString());
+        Steps.waitFor(() -> MarketSteps.text(again.findViewById(R.id.rv_recent_look), "历下区") != null);
     }
 
     /** The index chart page of the screen. */
@@ -159,5 +175,29 @@ public class MarketConditionActivityTest {
         Steps.waitFor(() -> page(market).findViewById(R.id.iv_nodata).getVisibility() == View.VISIBLE);
         assertEquals("", shown(page(market), R.id.tv_latestprice));
         assertEquals("西湖区", ((TextView) market.findViewById(R.id.tv_site)).getText().toString());
+    }
+
+    @Test
+    public void sharingSendsTheDaysIndexPageAndItsPicture() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Steps.waitFor(() -> ((ViewGroup) main.findViewById(R.id.layout_market_container)).getChildCount() > 0);
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.layout_egg).performClick();
+        MarketConditionActivity market = Robolectric.buildActivity(MarketConditionActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        market.findViewById(R.id.iv_right).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Steps.waitFor(popup::isAttachedToWindow);
+        popup.findViewById(R.id.tv_pop_share_weichat).performClick();
+        Steps.waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        UMWeb web = UMShareAPI.get(market).getShares().get(0).getWeb();
+        String day = web.toUrl().substring(web.toUrl().indexOf("date=") + 5);
+        List<Double> egg = MarketSteps.prices("0", "1", day);
+        String page = new String(new URL(web.toUrl()).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(page, page.contains("<td>蛋价指数</td><td>" + String.format("%.2f", egg.get(egg.size() - 1)) + "元/斤</td>"));
+        URLConnection picture = new URL(web.getThumbImage().toUrl()).openConnection();
+        assertEquals("image/jpeg", picture.getContentType());
+        assertTrue(picture.getInputStream().readAllBytes().length > 0);
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -52,8 +53,10 @@ public class MarketPriceFragmentTest {
 
     @After
     public void stopServer() {
-        System.clearProperty("location.adcode");
         server.stop();
+        System.clearProperty("location.adcode");
+        // lets ButterKnife take clicks again in the next test
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private String shownEggPrice() {
