@@ -20,6 +20,10 @@ class NewsApi {
         r.put("/news/list.json", this::newsList);
         r.put("/chicken/videolist.json", this::videos);
         r.put("/hotTopic/findHomeStickTopic.json", this::stickTopic);
+        r.put("/news/detail.json", this::detail);
+        r.put("/news/search.json", this::search);
+        r.put("/news/getReadCountMostNewsList.json", this::mostRead);
+        r.put("/Label/list.json", this::labels);
     }
 
     /** /news/banner.json: the links of a type (3 home banners, 2 recommended products). */
@@ -87,6 +91,69 @@ class NewsApi {
         return Reply.ok(Reply.map("id", stick.id, "title", stick.title, "content", stick.content,
                 "images", stick.images, "plateName", stick.plateName, "pageView", "" + stick.pageView,
                 "createTimeStr", stick.createTime, "isNew", isNew ? "1" : ""));
+    }
+
+    /**
+     * /news/detail.json: the article's page, counted as a view and, with a session c, as read by
+     * the user. displayComment=1 (the shared link) lists the comments under it. The page tells
+     * the app its height (window.android.getHeight).
+     */
+    private Object detail(Call call) {
+        Store.News n = store.news(call.get("id"));
+        if (n == null) {
+            return Reply.page("资讯不存在", "");
+        }
+        n.views++;
+        Store.User u = call.has("c") ? call.user() : null;
+        if (u != null && !n.readBy.contains(u.code)) {
+            n.readBy.add(u.code);
+        }
+        StringBuilder body = new StringBuilder("<p>" + n.publishTime + " 阅读 " + n.views + "</p>")
+                .append(n.content == null ? "" : n.content);
+        if (call.getInt("displayComment", 0) == 1) {
+            for (Store.Comment c : store.comments) {
+                if (c.type == 1 && c.newsId.equals(n.id)) {
+                    body.append("<p>").append(store.user(c.userCode).nickname).append("：").append(c.content).append("</p>");
+                }
+            }
+        }
+        body.append("<script>if (window.android) window.android.getHeight(document.body.scrollHeight);</script>");
+        return Reply.page(n.title, body.toString());
+    }
+
+    /** /news/search.json (mutils): the articles whose title holds the word, newest first. */
+    private Object search(Call call) {
+        List<Object> list = new ArrayList<>();
+        for (Store.News n : newest()) {
+            if (n.title.contains(call.get("title"))) {
+                list.add(newsBean(call, n, call.user()));
+            }
+        }
+        return Reply.ok(page(call, list));
+    }
+
+    /** /news/getReadCountMostNewsList.json: the articles of the set setType, most viewed first. */
+    private Object mostRead(Call call) {
+        List<Store.News> all = newest();
+        all.sort(Comparator.comparingInt(n -> -n.views));
+        List<Object> list = new ArrayList<>();
+        for (Store.News n : all) {
+            if (n.setType == call.getInt("setType", 0)) {
+                list.add(newsBean(call, n, call.user()));
+            }
+        }
+        return Reply.ok(page(call, list));
+    }
+
+    /** /Label/list.json: the hot search words of a search screen (type). */
+    private Object labels(Call call) {
+        List<Object> list = new ArrayList<>();
+        for (Store.Label l : store.labels) {
+            if (l.type.equals(call.get("type"))) {
+                list.add(Reply.map("content", l.content));
+            }
+        }
+        return Reply.ok(page(call, list));
     }
 
     private List<Store.News> newest() {

@@ -2,6 +2,7 @@
 package backend;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
@@ -16,6 +17,7 @@ import java.util.UUID;
  */
 class Store {
     static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("y-M-d");
+    static final DateTimeFormatter MINUTE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
     int sessionHours;
     List<User> users = new ArrayList<>();
@@ -35,6 +37,9 @@ class Store {
     List<Video> videos = new ArrayList<>();
     List<HotTopic> hotTopics = new ArrayList<>();
     List<Plan> plans = new ArrayList<>();
+    List<Comment> comments = new ArrayList<>();
+    List<Like> likes = new ArrayList<>();
+    List<Label> labels = new ArrayList<>();
     String marketUpdateTime;
     List<MarketType> marketTypes = new ArrayList<>();
     List<Quotation> quotations = new ArrayList<>();
@@ -111,18 +116,26 @@ class Store {
         int versionNum, forcedUpdateFlag;
     }
 
+    /**
+     * A message for a user. Comment messages: type 7 (featured) and 8 (reply) on a news comment,
+     * 9 (reply) and 10 (featured) on a video comment; 21 a like. newsId and newsType name what
+     * it is about (the article or video, or for a like the liked thing as {@link Like} types it),
+     * commentId the comment.
+     */
     static class Message {
         String id, userCode, type, title, content, createTime;
         int isRead;
+        String newsId, commentId;
+        int newsType;
     }
 
     static class Area {
         String id, name, parentId;
     }
 
-    /** A news article; setType 1 puts it on the home page's hot list. */
+    /** A news article; setType 1 puts it on the home page's hot list; content is its HTML body. */
     static class News {
-        String id, type, typeStr, title, img, publishTime;
+        String id, type, typeStr, title, img, publishTime, content;
         int setType, topFlag, views, commentCount, likesCount;
         List<String> readBy = new ArrayList<>();
         List<String> likedBy = new ArrayList<>();
@@ -135,7 +148,33 @@ class Store {
 
     static class Video {
         String id, title, content, videoImg, fileUrl, publishTime;
-        int hotFlag, views;
+        int hotFlag, views, commentCount, likesCount;
+        List<String> likedBy = new ArrayList<>();
+    }
+
+    /**
+     * A comment on a news article (type 1) or a video (type 2); top 1 a featured one. replies are
+     * the author's answers shown under it.
+     */
+    static class Comment {
+        String id, newsId, userCode, content, createTime;
+        int type, top;
+        List<String> likedBy = new ArrayList<>();
+        List<SecondComment> replies = new ArrayList<>();
+    }
+
+    static class SecondComment {
+        String userName, content;
+    }
+
+    /** Who liked what: type 1 a news article, 2 a video, 11 a news comment, 12 a video comment. */
+    static class Like {
+        String type, contentId, userCode, createTime;
+    }
+
+    /** A hot search word of a search screen (type 20 news, 23 questions and topics). */
+    static class Label {
+        String type, content;
     }
 
     static class HotTopic {
@@ -232,6 +271,37 @@ class Store {
             }
         }
         return null;
+    }
+
+    News news(String id) {
+        for (News n : news) {
+            if (n.id.equals(id)) {
+                return n;
+            }
+        }
+        return null;
+    }
+
+    Video video(String id) {
+        for (Video v : videos) {
+            if (v.id.equals(id)) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** A message for a user, unread, made now. */
+    Message message(String userCode, String type, String title, String content) {
+        Message m = new Message();
+        m.id = newCode("");
+        m.userCode = userCode;
+        m.type = type;
+        m.title = title;
+        m.content = content;
+        m.createTime = LocalDateTime.now().format(MINUTE);
+        messages.add(m);
+        return m;
     }
 
     User userByPhone(String phone) {

@@ -194,7 +194,6 @@ public class MainFragment extends BaseFragment {
     public AMapLocationListener mLocationListener;
 
     private List<Data> mHotTopicData = new ArrayList<>();
-    private List<Data> VetRecommendData;
 
     @Override
     protected View loadViewLayout(LayoutInflater inflater) {
@@ -1141,8 +1140,8 @@ public class MainFragment extends BaseFragment {
             }
         }
 
-        for (int i = 0; i < VetRecommendData.size(); i++) {
-            d = VetRecommendData.get(i);
+        for (int i = 0; i < mHotTopicData.size(); i++) {
+            d = mHotTopicData.get(i);
             if (Integer.parseInt(d.getId()) == id) {
                 if (type == 1) {
                     d.setLikesCount(d.getLikesCount() + 1);
@@ -1153,7 +1152,7 @@ public class MainFragment extends BaseFragment {
                     d.setCommentCount(d.getCommentCount() + 1);
                     d.setLikesCount(d.getLikesCount() + 1);
                 }
-                VetRecommendData.set(i, d);
+                mHotTopicData.set(i, d);
                 break;
             }
         }
