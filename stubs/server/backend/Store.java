@@ -38,6 +38,7 @@ class Store {
     String marketUpdateTime;
     List<MarketType> marketTypes = new ArrayList<>();
     List<Quotation> quotations = new ArrayList<>();
+    List<Collection> collections = new ArrayList<>();
 
     transient Map<String, Session> sessions = new HashMap<>();
     transient Map<String, String> smsCodes = new HashMap<>();
@@ -164,6 +165,12 @@ class Store {
     static class Quotation {
         String areaId, date, type;
         double price;
+    }
+
+    /** A favourite: type 1 news, 3 video, 4 banner, 5 topic, and the id of that content. */
+    static class Collection {
+        int id, type;
+        String userCode, contentId, createTime;
     }
 
     static class Session {
