@@ -43,6 +43,7 @@ public class BackendServer {
         new MarketApi(store).register(routes);
         new FileApi(store).register(routes);
         new CollectionApi(store).register(routes);
+        new MemberApi(store).register(routes);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();

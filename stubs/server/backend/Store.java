@@ -39,6 +39,8 @@ class Store {
     List<MarketType> marketTypes = new ArrayList<>();
     List<Quotation> quotations = new ArrayList<>();
     List<Collection> collections = new ArrayList<>();
+    List<Feedback> feedbacks = new ArrayList<>();
+    List<Page> pages = new ArrayList<>();
 
     transient Map<String, Session> sessions = new HashMap<>();
     transient Map<String, String> smsCodes = new HashMap<>();
@@ -49,7 +51,7 @@ class Store {
 
     static class User {
         String code, phone, password, token, userType, userName, nickname, headImg, trade, tradeStr;
-        String neteaseImToken, bossCode;
+        String neteaseImToken, bossCode, year, month;
         Customer customerinfo;
         List<Role> roles = new ArrayList<>();
     }
@@ -171,6 +173,16 @@ class Store {
     static class Collection {
         int id, type;
         String userCode, contentId, createTime;
+    }
+
+    /** A user's feedback (反馈). */
+    static class Feedback {
+        String userCode, content;
+    }
+
+    /** A page the app shows in its web view: name is the file (company, agreement), type its ?type. */
+    static class Page {
+        String name, type, title, body;
     }
 
     static class Session {

@@ -24,6 +24,85 @@ class UserApi {
         r.put("/user/setLocation.json", this::setLocation);
         r.put("/chicken/homepage.json", this::homepage);
         r.put("/user/getAllPccList.json", this::regions);
+        r.put("/user/changePassword.json", this::changePassword);
+        r.put("/user/updateName.json", this::updateName);
+        r.put("/user/checkPhoneCode.json", this::checkPhoneCode);
+        r.put("/user/checkPassword.json", this::checkPassword);
+        r.put("/user/changePhone.json", this::changePhone);
+    }
+
+    /** changepassword: oldPassword must match; the new one replaces it and the sessions end. */
+    private Object changePassword(Call call) {
+        Store.User u = call.user();
+        if (u == null) {
+            return Reply.timeout();
+        }
+        if (!u.password.equals(call.get("oldPassword"))) {
+            return Reply.fail("旧密码错误");
+        }
+        if (!call.has("password")) {
+            return Reply.fail("请输入新密码");
+        }
+        u.password = call.get("password");
+        store.endSessions(u);
+        return Reply.ok("密码修改成功");
+    }
+
+    /** userinfo: the user's name. */
+    private Object updateName(Call call) {
+        Store.User u = call.user();
+        if (u == null) {
+            return Reply.timeout();
+        }
+        u.userName = call.get("userName");
+        return Reply.ok("修改成功");
+    }
+
+    /** phonecode: the change-phone code (type 4) sent to the user's phone, kept for changePhone. */
+    private Object checkPhoneCode(Call call) {
+        Store.User u = call.user();
+        if (u == null) {
+            return Reply.timeout();
+        }
+        if (!call.get("code").equals(store.smsCodes.get(u.phone + "/4"))) {
+            return Reply.fail("验证码错误");
+        }
+        return Reply.ok("验证成功");
+    }
+
+    /** phonepassword: the user's password. */
+    private Object checkPassword(Call call) {
+        Store.User u = call.user();
+        if (u == null) {
+            return Reply.timeout();
+        }
+        if (!u.password.equals(call.get("password"))) {
+            return Reply.fail("密码错误");
+        }
+        return Reply.ok("验证成功");
+    }
+
+    /** phonesave: oldpwd or oldcode (type 4) proves the user; code (type 3) the new phone. */
+    private Object changePhone(Call call) {
+        Store.User u = call.user();
+        if (u == null) {
+            return Reply.timeout();
+        }
+        boolean proved = call.has("oldpwd") ? u.password.equals(call.get("oldpwd"))
+                : call.has("oldcode") && call.get("oldcode").equals(store.smsCodes.get(u.phone + "/4"));
+        if (!proved) {
+            return Reply.fail(call.has("oldpwd") ? "密码错误" : "原手机号验证码错误");
+        }
+        String phone = call.get("phone");
+        if (store.userByPhone(phone) != null) {
+            return Reply.fail("该手机号已注册");
+        }
+        if (!checkCode(phone, "3", call.get("code"))) {
+            return Reply.fail("验证码错误");
+        }
+        store.smsCodes.remove(u.phone + "/4");
+        u.phone = phone;
+        return Reply.ok("手机号修改成功");
     }
 
     /** login: phone and password; a new session token replaces the user's previous one. */

@@ -1,6 +1,9 @@
 /** Stand-in for the MUtils library (not served here): only the members this app calls. */
 package com.lidroid.mutils.network;
 
+import android.widget.Toast;
+
+import com.lidroid.mutils.MUtils;
 import com.lidroid.mutils.utils.Log;
 
 import java.util.List;
@@ -19,10 +22,12 @@ public abstract class HttpBack<T> {
     }
 
     /**
-     * tag is the request's URL, msg the server's errorMsg or what went wrong.
+     * tag is the request's URL, msg the server's errorMsg or what went wrong: shown as a toast
+     * (a caller that wants it silent overrides this, as GuideUI does).
      */
     public void onFailure(String tag, String msg) {
         Log.e("HttpBack", tag + ": " + msg);
+        Toast.makeText(MUtils.getMUtils().getApplication(), msg, Toast.LENGTH_SHORT).show();
     }
 
     /**
