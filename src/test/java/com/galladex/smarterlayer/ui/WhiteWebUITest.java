@@ -7,15 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galladex.smarterlayer.R;
+import com.galladex.smarterlayer.activity.LikeDetailsActivity;
 import com.galladex.smarterlayer.activity.MainActivity;
-import com.galladex.smarterlayer.adapter.NewsCommentAdapter;
 import com.galladex.smarterlayer.beans.Result;
+import com.galladex.smarterlayer.network.HttpRequest;
 import com.lidroid.mutils.MUtils;
 
 import org.junit.After;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -115,22 +118,57 @@ public class WhiteWebUITest {
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
         comment(ui, "湿帘要注意清洗");
         Steps.waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
-        ShadowToast.reset();
-        comment(ui, "鸡舍通风很关键");
-        Steps.waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
         ui.findViewById(R.id.layout_praise).performClick();
-        Steps.waitFor(() -> all.getAdapter().getCount() == 3);
-        assertEquals("鸡舍通风很关键", ((Result) all.getAdapter().getItem(0)).getContent());
+        Steps.waitFor(() -> all.getAdapter().getCount() == 2);
+        assertEquals("湿帘要注意清洗", ((Result) all.getAdapter().getItem(0)).getContent());
         assertEquals("32", ((TextView) ui.findViewById(R.id.tv_praise)).getText().toString());
-        Steps.waitFor(() -> "11 32".equals(counts(list, 1)));
+        Steps.waitFor(() -> "10 32".equals(counts(list, 1)));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        ui.findViewById(R.id.tv_collect).performClick();
+        Steps.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_title)).getText().toString()
+                .contains("如何查看收藏"));
+        assertEquals("12月全国蛋价走势分析：旺季不旺的原因", HttpRequest.getZhdjApi().getCollection(1, "token-u1001", 1, 6)
+                .toBlocking().first().getData().getResults().get(0).getContentTitle());
 
         ui.finish();
         WhiteWebUI again = open(main, list, 1);
         loadPage(again);
         ListView listed = again.findViewById(R.id.lv_all_comment);
-        Steps.waitFor(() -> listed.getAdapter().getCount() == 3);
-        assertEquals("湿帘要注意清洗", ((Result) listed.getAdapter().getItem(1)).getContent());
-        assertEquals("11", ((TextView) again.findViewById(R.id.tv_comment_count)).getText().toString());
+        Steps.waitFor(() -> listed.getAdapter().getCount() == 2);
+        assertEquals("10", ((TextView) again.findViewById(R.id.tv_comment_count)).getText().toString());
         assertEquals("32", ((TextView) again.findViewById(R.id.tv_praise)).getText().toString());
+        ShadowToast.reset();
+        comment(again, "鸡舍通风很关键");
+        Steps.waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()) && listed.getAdapter().getCount() == 3);
+        assertEquals("鸡舍通风很关键", ((Result) listed.getAdapter().getItem(0)).getContent());
+        assertEquals("湿帘要注意清洗", ((Result) listed.getAdapter().getItem(1)).getContent());
+        assertEquals("11 32", counts(list, 1));
+    }
+
+    @Test
+    public void likeOnACommentIsAMessageForItsAuthorAndListsTheLiker() throws Exception {
+        server.stop();
+        server = BackendServer.start(Integer.getInteger("server.port", 8686), BackendServer.readSeed()
+                .replace("\"code\": \"U1003\",", "\"code\": \"U1003\", \"token\": \"token-u1003\","));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        WhiteWebUI ui = open(main, newsList(main), 0);
+        loadPage(ui);
+        ListView all = ui.findViewById(R.id.lv_all_comment);
+        ListView wonderful = ui.findViewById(R.id.lv_wonderful_comment);
+        Steps.waitFor(() -> all.getAdapter().getCount() == 2 && wonderful.getAdapter().getCount() == 1);
+        assertEquals("经验很实用，谢谢分享！", ((Result) wonderful.getAdapter().getItem(0)).getCommentSecondaryList().get(0).getContent());
+
+        View row = all.getAdapter().getView(0, null, all);
+        row.findViewById(R.id.layout_support).performClick();
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_item_support)).getText().toString());
+        Steps.waitFor(() -> HttpRequest.getZhdjApi().getBadge("token-u1003").toBlocking().first().getMessageCount() == 1);
+
+        Intent likes = new Intent(main, LikeDetailsActivity.class).putExtra("newsId", 5002).putExtra("type", 11);
+        LikeDetailsActivity details = Robolectric.buildActivity(LikeDetailsActivity.class, likes).setup().get();
+        RecyclerView list = details.findViewById(R.id.rc_message);
+        Steps.waitFor(() -> list.getChildCount() > 0);
+        assertEquals("老张", ((TextView) list.getChildAt(0).findViewById(R.id.tv_like_name)).getText().toString());
     }
 }
