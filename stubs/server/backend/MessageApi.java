@@ -285,26 +285,29 @@ class MessageApi {
                 "createTimeStr", m.createTime, "isRead", "" + m.isRead);
     }
 
-    /** A comment message with its article or video: title, picture, type and counts. */
+    /**
+     * A comment message with the comment (commentId), the reply (a reply message's content) and
+     * the article or video: title, picture, type and counts.
+     */
     private Map<String, Object> commentRow(Store.User u, Store.Message m) {
+        String comment = "";
+        for (Store.Comment c : store.comments) {
+            if (c.id.equals(m.commentId)) {
+                comment = c.content;
+            }
+        }
+        boolean reply = "8".equals(m.type) || "9".equals(m.type);
         Map<String, Object> row = Reply.map("id", Integer.parseInt(m.id), "type", Integer.parseInt(m.type),
-                "newsId", m.newsId, "commentContent", m.commentContent, "replyContent", m.replyContent,
+                "newsId", m.newsId, "commentContent", comment, "replyContent", reply ? m.content : null,
                 "createTimeStr", m.createTime, "isRead", m.isRead);
         if ("9".equals(m.type) || "10".equals(m.type)) {
-            for (Store.Video v : store.videos) {
-                if (v.id.equals(m.newsId)) {
-                    row.put("newsTitle", v.title);
-                    row.put("newsImgUrl", v.videoImg);
-                }
-            }
+            Store.Video v = store.video(m.newsId);
+            row.putAll(Reply.map("newsTitle", v.title, "newsImgUrl", v.videoImg));
         } else {
-            for (Store.News n : store.news) {
-                if (n.id.equals(m.newsId)) {
-                    row.putAll(Reply.map("newsTitle", n.title, "newsImgUrl", n.img, "newsType", Integer.parseInt(n.type),
-                            "newsTypeStr", n.typeStr, "newsCommentCount", n.commentCount,
-                            "newslikesCount", "" + n.likesCount, "newsUserLike", n.likedBy.contains(u.code) ? 1 : 0));
-                }
-            }
+            Store.News n = store.news(m.newsId);
+            row.putAll(Reply.map("newsTitle", n.title, "newsImgUrl", n.img, "newsType", Integer.parseInt(n.type),
+                    "newsTypeStr", n.typeStr, "newsCommentCount", n.commentCount,
+                    "newslikesCount", "" + n.likesCount, "newsUserLike", n.likedBy.contains(u.code) ? 1 : 0));
         }
         return row;
     }

@@ -2,6 +2,7 @@
 package backend;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
@@ -16,6 +17,7 @@ import java.util.UUID;
  */
 class Store {
     static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("y-M-d");
+    static final DateTimeFormatter MINUTE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
     int sessionHours;
     List<User> users = new ArrayList<>();
@@ -35,9 +37,15 @@ class Store {
     List<Video> videos = new ArrayList<>();
     List<HotTopic> hotTopics = new ArrayList<>();
     List<Plan> plans = new ArrayList<>();
+    List<Comment> comments = new ArrayList<>();
+    List<Like> likes = new ArrayList<>();
+    List<Label> labels = new ArrayList<>();
     String marketUpdateTime;
     List<MarketType> marketTypes = new ArrayList<>();
     List<Quotation> quotations = new ArrayList<>();
+    List<Collection> collections = new ArrayList<>();
+    List<Feedback> feedbacks = new ArrayList<>();
+    List<Page> pages = new ArrayList<>();
 
     transient Map<String, Session> sessions = new HashMap<>();
     transient Map<String, String> smsCodes = new HashMap<>();
@@ -48,7 +56,7 @@ class Store {
 
     static class User {
         String code, phone, password, token, userType, userName, nickname, headImg, trade, tradeStr;
-        String neteaseImToken, bossCode;
+        String neteaseImToken, bossCode, year, month;
         Customer customerinfo;
         List<Role> roles = new ArrayList<>();
     }
@@ -112,13 +120,14 @@ class Store {
     }
 
     /**
-     * A message for userCode (types: see MessageApi); messageId is the question or flock it is
-     * about, newsId the article, video or topic, fromUserCode who replied or liked.
+     * A message for userCode (types: see MessageApi). messageId is the question or flock it is
+     * about; newsId and newsType the article, video or topic (for a like the liked thing, as
+     * {@link Like} types it), commentId the comment; fromUserCode who replied or liked.
      */
     static class Message {
         String id, userCode, type, title, content, createTime;
-        String messageId, newsId, newsType, fromUserCode, commentContent, replyContent;
-        int isRead;
+        String messageId, newsId, commentId, fromUserCode;
+        int isRead, newsType;
     }
 
     /** A region; pinyin and py (its initials) serve the region chooser's search. */
@@ -126,9 +135,9 @@ class Store {
         String id, name, pinyin, py, parentId;
     }
 
-    /** A news article; setType 1 puts it on the home page's hot list. */
+    /** A news article; setType 1 puts it on the home page's hot list; content is its HTML body. */
     static class News {
-        String id, type, typeStr, title, img, publishTime;
+        String id, type, typeStr, title, img, publishTime, content;
         int setType, topFlag, views, commentCount, likesCount;
         List<String> readBy = new ArrayList<>();
         List<String> likedBy = new ArrayList<>();
@@ -141,7 +150,33 @@ class Store {
 
     static class Video {
         String id, title, content, videoImg, fileUrl, publishTime;
-        int hotFlag, views;
+        int hotFlag, views, commentCount, likesCount;
+        List<String> likedBy = new ArrayList<>();
+    }
+
+    /**
+     * A comment on a news article (type 1) or a video (type 2); top 1 a featured one. replies are
+     * the author's answers shown under it.
+     */
+    static class Comment {
+        String id, newsId, userCode, content, createTime;
+        int type, top;
+        List<String> likedBy = new ArrayList<>();
+        List<SecondComment> replies = new ArrayList<>();
+    }
+
+    static class SecondComment {
+        String userName, content;
+    }
+
+    /** Who liked what: type 1 a news article, 2 a video, 11 a news comment, 12 a video comment. */
+    static class Like {
+        String type, contentId, userCode, createTime;
+    }
+
+    /** A hot search word of a search screen (type 20 news, 23 questions and topics). */
+    static class Label {
+        String type, content;
     }
 
     static class HotTopic {
@@ -171,6 +206,22 @@ class Store {
     static class Quotation {
         String areaId, type, from;
         List<Double> prices = new ArrayList<>();
+    }
+
+    /** A favourite: type 1 news, 3 video, 4 banner, 5 topic, and the id of that content. */
+    static class Collection {
+        int id, type;
+        String userCode, contentId, createTime;
+    }
+
+    /** A user's feedback (反馈). */
+    static class Feedback {
+        String userCode, content;
+    }
+
+    /** A page the app shows in its web view: name is the file (company, agreement), type its ?type. */
+    static class Page {
+        String name, type, title, body;
     }
 
     static class Session {
@@ -239,6 +290,37 @@ class Store {
             }
         }
         return null;
+    }
+
+    News news(String id) {
+        for (News n : news) {
+            if (n.id.equals(id)) {
+                return n;
+            }
+        }
+        return null;
+    }
+
+    Video video(String id) {
+        for (Video v : videos) {
+            if (v.id.equals(id)) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** A message for a user, unread, made now. */
+    Message message(String userCode, String type, String title, String content) {
+        Message m = new Message();
+        m.id = newCode("");
+        m.userCode = userCode;
+        m.type = type;
+        m.title = title;
+        m.content = content;
+        m.createTime = LocalDateTime.now().format(MINUTE);
+        messages.add(m);
+        return m;
     }
 
     User userByPhone(String phone) {
