@@ -40,6 +40,7 @@ public class BackendServer {
         new FlockApi(store).register(routes);
         new PlanApi(store).register(routes);
         new NewsApi(store).register(routes);
+        new VideoApi(store).register(routes);
         new MarketApi(store).register(routes);
         new FileApi(store).register(routes);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

@@ -38,6 +38,7 @@ class Store {
     String marketUpdateTime;
     List<MarketType> marketTypes = new ArrayList<>();
     List<Quotation> quotations = new ArrayList<>();
+    List<Live> lives = new ArrayList<>();
 
     transient Map<String, Session> sessions = new HashMap<>();
     transient Map<String, String> smsCodes = new HashMap<>();
@@ -133,9 +134,18 @@ class Store {
         String id, type, title, content, url, imgurl;
     }
 
+    /**
+     * A video of a category type (3 a live's replay, with its host and start); tags are its
+     * labels. readBy: the users who opened it.
+     */
     static class Video {
         String id, title, content, videoImg, fileUrl, publishTime;
-        int hotFlag, views;
+        int hotFlag, views, commentCount, likesCount;
+        List<String> likedBy = new ArrayList<>();
+        int type;
+        String hostName, beginStr;
+        List<String> tags = new ArrayList<>();
+        List<String> readBy = new ArrayList<>();
     }
 
     static class HotTopic {
@@ -164,6 +174,15 @@ class Store {
     static class Quotation {
         String areaId, date, type;
         double price;
+    }
+
+    /**
+     * A live broadcast: status "1" upcoming, "2" live, "0" ended; beginStr "yyyy.MM.dd HH:mm";
+     * the room its chat happens in (chatRoomId, empty when none was created) and its notice.
+     */
+    static class Live {
+        String id, title, status, beginStr, hostName, hostImgs, description, httpPullUrl;
+        String chatRoomId, announcement;
     }
 
     static class Session {
