@@ -1,0 +1,106 @@
+package com.galladex.smarterlayer.chatroom.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galladex.smarterlayer.R;
+import com.galladex.smarterlayer.media.NEMediaController;
+import com.galladex.smarterlayer.ui.Steps;
+import com.lidroid.mutils.MUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatRoomActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = BackendServer.start(Integer.getInteger("server.port", 8686));
+        MUtils.getMUtils().setShared("c", "token-u1001");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The room as the live list opens it (the seed's lives). */
+    private ChatRoomActivity open(String roomId, String status, String title, String id) {
+        ChatRoomActivity.start(RuntimeEnvironment.getApplication(), roomId, status, "2026.12.17 19:30",
+                "课程介绍", title, "陈博士", "", "", id);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(ChatRoomActivity.class, intent).setup().get();
+    }
+
+    /** The live comment dialog, opened from the player's input. */
+    private View commentDialog(ChatRoomActivity room) throws InterruptedException {
+        Steps.waitFor(() -> room.getSupportFragmentManager().findFragmentByTag("comment_dialog") == null);
+        ((NEMediaController) NEMediaController.mWindow.getContentView()).mTvInput.performClick();
+        Steps.waitFor(() -> room.getSupportFragmentManager().findFragmentByTag("comment_dialog") != null
+                && room.getSupportFragmentManager().findFragmentByTag("comment_dialog").getView() != null);
+        return room.getSupportFragmentManager().findFragmentByTag("comment_dialog").getView();
+    }
+
+    private static void send(View dialog, String text) {
+        ((EditText) dialog.findViewById(R.id.et_input_comment)).setText(text);
+        dialog.findViewById(R.id.tv_comment_send).performClick();
+        // ButterKnife takes the next click once the main looper has run
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A dialog on screen with this title. */
+    private static boolean shows(String title) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView t = d.findViewById(R.id.tv_dialog_title);
+            if (d.isShowing() && t != null && t.getText().toString().equals(title)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void twoMessagesSentInALiveRoomAreListed() throws Exception {
+        ChatRoomActivity room = open("9001", "2", "产蛋高峰期的营养调控", "31");
+        Steps.waitFor(() -> room.hasEnterSuccess && room.getMessageFragment() != null);
+        Steps.waitFor(() -> shows("公告"));
+
+        View dialog = commentDialog(room);
+        send(dialog, "   ");
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        send(dialog, "请问高峰期蛋白多少合适");
+        send(commentDialog(room), "谢谢老师");
+        ListView messages = room.findViewById(R.id.lv_chat_room_message);
+        Steps.waitFor(() -> messages.getAdapter().getCount() == 2);
+        assertEquals("老张：请问高峰期蛋白多少合适", messages.getAdapter().getItem(0));
+        assertEquals("老张：谢谢老师", messages.getAdapter().getItem(1));
+    }
+
+    @Test
+    public void anEndedLiveSaysSoAndLeaves() throws Exception {
+        ChatRoomActivity room = open("9003", "0", "禽流感的防控", "33");
+        Steps.waitFor(() -> shows("当前直播已结束"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        assertTrue(room.isFinishing());
+    }
+}
