@@ -39,6 +39,7 @@ class Store {
     List<MarketType> marketTypes = new ArrayList<>();
     List<Quotation> quotations = new ArrayList<>();
     List<Live> lives = new ArrayList<>();
+    List<Collection> collections = new ArrayList<>();
 
     transient Map<String, Session> sessions = new HashMap<>();
     transient Map<String, String> smsCodes = new HashMap<>();
@@ -183,6 +184,12 @@ class Store {
     static class Live {
         String id, title, status, beginStr, hostName, hostImgs, description, httpPullUrl;
         String chatRoomId, announcement;
+    }
+
+    /** A favourite: type 1 news, 3 video, 4 banner, 5 topic, and the id of that content. */
+    static class Collection {
+        int id, type;
+        String userCode, contentId, createTime;
     }
 
     static class Session {
