@@ -1,6 +1,11 @@
 /** Stand-in for the app's server (not available): videos (空中课堂), live rooms and the shop's product pages. */
 package backend;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -8,6 +13,8 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 class VideoApi {
     private final Store store;
@@ -27,6 +34,7 @@ class VideoApi {
         r.put("/live/getToken", this::imToken);
         r.put("/live/getRequestAddr", this::roomAddresses);
         r.put("/client/shop/goods.html", this::productPage);
+        r.put("/2016-09-07/185910802.png", this::courseware);
     }
 
     /**
@@ -158,6 +166,23 @@ class VideoApi {
             return Reply.error("聊天室不存在", Reply.map("addr", new ArrayList<>()));
         }
         return Reply.ok(Reply.map("addr", Arrays.asList(call.exchange.getRequestHeaders().getFirst("Host"))));
+    }
+
+    /**
+     * The live course's courseware that CourseFragment downloads (its one fixed address): the
+     * slides can't be had, so a picture that is a placeholder, one solid shape.
+     */
+    private Object courseware(Call call) throws IOException {
+        BufferedImage img = new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 320, 240);
+        g.setColor(new Color(0xF5, 0x7C, 0x00));
+        g.fillRect(40, 40, 240, 160);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return new Reply.Raw("image/png", out.toByteArray());
     }
 
     /** A recommended product's page (the url of a type 2 banner), opened in ShopWebActivity. */

@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.galladex.smarterlayer.R;
+import com.galladex.smarterlayer.network.HttpRequest;
 import com.galladex.smarterlayer.chatroom.activity.ChatRoomActivity;
 import com.galladex.smarterlayer.chatroom.fragment.tab.ChatRoomTabFragment;
 
@@ -56,15 +58,17 @@ public class CourseFragment extends ChatRoomTabFragment {
         mTvDescription = (TextView) findView(R.id.tv_description);
         mTvDescription.setText("　　"+((ChatRoomActivity)getActivity()).description.replaceAll("~~~","\n　　"));
         mTvTitle.setText(((ChatRoomActivity)getActivity()).liveTitle);
+        mRlDownload = (RelativeLayout) findView(R.id.rl_download);
+        mRlDownload.setOnClickListener(v -> downloadFile());
     }
 
     /**
      * 下载文件
      */
     private void downloadFile() {
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse("http://i7.hexunimg.cn/2016-09-07/185910802.png"));
-        //设置下载文件存放位置
-        request.setDestinationInExternalPublicDir("/download/", "直播课程课件");
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(HttpRequest.BASE_URL + "/2016-09-07/185910802.png"));
+        //设置下载文件存放位置（Android 10 起只收标准目录名，下载目录即 Download）
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "直播课程课件");
         downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
         //任务id标识每个不同任务
         mTaskId = downloadManager.enqueue(request);

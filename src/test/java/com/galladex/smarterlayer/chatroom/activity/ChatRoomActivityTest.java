@@ -5,7 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -24,8 +29,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedInputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
 
 import backend.BackendServer;
 
@@ -68,15 +80,19 @@ public class ChatRoomActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A dialog on screen with this title. */
-    private static boolean shows(String title) {
+    /** The RemindDialog on screen whose view id shows text, or null. */
+    private static Dialog shown(int id, String text) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            TextView t = d.findViewById(R.id.tv_dialog_title);
-            if (d.isShowing() && t != null && t.getText().toString().equals(title)) {
-                return true;
+            TextView t = d.findViewById(id);
+            if (d.isShowing() && t != null && t.getText().toString().equals(text)) {
+                return d;
             }
         }
-        return false;
+        return null;
+    }
+
+    private static boolean shows(String title) {
+        return shown(R.id.tv_dialog_title, title) != null;
     }
 
     @Test
@@ -97,10 +113,45 @@ public class ChatRoomActivityTest {
     }
 
     @Test
+    public void anUpcomingRoomDownloadsItsCourseware() throws Exception {
+        ChatRoomActivity room = open("9002", "1", "鸡舍环境控制答疑", "32");
+        Steps.waitFor(() -> room.hasEnterSuccess);
+        assertEquals("直播将于2026.12.17 19:30开始", ((TextView) room.findViewById(R.id.tv_notice)).getText().toString());
+        assertEquals("　　课程介绍", ((TextView) room.findViewById(R.id.tv_description)).getText().toString());
+
+        room.findViewById(R.id.rl_download).performClick();
+        assertEquals("开始下载", ShadowToast.getTextOfLatestToast());
+        DownloadManager downloads = (DownloadManager) room.getSystemService(Context.DOWNLOAD_SERVICE);
+        Uri file = shadowOf(shadowOf(downloads).getRequest(0)).getUri();
+        try (InputStream in = new URL(file.toString()).openStream()) {
+            assertEquals("image/png", URLConnection.guessContentTypeFromStream(new BufferedInputStream(in)));
+        }
+    }
+
+    @Test
+    public void onMobileDataTheLiveAsksBeforePlaying() throws Exception {
+        ChatRoomActivity room = open("9001", "2", "产蛋高峰期的营养调控", "31");
+        ConnectivityManager cm = (ConnectivityManager) room.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        // delivered as Android does, with the activity that registered the receiver as its context
+        // (Robolectric's sendBroadcast would hand it the activity's base context)
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (w.intentFilter.hasAction(ConnectivityManager.CONNECTIVITY_ACTION)) {
+                w.broadcastReceiver.onReceive(room, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            }
+        }
+        String mobile = "您使用的不是WIFI网络，正在使用数据流量";
+        Steps.waitFor(() -> shown(R.id.tv_dialog_content, mobile) != null);
+        shown(R.id.tv_dialog_content, mobile).findViewById(R.id.btn_right).performClick();
+        assertTrue(room.agreeData);
+    }
+
+    @Test
     public void anEndedLiveSaysSoAndLeaves() throws Exception {
         ChatRoomActivity room = open("9003", "0", "禽流感的防控", "33");
         Steps.waitFor(() -> shows("当前直播已结束"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        shown(R.id.tv_dialog_title, "当前直播已结束").findViewById(R.id.btn_right).performClick();
         assertTrue(room.isFinishing());
     }
 }
