@@ -41,9 +41,11 @@ public class BackendServer {
         new PlanApi(store).register(routes);
         new NewsApi(store).register(routes);
         new VideoApi(store).register(routes);
+        new CommentApi(store).register(routes);
         new MarketApi(store).register(routes);
         new FileApi(store).register(routes);
         new CollectionApi(store).register(routes);
+        new MemberApi(store).register(routes);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();

@@ -2,6 +2,7 @@
 package backend;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
@@ -16,6 +17,7 @@ import java.util.UUID;
  */
 class Store {
     static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("y-M-d");
+    static final DateTimeFormatter MINUTE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
     int sessionHours;
     List<User> users = new ArrayList<>();
@@ -35,11 +37,16 @@ class Store {
     List<Video> videos = new ArrayList<>();
     List<HotTopic> hotTopics = new ArrayList<>();
     List<Plan> plans = new ArrayList<>();
+    List<Comment> comments = new ArrayList<>();
+    List<Like> likes = new ArrayList<>();
+    List<Label> labels = new ArrayList<>();
     String marketUpdateTime;
     List<MarketType> marketTypes = new ArrayList<>();
     List<Quotation> quotations = new ArrayList<>();
     List<Live> lives = new ArrayList<>();
     List<Collection> collections = new ArrayList<>();
+    List<Feedback> feedbacks = new ArrayList<>();
+    List<Page> pages = new ArrayList<>();
 
     transient Map<String, Session> sessions = new HashMap<>();
     transient Map<String, String> smsCodes = new HashMap<>();
@@ -50,7 +57,7 @@ class Store {
 
     static class User {
         String code, phone, password, token, userType, userName, nickname, headImg, trade, tradeStr;
-        String neteaseImToken, bossCode;
+        String neteaseImToken, bossCode, year, month;
         Customer customerinfo;
         List<Role> roles = new ArrayList<>();
     }
@@ -113,18 +120,26 @@ class Store {
         int versionNum, forcedUpdateFlag;
     }
 
+    /**
+     * A message for a user. Comment messages: type 7 (featured) and 8 (reply) on a news comment,
+     * 9 (reply) and 10 (featured) on a video comment; 21 a like. newsId and newsType name what
+     * it is about (the article or video, or for a like the liked thing as {@link Like} types it),
+     * commentId the comment.
+     */
     static class Message {
         String id, userCode, type, title, content, createTime;
         int isRead;
+        String newsId, commentId;
+        int newsType;
     }
 
     static class Area {
         String id, name, parentId;
     }
 
-    /** A news article; setType 1 puts it on the home page's hot list. */
+    /** A news article; setType 1 puts it on the home page's hot list; content is its HTML body. */
     static class News {
-        String id, type, typeStr, title, img, publishTime;
+        String id, type, typeStr, title, img, publishTime, content;
         int setType, topFlag, views, commentCount, likesCount;
         List<String> readBy = new ArrayList<>();
         List<String> likedBy = new ArrayList<>();
@@ -147,6 +162,31 @@ class Store {
         String hostName, beginStr;
         List<String> tags = new ArrayList<>();
         List<String> readBy = new ArrayList<>();
+    }
+
+    /**
+     * A comment on a news article (type 1) or a video (type 2); top 1 a featured one. replies are
+     * the author's answers shown under it.
+     */
+    static class Comment {
+        String id, newsId, userCode, content, createTime;
+        int type, top;
+        List<String> likedBy = new ArrayList<>();
+        List<SecondComment> replies = new ArrayList<>();
+    }
+
+    static class SecondComment {
+        String userName, content;
+    }
+
+    /** Who liked what: type 1 a news article, 2 a video, 11 a news comment, 12 a video comment. */
+    static class Like {
+        String type, contentId, userCode, createTime;
+    }
+
+    /** A hot search word of a search screen (type 20 news, 23 questions and topics). */
+    static class Label {
+        String type, content;
     }
 
     static class HotTopic {
@@ -190,6 +230,16 @@ class Store {
     static class Collection {
         int id, type;
         String userCode, contentId, createTime;
+    }
+
+    /** A user's feedback (反馈). */
+    static class Feedback {
+        String userCode, content;
+    }
+
+    /** A page the app shows in its web view: name is the file (company, agreement), type its ?type. */
+    static class Page {
+        String name, type, title, body;
     }
 
     static class Session {
@@ -258,6 +308,37 @@ class Store {
             }
         }
         return null;
+    }
+
+    News news(String id) {
+        for (News n : news) {
+            if (n.id.equals(id)) {
+                return n;
+            }
+        }
+        return null;
+    }
+
+    Video video(String id) {
+        for (Video v : videos) {
+            if (v.id.equals(id)) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** A message for a user, unread, made now. */
+    Message message(String userCode, String type, String title, String content) {
+        Message m = new Message();
+        m.id = newCode("");
+        m.userCode = userCode;
+        m.type = type;
+        m.title = title;
+        m.content = content;
+        m.createTime = LocalDateTime.now().format(MINUTE);
+        messages.add(m);
+        return m;
     }
 
     User userByPhone(String phone) {

@@ -68,7 +68,7 @@ class VideoApi {
 
     /** videodetail: the video to play, counted as watched (by the user, when signed in). */
     private Object videoDetail(Call call) {
-        Store.Video v = video(call.get("id"));
+        Store.Video v = store.video(call.get("id"));
         if (v == null) {
             return Reply.fail("视频不存在");
         }
@@ -104,7 +104,7 @@ class VideoApi {
 
     /** videodetail (share link): the video's page for those it is shared with. */
     private Object sharePage(Call call) {
-        Store.Video v = video(call.get("id"));
+        Store.Video v = store.video(call.get("id"));
         if (v == null) {
             return Reply.page("视频不存在", "");
         }
@@ -193,15 +193,6 @@ class VideoApi {
             }
         }
         return Reply.page("商品不存在", "");
-    }
-
-    private Store.Video video(String id) {
-        for (Store.Video v : store.videos) {
-            if (v.id.equals(id)) {
-                return v;
-            }
-        }
-        return null;
     }
 
     private Store.Live live(String id) {
