@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -101,5 +105,55 @@ public class VideoPlayerActivityTest {
         ListView list = collect.findViewById(R.id.all_collect_list);
         Steps.waitFor(() -> list.getCount() == 2);
         assertEquals("蛋鸡断喙操作要点", ((Result) list.getItemAtPosition(0)).getContentTitle());
+    }
+
+    /**
+     * The comment dialog opened from the input under the video. Opened again, the one dialog
+     * instance is at first taken down by its previous dismissal's late callback: tapped again then.
+     */
+    private static View commentDialog(VideoPlayerActivity player) throws InterruptedException {
+        FragmentManager fm = player.getSupportFragmentManager();
+        Steps.waitFor(() -> {
+            if (fm.findFragmentByTag("comment_dialog") == null) {
+                player.findViewById(R.id.layout_comment).performClick();
+            }
+            return fm.findFragmentByTag("comment_dialog") != null && fm.findFragmentByTag("comment_dialog").getView() != null;
+        });
+        return fm.findFragmentByTag("comment_dialog").getView();
+    }
+
+    private static void send(View dialog, String text) {
+        ((EditText) dialog.findViewById(R.id.et_input_comment)).setText(text);
+        dialog.findViewById(R.id.tv_comment_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void likesAndCommentsAreKeptByTheServer() throws Exception {
+        VideoPlayerActivity player = play(11);
+        player.findViewById(R.id.layout_praise).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("13", ((TextView) player.findViewById(R.id.tv_praise)).getText().toString());
+
+        View dialog = commentDialog(player);
+        send(dialog, " ");
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        send(dialog, "断喙后要补充维生素K");
+        Steps.waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        send(commentDialog(player), "学习了");
+        ListView comments = player.findViewById(R.id.lv_all_comment);
+        // two comments and the footer
+        Steps.waitFor(() -> comments.getAdapter().getCount() == 3);
+
+        VideoPlayerActivity again = play(11);
+        ListView kept = again.findViewById(R.id.lv_all_comment);
+        Steps.waitFor(() -> kept.getAdapter().getCount() == 3);
+        assertEquals("学习了", ((Result) kept.getAdapter().getItem(0)).getContent());
+        assertEquals("2", ((TextView) again.findViewById(R.id.tv_comment_count)).getText().toString());
+        assertEquals("13", ((TextView) again.findViewById(R.id.tv_praise)).getText().toString());
+        // liked already: a second like changes nothing
+        again.findViewById(R.id.layout_praise).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("13", ((TextView) again.findViewById(R.id.tv_praise)).getText().toString());
     }
 }
