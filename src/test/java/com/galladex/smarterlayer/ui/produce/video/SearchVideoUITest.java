@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import com.galladex.smarterlayer.R;
@@ -44,6 +46,10 @@ public class SearchVideoUITest {
         list.findViewById(R.id.iv_right).performClick();
         Intent intent = shadowOf(list).getNextStartedActivity();
         SearchVideoUI search = Robolectric.buildActivity(SearchVideoUI.class, intent).setup().get();
+
+        ViewGroup hot = search.findViewById(R.id.mtv_hot);
+        Steps.waitFor(() -> hot.getChildCount() == 2);
+        assertEquals("断喙", ((TextView) hot.getChildAt(0)).getText().toString());
 
         search.findViewById(R.id.tv_search).performClick();
         assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
