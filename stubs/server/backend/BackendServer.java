@@ -41,6 +41,7 @@ public class BackendServer {
         new FlockApi(store).register(routes);
         new PlanApi(store).register(routes);
         new NewsApi(store).register(routes);
+        new VideoApi(store).register(routes);
         new CommentApi(store).register(routes);
         new MarketApi(store).register(routes);
         new FileApi(store).register(routes);

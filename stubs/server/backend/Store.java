@@ -43,6 +43,7 @@ class Store {
     String marketUpdateTime;
     List<MarketType> marketTypes = new ArrayList<>();
     List<Quotation> quotations = new ArrayList<>();
+    List<Live> lives = new ArrayList<>();
     List<Collection> collections = new ArrayList<>();
     List<Feedback> feedbacks = new ArrayList<>();
     List<Page> pages = new ArrayList<>();
@@ -148,10 +149,18 @@ class Store {
         String id, type, title, content, url, imgurl;
     }
 
+    /**
+     * A video of a category type (3 a live's replay, with its host and start); tags are its
+     * labels. readBy: the users who opened it.
+     */
     static class Video {
         String id, title, content, videoImg, fileUrl, publishTime;
         int hotFlag, views, commentCount, likesCount;
         List<String> likedBy = new ArrayList<>();
+        int type;
+        String hostName, beginStr;
+        List<String> tags = new ArrayList<>();
+        List<String> readBy = new ArrayList<>();
     }
 
     /**
@@ -206,6 +215,15 @@ class Store {
     static class Quotation {
         String areaId, type, from;
         List<Double> prices = new ArrayList<>();
+    }
+
+    /**
+     * A live broadcast: status "1" upcoming, "2" live, "0" ended; beginStr "yyyy.MM.dd HH:mm";
+     * the room its chat happens in (chatRoomId, empty when none was created) and its notice.
+     */
+    static class Live {
+        String id, title, status, beginStr, hostName, hostImgs, description, httpPullUrl;
+        String chatRoomId, announcement;
     }
 
     /** A favourite: type 1 news, 3 video, 4 banner, 5 topic, and the id of that content. */
