@@ -38,6 +38,11 @@ class Store {
     String marketUpdateTime;
     List<MarketType> marketTypes = new ArrayList<>();
     List<Quotation> quotations = new ArrayList<>();
+    List<Diagnosis> diagnoses = new ArrayList<>();
+    List<SymptomGroup> symptomLabels = new ArrayList<>();
+    List<ReplyTemplate> replyTemplates = new ArrayList<>();
+    List<DiagnosisTopic> diagnosisTopics = new ArrayList<>();
+    List<Search> searches = new ArrayList<>();
 
     transient Map<String, Session> sessions = new HashMap<>();
     transient Map<String, String> smsCodes = new HashMap<>();
@@ -49,6 +54,8 @@ class Store {
     static class User {
         String code, phone, password, token, userType, userName, nickname, headImg, trade, tradeStr;
         String neteaseImToken, bossCode;
+        /** A vet's (userType 3 or 4) profile: qualifications and certificate pictures comma-separated. */
+        String intro, experience, qualification, qualificationImgs;
         Customer customerinfo;
         List<Role> roles = new ArrayList<>();
     }
@@ -111,8 +118,9 @@ class Store {
         int versionNum, forcedUpdateFlag;
     }
 
+    /** A message for userCode; messageId is what it is about (type 5: the diagnosis id). */
     static class Message {
-        String id, userCode, type, title, content, createTime;
+        String id, userCode, type, title, content, createTime, messageId;
         int isRead;
     }
 
@@ -164,6 +172,47 @@ class Store {
     static class Quotation {
         String areaId, date, type;
         double price;
+    }
+
+    /**
+     * A farmer's question to the vets (坐堂兽医). status: 0 待接诊, 1 诊断中, 2 需用户反馈, 6 已反馈,
+     * 3 诊断完成, 5 已关闭. label is the JSON list of picked symptoms, imgs comma-separated URLs.
+     */
+    static class Diagnosis {
+        int id, dayAge, status;
+        String userCode, vetCode, farmCode, buildingCode, chickenCode, content, label, imgs;
+        String createTime, lastUpdateTime;
+        List<Interaction> interactions = new ArrayList<>();
+    }
+
+    /** One line of a diagnosis or topic talk: direction 1 the farmer, 2 a vet; action a status it set. */
+    static class Interaction {
+        int direction, action;
+        String userCode, content, label, imgs, createTime;
+    }
+
+    /** A symptom group (parent label) and its symptoms. */
+    static class SymptomGroup {
+        String title;
+        List<String> subTitle = new ArrayList<>();
+    }
+
+    /** A vet's reply text: type 1 快速回复, 2 方案模板. */
+    static class ReplyTemplate {
+        int type;
+        String content;
+    }
+
+    /** A diagnosis hot topic: a case (breed, age, symptoms) discussed by farmers and vets; status 1 已解决. */
+    static class DiagnosisTopic {
+        int id, dayAge, type, status;
+        String title, features, customerArea, chickenCode, typeStr, vetCode, createTime, lastUpdateTime;
+        List<Interaction> interactions = new ArrayList<>();
+    }
+
+    /** A question search a user made. */
+    static class Search {
+        String userCode, keyword;
     }
 
     static class Session {

@@ -1,0 +1,142 @@
+package com.galladex.smarterlayer.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.galladex.smarterlayer.R;
+import com.galladex.smarterlayer.network.HttpRequest;
+import com.galladex.smarterlayer.ui.Steps;
+import com.lidroid.mutils.MUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SeekHelpVetActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = BackendServer.start(Integer.getInteger("server.port", 8686));
+        MUtils.getMUtils().setShared("c", "token-u1001");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** A picture in the album: a real JPEG file. */
+    static String albumPicture(String name) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), name + ".jpg");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", f);
+        return f.getAbsolutePath();
+    }
+
+    /** The server's answer to a form POST. */
+    static String post(String path, String form) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(HttpRequest.BASE_URL + path).openConnection();
+        http.setDoOutput(true);
+        http.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = http.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The dialog shown last, once it shows text. */
+    static Dialog dialog(String text) throws InterruptedException {
+        Steps.waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            TextView content = d == null ? null : d.findViewById(R.id.tv_dialog_content);
+            return d.isShowing() && content != null && text.equals(content.getText().toString());
+        });
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void farmerAsksWithTwoPicturesAndFindsItInMyQuestions() throws Exception {
+        FarmerVetActivity vet = Robolectric.buildActivity(FarmerVetActivity.class).setup().get();
+        vet.findViewById(R.id.btn_seek_help).performClick();
+        Steps.waitFor(() -> shadowOf(vet).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult toHelp = shadowOf(vet).getNextStartedActivityForResult();
+        assertEquals(SeekHelpVetActivity.class.getName(), toHelp.intent.getComponent().getClassName());
+
+        SeekHelpVetActivity ui = Robolectric.buildActivity(SeekHelpVetActivity.class, toHelp.intent).setup().get();
+        TextView farm = ui.findViewById(R.id.tv_farm_name);
+        Steps.waitFor(() -> "建国蛋鸡场".equals(farm.getText().toString()));
+        Steps.pick(ui.findViewById(R.id.variety_layout), 1);
+        ((EditText) ui.findViewById(R.id.et_day_age)).setText("150");
+
+        shadowOf(Looper.getMainLooper()).idle();
+        ui.findViewById(R.id.choose_disease).performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView parents = pop.findViewById(R.id.parent_disease);
+        ListView children = pop.findViewById(R.id.child_disease);
+        Steps.waitFor(() -> parents.getAdapter().getCount() == 4);
+        parents.performItemClick(null, 2, 2);
+        children.performItemClick(null, 2, 2);
+        pop.findViewById(R.id.btn_confirm).performClick();
+        ((EditText) ui.findViewById(R.id.et_disease_describer)).setText("蛋壳颜色变浅，产蛋率下降");
+
+        GridView grid = ui.findViewById(R.id.gv_app_pic);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.select_iv).performClick();
+        ShadowActivity.IntentForResult toAlbum = shadowOf(ui).getNextStartedActivityForResult();
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(albumPicture("sick1"));
+        picked.add(albumPicture("sick2"));
+        shadowOf(ui).receiveResult(toAlbum.intent, Activity.RESULT_OK,
+                new Intent().putExtra("intent_selected_picture", picked));
+        assertEquals(3, grid.getAdapter().getCount());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        ui.findViewById(R.id.btn_submit).performClick();
+        dialog("提交成功").findViewById(R.id.btn_right).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(ui).getResultCode());
+
+        RecyclerView questions = vet.findViewById(R.id.rv_question);
+        Steps.waitFor(() -> questions.getAdapter().getItemCount() == 2 && questions.getChildCount() > 0);
+        TextView newest = questions.getChildAt(0).findViewById(R.id.tv_supplement);
+        assertEquals("补充症状：蛋壳颜色变浅，产蛋率下降", newest.getText().toString());
+        assertEquals("张建国 - 罗曼粉", ((TextView) questions.getChildAt(0).findViewById(R.id.tv_user_name)).getText().toString());
+        assertTrue(((TextView) questions.getChildAt(0).findViewById(R.id.tv_disease)).getText().toString().contains("蛋壳发白"));
+
+        String imgs = JSONObject.parseObject(post("/diagnosis/diagnosisDetails.json", "c=token-u1001&diagnosisId=2"))
+                .getJSONObject("data").getJSONObject("diagnosis").getString("imgs");
+        assertEquals(2, imgs.split(",").length);
+        for (String url : imgs.split(",")) {
+            assertEquals("image/jpeg", new URL(url).openConnection().getContentType());
+        }
+    }
+}
