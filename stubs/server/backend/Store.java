@@ -203,10 +203,13 @@ class Store {
         String content;
     }
 
-    /** A diagnosis hot topic: a case (breed, age, symptoms) discussed by farmers and vets; status 1 已解决. */
+    /**
+     * A diagnosis hot topic: a farmer's case (breed, age, symptoms "#a#b#") discussed by farmers
+     * and vets; status 1 诊断中, 2 已解决.
+     */
     static class DiagnosisTopic {
         int id, dayAge, type, status;
-        String title, features, customerArea, chickenCode, typeStr, vetCode, createTime, lastUpdateTime;
+        String title, features, customerArea, chickenCode, typeStr, userCode, vetCode, imgs, lastUpdateTime;
         List<Interaction> interactions = new ArrayList<>();
     }
 

@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -35,6 +36,12 @@ class VetApi {
         r.put("/vet/vetList.json", this::vets);
         r.put("/vet/vetDetail.json", call -> vet(store.user(call.get("id"))));
         r.put("/vet/vetByPhone.json", call -> vet(store.userByPhone(call.get("phone"))));
+        r.put("/diagnosis/topicList.json", this::topics);
+        r.put("/diagnosis/topicInteractionList", this::topicTalk);
+        r.put("/diagnosis/submitInteraction", this::topicReply);
+        r.put("/diagnosis/diagnosisTopicChangeStatus.json", this::topicSolved);
+        r.put("/diagnosis/diagnosisSearchList.json", this::search);
+        r.put("/diagnosis/diagnosisSearchHistory.json", this::searchHistory);
     }
 
     /** getDiseaseData: the symptom groups, [{title, subTitle: [...]}]. */
@@ -143,8 +150,8 @@ class VetApi {
 
     /**
      * getFarmerQuestionDetail / getVetQuestionDetail: by diagnosisId or pushMsgId (a message's
-     * id), the question, its vet (vetDi) and its talk. The asker may open his own; a vet any.
-     * Opening it reads the viewer's messages about it.
+     * id), the question, its vet (vetDi) and its talk (the vets' path: vets only). Opening it
+     * reads the viewer's messages about it.
      */
     private Object details(Call call, boolean vetSide) {
         Store.User u = call.user();
@@ -152,7 +159,7 @@ class VetApi {
             return Reply.error("登录已超时，请重新登录", null);
         }
         Store.Diagnosis d = find(call);
-        if (d == null || (vetSide ? !isVet(u) : !d.userCode.equals(u.code))) {
+        if (d == null || (vetSide && !isVet(u))) {
             return Reply.error("问题不存在", null);
         }
         for (Store.Message m : store.messages) {
@@ -303,6 +310,153 @@ class VetApi {
                 "diagnosisHeadPortrait", nz(v.headImg));
     }
 
+    /**
+     * getHotTopicList: the diagnosis topics (keyword in title or symptoms), last changed first,
+     * paged (pageNo, pageSize), as {totalPage, results}.
+     */
+    private Object topics(Call call) {
+        String keyword = call.get("keyword");
+        List<Store.DiagnosisTopic> list = new ArrayList<>();
+        for (Store.DiagnosisTopic t : store.diagnosisTopics) {
+            if (t.title.contains(keyword) || t.features.contains(keyword)) {
+                list.add(t);
+            }
+        }
+        list.sort(Comparator.comparing((Store.DiagnosisTopic t) -> t.lastUpdateTime).reversed());
+        int pageNo = call.getInt("pageNo", 1);
+        int pageSize = call.getInt("pageSize", 10);
+        List<Object> rows = new ArrayList<>();
+        for (int i = (pageNo - 1) * pageSize; i >= 0 && i < list.size() && i < pageNo * pageSize; i++) {
+            Store.DiagnosisTopic t = list.get(i);
+            Store.User vet = store.user(t.vetCode);
+            rows.add(Reply.map("id", t.id, "title", t.title, "features", t.features,
+                    "customerArea", t.customerArea, "chickenName", store.caption("jpz", t.chickenCode),
+                    "dayAge", t.dayAge, "typeStr", t.typeStr, "type", t.type, "status", t.status,
+                    "imgs", nz(t.imgs), "lastUpdateTime", millis(t.lastUpdateTime),
+                    "vetName", vet.userName, "vetImg", nz(vet.headImg), "vetPhone", vet.phone,
+                    "isPro", "3".equals(vet.userType) ? 1 : 0));
+        }
+        return Reply.ok(Reply.map("totalPage", (list.size() + pageSize - 1) / pageSize, "results", rows));
+    }
+
+    /** getTopicContentList: a topic's talk, oldest first, paged (pageNo, pageSize); vetNoly 1 the vets' lines only. */
+    private Object topicTalk(Call call) {
+        Store.DiagnosisTopic t = topic(call.get("topicId"));
+        if (t == null) {
+            return Reply.error("话题不存在", null);
+        }
+        List<Store.Interaction> list = new ArrayList<>();
+        for (Store.Interaction i : t.interactions) {
+            if (!"1".equals(call.get("vetNoly")) || i.direction == 2) {
+                list.add(i);
+            }
+        }
+        int pageNo = call.getInt("pageNo", 1);
+        int pageSize = call.getInt("pageSize", 20);
+        List<Object> rows = new ArrayList<>();
+        for (int n = (pageNo - 1) * pageSize; n >= 0 && n < list.size() && n < pageNo * pageSize; n++) {
+            rows.add(topicLine(t, list.get(n)));
+        }
+        return Reply.ok(Reply.map("totalPage", (list.size() + pageSize - 1) / pageSize, "results", rows));
+    }
+
+    /** submitTopicContent: the user's line (content and/or imgs, comma-separated) in a topic; a vet's is a vet line. */
+    private Object topicReply(Call call) {
+        Store.User u = call.user();
+        if (u == null) {
+            return Reply.error("登录已超时，请重新登录", null);
+        }
+        Store.DiagnosisTopic t = topic(call.get("topicId"));
+        if (t == null) {
+            return Reply.error("话题不存在", null);
+        }
+        String imgs = call.get("imgs").replaceAll(",+$", "");
+        if (call.get("content").isEmpty() && imgs.isEmpty()) {
+            return Reply.error("请添加图片或者添加文字", null);
+        }
+        Store.Interaction i = new Store.Interaction();
+        i.direction = isVet(u) ? 2 : 1;
+        i.userCode = u.code;
+        i.content = call.get("content");
+        i.imgs = imgs;
+        i.createTime = now();
+        t.interactions.add(i);
+        t.lastUpdateTime = i.createTime;
+        return Reply.ok(topicLine(t, i));
+    }
+
+    /** changeTipicStatus: the topic (topicId) is solved (status 2). */
+    private Object topicSolved(Call call) {
+        Store.DiagnosisTopic t = topic(call.get("topicId"));
+        if (t == null) {
+            return Reply.error("话题不存在", null);
+        }
+        t.status = 2;
+        t.lastUpdateTime = now();
+        return Reply.ok(Reply.map("status", t.status));
+    }
+
+    /** A topic line as HotTopicAdapter reads it: direction "2" a vet, type 2 the questioner, 1 others. */
+    private Map<String, Object> topicLine(Store.DiagnosisTopic t, Store.Interaction i) {
+        Store.User w = store.user(i.userCode);
+        return Reply.map("direction", String.valueOf(i.direction), "type", w.code.equals(t.userCode) ? 2 : 1,
+                "userCode", w.code, "userName", w.userName, "avatar", nz(w.headImg),
+                "isPro", "3".equals(w.userType) ? 1 : 0, "content", nz(i.content), "imgs", nz(i.imgs),
+                "createTimeStr", i.createTime);
+    }
+
+    private Store.DiagnosisTopic topic(String id) {
+        for (Store.DiagnosisTopic t : store.diagnosisTopics) {
+            if (String.valueOf(t.id).equals(id)) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * getSearchListData: the questions whose text or symptoms hold the keyword, last changed
+     * first; the keyword joins the user's search history.
+     */
+    private Object search(Call call) {
+        String keyword = call.get("keyword");
+        Store.User u = call.user();
+        if (u != null && !keyword.isEmpty()) {
+            store.searches.removeIf(s -> s.userCode.equals(u.code) && s.keyword.equals(keyword));
+            Store.Search s = new Store.Search();
+            s.userCode = u.code;
+            s.keyword = keyword;
+            store.searches.add(0, s);
+        }
+        List<Store.Diagnosis> list = new ArrayList<>();
+        for (Store.Diagnosis d : store.diagnoses) {
+            if (!keyword.isEmpty() && (d.content.contains(keyword) || labelText(d.label).contains(keyword))) {
+                list.add(d);
+            }
+        }
+        list.sort(Comparator.comparing((Store.Diagnosis d) -> d.lastUpdateTime).reversed());
+        List<Object> rows = new ArrayList<>();
+        for (Store.Diagnosis d : list) {
+            Store.User asker = store.user(d.userCode);
+            rows.add(Reply.map("id", String.valueOf(d.id), "userName", asker.userName, "headImg", nz(asker.headImg),
+                    "chickenName", store.caption("jpz", d.chickenCode), "label", d.label, "content", d.content,
+                    "status", String.valueOf(d.status), "lastUpdateTimeStr", d.lastUpdateTime));
+        }
+        return Reply.ok(rows);
+    }
+
+    /** getHistorySearchData: the user's last qty searches, newest first, as [{keyword}]. */
+    private Object searchHistory(Call call) {
+        Store.User u = call.user();
+        List<Object> rows = new ArrayList<>();
+        for (Store.Search s : store.searches) {
+            if (u != null && s.userCode.equals(u.code) && rows.size() < call.getInt("qty", 10)) {
+                rows.add(Reply.map("keyword", s.keyword));
+            }
+        }
+        return Reply.ok(rows);
+    }
+
     private Map<String, Object> interaction(Store.Interaction i) {
         Store.User w = store.user(i.userCode);
         return Reply.map("direction", i.direction, "action", i.action, "userName", w.userName,
@@ -365,6 +519,10 @@ class VetApi {
             return "";
         }
         return sb.toString().trim();
+    }
+
+    static long millis(String time) {
+        return LocalDateTime.parse(time, TIME).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
     static String now() {
