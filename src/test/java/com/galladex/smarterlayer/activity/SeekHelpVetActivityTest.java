@@ -59,14 +59,14 @@ public class SeekHelpVetActivityTest {
     }
 
     /** A picture in the album: a real JPEG file. */
-    static String albumPicture(String name) throws Exception {
+    public static String albumPicture(String name) throws Exception {
         File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), name + ".jpg");
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", f);
         return f.getAbsolutePath();
     }
 
     /** The server's answer to a form POST. */
-    static String post(String path, String form) throws Exception {
+    public static String post(String path, String form) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL(HttpRequest.BASE_URL + path).openConnection();
         http.setDoOutput(true);
         http.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
@@ -76,7 +76,7 @@ public class SeekHelpVetActivityTest {
     }
 
     /** The dialog shown last, once it shows text. */
-    static Dialog dialog(String text) throws InterruptedException {
+    public static Dialog dialog(String text) throws InterruptedException {
         Steps.waitFor(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
             TextView content = d == null ? null : d.findViewById(R.id.tv_dialog_content);
