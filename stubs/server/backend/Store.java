@@ -43,6 +43,9 @@ class Store {
     List<ReplyTemplate> replyTemplates = new ArrayList<>();
     List<DiagnosisTopic> diagnosisTopics = new ArrayList<>();
     List<Search> searches = new ArrayList<>();
+    List<Collection> collections = new ArrayList<>();
+    List<Feedback> feedbacks = new ArrayList<>();
+    List<Page> pages = new ArrayList<>();
 
     transient Map<String, Session> sessions = new HashMap<>();
     transient Map<String, String> smsCodes = new HashMap<>();
@@ -53,7 +56,7 @@ class Store {
 
     static class User {
         String code, phone, password, token, userType, userName, nickname, headImg, trade, tradeStr;
-        String neteaseImToken, bossCode;
+        String neteaseImToken, bossCode, year, month;
         /** A vet's (userType 3 or 4) profile: qualifications and certificate pictures comma-separated. */
         String intro, experience, qualification, qualificationImgs;
         Customer customerinfo;
@@ -216,6 +219,22 @@ class Store {
     /** A question search a user made. */
     static class Search {
         String userCode, keyword;
+    }
+
+    /** A favourite: type 1 news, 3 video, 4 banner, 5 topic, and the id of that content. */
+    static class Collection {
+        int id, type;
+        String userCode, contentId, createTime;
+    }
+
+    /** A user's feedback (反馈). */
+    static class Feedback {
+        String userCode, content;
+    }
+
+    /** A page the app shows in its web view: name is the file (company, agreement), type its ?type. */
+    static class Page {
+        String name, type, title, body;
     }
 
     static class Session {
