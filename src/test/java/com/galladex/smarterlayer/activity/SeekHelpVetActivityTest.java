@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -138,5 +139,37 @@ public class SeekHelpVetActivityTest {
         for (String url : imgs.split(",")) {
             assertEquals("image/jpeg", new URL(url).openConnection().getContentType());
         }
+    }
+
+    @Test
+    public void checksComeInFormOrderAndNoPictureAsksBeforeSubmitting() throws Exception {
+        SeekHelpVetActivity ui = Robolectric.buildActivity(SeekHelpVetActivity.class).setup().get();
+        TextView farm = ui.findViewById(R.id.tv_farm_name);
+        Steps.waitFor(() -> "建国蛋鸡场".equals(farm.getText().toString()));
+        Steps.pick(ui.findViewById(R.id.variety_layout), 0);
+        EditText age = ui.findViewById(R.id.et_day_age);
+        age.setText("0");
+        shadowOf(Looper.getMainLooper()).idle();
+        ui.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请输入正确的日龄", ShadowToast.getTextOfLatestToast());
+        age.setText("35");
+        shadowOf(Looper.getMainLooper()).idle();
+        ui.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请选择标签", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        ui.findViewById(R.id.choose_disease).performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Steps.waitFor(() -> ((ListView) pop.findViewById(R.id.parent_disease)).getAdapter().getCount() == 4);
+        ((ListView) pop.findViewById(R.id.child_disease)).performItemClick(null, 0, 0);
+        pop.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ui.findViewById(R.id.btn_submit).performClick();
+        dialog("为了快速解决您的问题，建议您添加照片").findViewById(R.id.btn_left).performClick();
+        dialog("提交成功");
+        JSONObject asked = JSONObject.parseObject(post("/diagnosis/diagnosisDetails.json", "c=token-u1001&diagnosisId=2"))
+                .getJSONObject("data").getJSONObject("diagnosis");
+        assertEquals("海兰褐", asked.getString("chickenName"));
+        assertEquals("", asked.getString("imgs"));
     }
 }
