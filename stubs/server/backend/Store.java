@@ -191,7 +191,7 @@ class Store {
     /** One line of a diagnosis or topic talk: direction 1 the farmer, 2 a vet; action a status it set. */
     static class Interaction {
         int direction, action;
-        String userCode, content, label, imgs, createTime;
+        String userCode, content, imgs, createTime;
     }
 
     /** A symptom group (parent label) and its symptoms. */

@@ -460,7 +460,7 @@ class VetApi {
     private Map<String, Object> interaction(Store.Interaction i) {
         Store.User w = store.user(i.userCode);
         return Reply.map("direction", i.direction, "action", i.action, "userName", w.userName,
-                "headPortrait", nz(w.headImg), "content", nz(i.content), "label", i.label,
+                "headPortrait", nz(w.headImg), "content", nz(i.content),
                 "imgs", i.imgs, "createTimeStr", i.createTime);
     }
 

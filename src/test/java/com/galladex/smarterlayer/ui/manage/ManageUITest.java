@@ -69,7 +69,7 @@ public class ManageUITest {
 
         MainActivity main = manageTab();
         TextView count = main.findViewById(R.id.tv_count_num);
-        Steps.waitFor(() -> count.getVisibility() == View.VISIBLE);
+        Steps.waitFor(() -> count.getVisibility() == View.VISIBLE && !count.getText().toString().isEmpty());
         assertEquals("2", count.getText().toString());
         assertEquals("老张", ((TextView) main.findViewById(R.id.tv_manage_userName)).getText().toString());
         assertEquals("138****0001", ((TextView) main.findViewById(R.id.tv_manage_phone)).getText().toString());
