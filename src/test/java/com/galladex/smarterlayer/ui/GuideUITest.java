@@ -11,8 +11,10 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.galladex.smarterlayer.MyApplication;
 import com.galladex.smarterlayer.R;
 import com.galladex.smarterlayer.activity.MainActivity;
+import com.galladex.smarterlayer.activity.VetActivity;
 import com.galladex.smarterlayer.dialog.VersionUpdateDialog;
 
 import org.junit.After;
@@ -72,5 +74,16 @@ public class GuideUITest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(View.GONE, dialog.findViewById(R.id.tv_cancel).getVisibility());
+    }
+
+    @Test
+    public void aVetsLiveSessionOpensTheVetWorkspace() throws Exception {
+        launch(BackendServer.readSeed().replace("\"code\": \"U1003\",", "\"code\": \"U1003\", \"token\": \"token-u1003\","));
+        MyApplication app = new MyApplication();
+        app.setC("token-u1003");
+        app.setIsVeter("isVeter");
+        GuideUI again = launch(null);
+        Steps.waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+        assertEquals(VetActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 }
