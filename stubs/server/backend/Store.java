@@ -44,6 +44,11 @@ class Store {
     List<MarketType> marketTypes = new ArrayList<>();
     List<Quotation> quotations = new ArrayList<>();
     List<Live> lives = new ArrayList<>();
+    List<Diagnosis> diagnoses = new ArrayList<>();
+    List<SymptomGroup> symptomLabels = new ArrayList<>();
+    List<ReplyTemplate> replyTemplates = new ArrayList<>();
+    List<DiagnosisTopic> diagnosisTopics = new ArrayList<>();
+    List<Search> searches = new ArrayList<>();
     List<Collection> collections = new ArrayList<>();
     List<Feedback> feedbacks = new ArrayList<>();
     List<Page> pages = new ArrayList<>();
@@ -58,6 +63,8 @@ class Store {
     static class User {
         String code, phone, password, token, userType, userName, nickname, headImg, trade, tradeStr;
         String neteaseImToken, bossCode, year, month;
+        /** A vet's (userType 3 or 4) profile: qualifications and certificate pictures comma-separated. */
+        String intro, experience, qualification, qualificationImgs;
         Customer customerinfo;
         List<Role> roles = new ArrayList<>();
     }
@@ -224,6 +231,50 @@ class Store {
     static class Live {
         String id, title, status, beginStr, hostName, hostImgs, description, httpPullUrl;
         String chatRoomId, announcement;
+    }
+
+    /**
+     * A farmer's question to the vets (坐堂兽医). status: 0 待接诊, 1 诊断中, 2 需用户反馈, 6 已反馈,
+     * 3 诊断完成, 5 已关闭. label is the JSON list of picked symptoms, imgs comma-separated URLs.
+     */
+    static class Diagnosis {
+        int id, dayAge, status;
+        String userCode, vetCode, farmCode, buildingCode, chickenCode, content, label, imgs;
+        String createTime, lastUpdateTime;
+        List<Interaction> interactions = new ArrayList<>();
+    }
+
+    /** One line of a diagnosis or topic talk: direction 1 the farmer, 2 a vet; action a status it set. */
+    static class Interaction {
+        int direction, action;
+        String userCode, content, imgs, createTime;
+    }
+
+    /** A symptom group (parent label) and its symptoms. */
+    static class SymptomGroup {
+        String title;
+        List<String> subTitle = new ArrayList<>();
+    }
+
+    /** A vet's reply text: type 1 快速回复, 2 方案模板. */
+    static class ReplyTemplate {
+        int type;
+        String content;
+    }
+
+    /**
+     * A diagnosis hot topic: a farmer's case (breed, age, symptoms "#a#b#") discussed by farmers
+     * and vets; status 1 诊断中, 2 已解决.
+     */
+    static class DiagnosisTopic {
+        int id, dayAge, type, status;
+        String title, features, customerArea, chickenCode, typeStr, userCode, vetCode, imgs, lastUpdateTime;
+        List<Interaction> interactions = new ArrayList<>();
+    }
+
+    /** A question search a user made. */
+    static class Search {
+        String userCode, keyword;
     }
 
     /** A favourite: type 1 news, 3 video, 4 banner, 5 topic, and the id of that content. */

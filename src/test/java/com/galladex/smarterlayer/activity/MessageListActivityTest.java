@@ -79,10 +79,10 @@ public class MessageListActivityTest {
     @Test
     public void planMessageIsReadOnceListedAndOpensItsFlocksPlan() throws Exception {
         TextView count = main.findViewById(R.id.tv_count_num);
-        Steps.waitFor(() -> "2".equals(count.getText().toString()));
+        Steps.waitFor(() -> "3".equals(count.getText().toString()));
         MessagesActivity messages = planMessages(2);
         assertEquals(View.VISIBLE, row(messages, 0, R.id.v_message_dot).getVisibility());
-        Steps.waitFor(() -> "1".equals(count.getText().toString()));
+        Steps.waitFor(() -> "2".equals(count.getText().toString()));
 
         row(messages, 0, R.id.ll_message_content).performClick();
         MessageDetailUI detail = next(messages, MessageDetailUI.class);
@@ -106,7 +106,9 @@ public class MessageListActivityTest {
         Steps.waitFor(() -> "已清空".equals(ShadowToast.getTextOfLatestToast()));
         Steps.waitFor(() -> messages.findViewById(R.id.ll_no_message).getVisibility() == View.VISIBLE);
         main.findViewById(R.id.ll_manage_news).performClick();
-        next(main, MessageListActivity.class);
-        Steps.waitFor(() -> "没有新消息".equals(ShadowToast.getTextOfLatestToast()));
+        ListView kinds = next(main, MessageListActivity.class).findViewById(R.id.lv_message_list);
+        Steps.waitFor(() -> kinds.getAdapter().getCount() > 0);
+        assertEquals("诊断消息", ((TextView) kinds.getAdapter().getView(0, null, kinds)
+                .findViewById(R.id.tv_message_type_name)).getText().toString());
     }
 }

@@ -69,8 +69,8 @@ public class ManageUITest {
 
         MainActivity main = manageTab();
         TextView count = main.findViewById(R.id.tv_count_num);
-        Steps.waitFor(() -> count.getVisibility() == View.VISIBLE);
-        assertEquals("2", count.getText().toString());
+        Steps.waitFor(() -> count.getVisibility() == View.VISIBLE && !count.getText().toString().isEmpty());
+        assertEquals("3", count.getText().toString());
         assertEquals("老张", ((TextView) main.findViewById(R.id.tv_manage_userName)).getText().toString());
         assertEquals("138****0001", ((TextView) main.findViewById(R.id.tv_manage_phone)).getText().toString());
     }
@@ -91,7 +91,7 @@ public class ManageUITest {
         other = BackendServer.start(0, BackendServer.readSeed().replace("\"isRead\": 1", "\"isRead\": 0"));
         MainActivity main = manageTab();
         TextView count = main.findViewById(R.id.tv_count_num);
-        Steps.waitFor(() -> "2".equals(count.getText().toString()));
+        Steps.waitFor(() -> "3".equals(count.getText().toString()));
         for (int i = 0; i < 10; i++) {
             main.findViewById(R.id.title).performClick();
         }
@@ -104,6 +104,6 @@ public class ManageUITest {
         dialog.findViewById(R.id.btn_ok).performClick();
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         EventBus.getDefault().post(true, "read_msg");
-        Steps.waitFor(() -> "3".equals(count.getText().toString()));
+        Steps.waitFor(() -> "5".equals(count.getText().toString()));
     }
 }
