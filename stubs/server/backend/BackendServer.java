@@ -42,6 +42,7 @@ public class BackendServer {
         new NewsApi(store).register(routes);
         new MarketApi(store).register(routes);
         new FileApi(store).register(routes);
+        new TopicApi(store).register(routes);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();

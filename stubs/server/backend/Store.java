@@ -34,6 +34,7 @@ class Store {
     List<Banner> banners = new ArrayList<>();
     List<Video> videos = new ArrayList<>();
     List<HotTopic> hotTopics = new ArrayList<>();
+    List<Plate> plates = new ArrayList<>();
     List<Plan> plans = new ArrayList<>();
     String marketUpdateTime;
     List<MarketType> marketTypes = new ArrayList<>();
@@ -111,8 +112,9 @@ class Store {
         int versionNum, forcedUpdateFlag;
     }
 
+    /** A message for userCode; fromUserCode made it, newsId is the topic (or article) it is about. */
     static class Message {
-        String id, userCode, type, title, content, createTime;
+        String id, userCode, type, title, content, createTime, fromUserCode, newsId;
         int isRead;
     }
 
@@ -138,9 +140,25 @@ class Store {
         int hotFlag, views;
     }
 
+    /** A forum topic by fromCode in a plate; its replies are floors 2, 3 ... (lastFloor the highest yet). */
     static class HotTopic {
-        String id, title, content, images, plateName, createTime, lastReplyTime;
-        int pageView, stickFlag;
+        String id, title, content, images, plateId, plateName, createTime, lastReplyTime, fromCode;
+        int pageView, stickFlag, lastFloor = 1;
+        List<String> likedBy = new ArrayList<>();
+        List<String> viewedBy = new ArrayList<>();
+        List<TopicReply> replies = new ArrayList<>();
+    }
+
+    /** A reply on a topic, to the topic itself or (toReplyId) to another reply. */
+    static class TopicReply {
+        String id, fromCode, toReplyId, content, images, createTime;
+        int floor;
+        List<String> likedBy = new ArrayList<>();
+    }
+
+    /** A forum plate (话题分类). */
+    static class Plate {
+        String id, name, image;
     }
 
     /** What to do for a breed from an age on: items of type 1 (饲养), 2 (饲喂) and 3 (免疫). */

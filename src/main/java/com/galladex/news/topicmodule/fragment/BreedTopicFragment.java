@@ -79,9 +79,8 @@ public class BreedTopicFragment extends BaseLazyFragment implements View.OnClick
             // and order for the adapter, so a third title needs its own branch here.
             for (int i = 0; i < topicTypes.size(); i++) {
                 if (i == 0) {//近期热议
-                    // RecentTopicFragment sends every type other than 0 through the user-based
-                    // request, so type 1 loads with the stored user id.
-                    RecentTopicFragment recentTopicsFragment = RecentTopicFragment.newInstance(1);
+                    // Type 0 is the hot list (getHotTopicList); other types are the user's lists.
+                    RecentTopicFragment recentTopicsFragment = RecentTopicFragment.newInstance(0);
                     mFragmentList.add(recentTopicsFragment);
                 } else if (i == 1) {//我的话题
                     MyTopicFragment myTopicFragment = new MyTopicFragment();

@@ -1,0 +1,78 @@
+package com.galladex.news.topicmodule.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galladex.news.topicmodule.R;
+import com.galladex.news.topicmodule.fragment.RecentTopicFragment;
+import com.galladex.smarterlayer.ui.Steps;
+import com.lidroid.mutils.MUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class BreedTopicActivityTest {
+    private BackendServer server;
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The topic list of the given type (0 近期热议, 1 发布的, 2 参与的, 4 浏览记录) once it shows a row. */
+    static ListView topics(FragmentActivity activity, int type) throws InterruptedException {
+        ListView[] list = new ListView[1];
+        Steps.waitFor(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof RecentTopicFragment && f.getArguments().getInt("type") == type && f.getView() != null) {
+                    list[0] = f.getView().findViewById(R.id.lv_topic);
+                }
+            }
+            return list[0] != null && list[0].getCount() > 1;
+        });
+        return list[0];
+    }
+
+    /** The text of view id in row i of a topic list. */
+    static String text(ListView list, int i, int id) {
+        return ((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void recentTopicsAndMyRepliedAndViewedTopicsWithTheirCounts() throws Exception {
+        server = BackendServer.start(Integer.getInteger("server.port", 8686), BackendServer.readSeed()
+                .replace("\"stickFlag\": 0}", "\"stickFlag\": 0, \"viewedBy\": [\"U1001\"]}")
+                .replace("\"floor\": 2}]", "\"floor\": 2}, {\"id\": \"2102\", \"fromCode\": \"U1001\","
+                        + " \"content\": \"开了暖风机\", \"createTime\": \"2026-12-17 09:00\", \"floor\": 3}]"));
+        MUtils.getMUtils().setShared("c", "token-u1001");
+        BreedTopicActivity forum = Robolectric.buildActivity(BreedTopicActivity.class).setup().get();
+
+        ListView recent = topics(forum, 0);
+        assertEquals(3, recent.getCount());
+        assertEquals("寒潮来了，大家鸡舍温度控制在多少？", text(recent, 0, R.id.tv_title));
+        assertEquals("蛋壳颜色变浅是什么原因", text(recent, 1, R.id.tv_title));
+        assertEquals("疾病防治", text(recent, 1, R.id.tv_type));
+        assertEquals("没有更多话题了", text(recent, 2, R.id.tv_collect_foot_view));
+
+        ((TabLayout) forum.findViewById(R.id.tb_topic)).getTabAt(1).select();
+        TabLayout mine = forum.findViewById(R.id.tb_mytopic);
+        Steps.waitFor(() -> mine != null && mine.getTabCount() == 3);
+        mine.getTabAt(1).select();
+        assertEquals("寒潮来了，大家鸡舍温度控制在多少？", text(topics(forum, 2), 0, R.id.tv_title));
+        assertEquals("1", ((TextView) mine.getTabAt(1).getCustomView().findViewById(R.id.tv_number)).getText());
+        assertEquals("1", ((TextView) mine.getTabAt(2).getCustomView().findViewById(R.id.tv_number)).getText());
+        mine.getTabAt(2).select();
+        assertEquals("蛋壳颜色变浅是什么原因", text(topics(forum, 4), 0, R.id.tv_title));
+    }
+}
