@@ -277,10 +277,10 @@ public class CreatTopicActivity extends BaseActivity implements View.OnClickList
                 } else if (topicContent == null || topicContent.equals("")) {
                     Toast.makeText(this, "内容不能为空", Toast.LENGTH_SHORT).show();
                 } else {
-                    // Publishing is disabled here to block a second submit. It is enabled again in
-                    // the request observer on completion, on error, or on success.
+                    // Publishing is disabled here to block a second submit. It is enabled again by
+                    // the dialog's cancel, or in the request observer on completion or error.
                     tvPublish.setEnabled(false);
-                    createInit();
+                    mRemindDialog.show();
                 }
             }
         } else if (id == R.id.tv_invite) {
