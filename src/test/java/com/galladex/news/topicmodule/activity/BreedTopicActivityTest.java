@@ -31,7 +31,7 @@ public class BreedTopicActivityTest {
     }
 
     /** The topic list of the given type (0 近期热议, 1 发布的, 2 参与的, 4 浏览记录) once it shows a row. */
-    static ListView topics(FragmentActivity activity, int type) throws InterruptedException {
+    public static ListView topics(FragmentActivity activity, int type) throws InterruptedException {
         ListView[] list = new ListView[1];
         Steps.waitFor(() -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -45,7 +45,7 @@ public class BreedTopicActivityTest {
     }
 
     /** The text of view id in row i of a topic list. */
-    static String text(ListView list, int i, int id) {
+    public static String text(ListView list, int i, int id) {
         return ((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString();
     }
 

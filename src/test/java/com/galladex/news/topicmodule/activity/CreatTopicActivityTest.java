@@ -106,7 +106,7 @@ public class CreatTopicActivityTest {
     }
 
     /** Picks both album pictures through SelectPictureActivity, opened from the picture grid of a SendPictureFragment. */
-    static void pickTwoPictures(Activity host) throws InterruptedException {
+    public static void pickTwoPictures(Activity host) throws InterruptedException {
         Robolectric.buildContentProvider(Album.class).create(MediaStore.AUTHORITY);
         RecyclerView grid = host.findViewById(R.id.rv_add_pic);
         Steps.waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null);
@@ -165,7 +165,7 @@ public class CreatTopicActivityTest {
         assertEquals("2话题", BreedTopicActivityTest.text(counts, 1, R.id.tv_type_num));
     }
 
-    static String get(String path) throws Exception {
+    public static String get(String path) throws Exception {
         try (InputStream in = new URL("http://127.0.0.1:" + Integer.getInteger("server.port", 8686) + path).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }

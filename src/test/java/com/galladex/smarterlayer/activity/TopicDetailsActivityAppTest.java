@@ -1,0 +1,131 @@
+package com.galladex.smarterlayer.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galladex.news.topicmodule.R;
+import com.galladex.news.topicmodule.activity.CreatTopicActivityTest;
+import com.galladex.smarterlayer.ui.Steps;
+import com.lidroid.mutils.MUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TopicDetailsActivityAppTest {
+    private BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = BackendServer.start(Integer.getInteger("server.port", 8686), BackendServer.readSeed()
+                .replace("\"code\": \"U1002\",", "\"code\": \"U1002\", \"token\": \"token-u1002\",")
+                .replace("\"code\": \"U1003\",", "\"code\": \"U1003\", \"token\": \"token-u1003\","));
+        MUtils.getMUtils().setShared("c", "token-u1001");
+        MUtils.getMUtils().setShared("code", "U1001");
+        MUtils.getMUtils().setShared("nickname", "老张");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Topic 21 (by 小李, one reply by 王医生) as a row of a topic list opens it. */
+    static TopicDetailsActivityApp open(int rows) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailsActivityApp.class).putExtra("id", 21);
+        TopicDetailsActivityApp detail = Robolectric.buildActivity(TopicDetailsActivityApp.class, intent).setup().get();
+        RecyclerView list = detail.findViewById(R.id.rc_topic_details);
+        Steps.waitFor(() -> list.getAdapter().getItemCount() == rows + 1);
+        return detail;
+    }
+
+    /** Row i of the detail's list, laid out. */
+    static View row(TopicDetailsActivityApp detail, int i) throws InterruptedException {
+        RecyclerView list = detail.findViewById(R.id.rc_topic_details);
+        list.scrollToPosition(i);
+        Steps.waitFor(() -> list.findViewHolderForAdapterPosition(i) != null);
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Sends the input as a reply and waits for the server's answer. */
+    static void send(TopicDetailsActivityApp detail, String reply) throws InterruptedException {
+        ((EditText) detail.findViewById(R.id.et_input_description)).setText(reply);
+        detail.findViewById(R.id.btn_send).performClick();
+        Steps.waitFor(() -> detail.findViewById(R.id.btn_send).isEnabled());
+    }
+
+    /** Taps the row's manage icon and the popup's item. */
+    static void manage(TopicDetailsActivityApp detail, int i, int item) throws InterruptedException {
+        row(detail, i).findViewById(R.id.iv_manage).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(View.VISIBLE, popup.findViewById(item).getVisibility());
+        popup.findViewById(item).performClick();
+    }
+
+    /** The unread topic messages (replies and likes) of a user, as the home badge counts them. */
+    static String topicMessages(String token) throws Exception {
+        String home = CreatTopicActivityTest.get("/chicken/homepage.json?c=" + token);
+        return home.replaceAll(".*\"huati\":(\\d+).*", "$1");
+    }
+
+    @Test
+    public void replyToTheTopicAndToAReplyLikeAndDeleteOnesOwnReply() throws Exception {
+        TopicDetailsActivityApp detail = open(2);
+        assertEquals("寒潮来了，大家鸡舍温度控制在多少？", ((TextView) detail.findViewById(R.id.tv_title)).getText());
+        assertEquals("469", ((TextView) detail.findViewById(R.id.tv_read_number)).getText());
+        assertEquals("小李", text(row(detail, 0), R.id.tv_location));
+        assertEquals("王医生", text(row(detail, 1), R.id.tv_location));
+        assertEquals("2楼", text(row(detail, 1), R.id.tv_floor));
+
+        detail.findViewById(R.id.iv_add_pic).performClick();
+        CreatTopicActivityTest.pickTwoPictures(detail);
+        send(detail, "我这边开了暖风机");
+        assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
+        View reply = row(detail, 2);
+        assertEquals("老张", text(reply, R.id.tv_location));
+        assertEquals("3楼", text(reply, R.id.tv_floor));
+        assertEquals(2, ((RecyclerView) reply.findViewById(R.id.rc_imgs)).getAdapter().getItemCount());
+
+        manage(detail, 1, R.id.ll_reply);
+        assertEquals("回复 王医生 的评论", ((EditText) detail.findViewById(R.id.et_input_description)).getHint());
+        send(detail, "暖风机开几档合适");
+        View answer = row(detail, 2);
+        assertEquals("4楼", text(answer, R.id.tv_floor));
+        assertEquals("引用 2楼 王医生", text(answer, R.id.tv_quote_title));
+        assertEquals("舍温保持在 15 度以上，夜里加开暖风机。", text(answer, R.id.tv_quote_content));
+
+        row(detail, 0).findViewById(R.id.like_button).performClick();
+        Steps.waitFor(() -> "1".equals(((TextView) detail.findViewById(R.id.rc_topic_details)
+                .findViewById(R.id.tv_like_num)).getText().toString()));
+
+        manage(detail, 2, R.id.ll_delete);
+        Steps.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, ((RecyclerView) detail.findViewById(R.id.rc_topic_details)).getAdapter().getItemCount());
+
+        TopicDetailsActivityApp again = open(3);
+        assertEquals("我这边开了暖风机", text(row(again, 2), R.id.tv_content));
+        assertEquals("1", text(row(again, 0), R.id.tv_like_num));
+        assertEquals("2", topicMessages("token-u1002"));
+        assertEquals("1", topicMessages("token-u1003"));
+        assertTrue(detail.findViewById(R.id.btn_send).isEnabled());
+    }
+}
