@@ -46,7 +46,7 @@ public class TopicDetailsActivityAppTest {
     }
 
     /** Topic 21 (by 小李, one reply by 王医生) as a row of a topic list opens it. */
-    static TopicDetailsActivityApp open(int rows) throws InterruptedException {
+    public static TopicDetailsActivityApp open(int rows) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailsActivityApp.class).putExtra("id", 21);
         TopicDetailsActivityApp detail = Robolectric.buildActivity(TopicDetailsActivityApp.class, intent).setup().get();
         RecyclerView list = detail.findViewById(R.id.rc_topic_details);
@@ -55,19 +55,19 @@ public class TopicDetailsActivityAppTest {
     }
 
     /** Row i of the detail's list, laid out. */
-    static View row(TopicDetailsActivityApp detail, int i) throws InterruptedException {
+    public static View row(TopicDetailsActivityApp detail, int i) throws InterruptedException {
         RecyclerView list = detail.findViewById(R.id.rc_topic_details);
         list.scrollToPosition(i);
         Steps.waitFor(() -> list.findViewHolderForAdapterPosition(i) != null);
         return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
-    static String text(View row, int id) {
+    public static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Sends the input as a reply and waits for the server's answer. */
-    static void send(TopicDetailsActivityApp detail, String reply) throws InterruptedException {
+    public static void send(TopicDetailsActivityApp detail, String reply) throws InterruptedException {
         ((EditText) detail.findViewById(R.id.et_input_description)).setText(reply);
         detail.findViewById(R.id.btn_send).performClick();
         Steps.waitFor(() -> detail.findViewById(R.id.btn_send).isEnabled());
