@@ -1,0 +1,61 @@
+package com.galladex.news.topicmodule.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galladex.news.topicmodule.R;
+import com.galladex.smarterlayer.ui.Steps;
+import com.lidroid.mutils.MUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchTopicActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = BackendServer.start(Integer.getInteger("server.port", 8686));
+        MUtils.getMUtils().setShared("c", "token-u1001");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aWordOfTitleOrContentOrAPlateFindsItsTopicsAndTheWordIsKept() throws Exception {
+        SearchTopicActivity search = Robolectric.buildActivity(SearchTopicActivity.class).setup().get();
+        ListView results = search.findViewById(R.id.mlv_search);
+        EditText word = search.findViewById(R.id.et_search_title);
+        word.setText("产蛋率");
+        search.findViewById(R.id.tv_search).performClick();
+        Steps.waitFor(() -> results.getCount() == 2);
+        assertEquals("寒潮来了，大家鸡舍温度控制在多少？", BreedTopicActivityTest.text(results, 0, R.id.tv_title));
+
+        word.setText("蛋壳");
+        search.findViewById(R.id.tv_search).performClick();
+        Steps.waitFor(() -> "蛋壳颜色变浅是什么原因".equals(BreedTopicActivityTest.text(results, 0, R.id.tv_title)));
+        ViewGroup history = search.findViewById(R.id.mtv_history);
+        assertEquals("蛋壳", ((TextView) history.getChildAt(0)).getText().toString());
+        assertEquals("产蛋率", ((TextView) history.getChildAt(1)).getText().toString());
+
+        ViewGroup plates = search.findViewById(R.id.mtv_type);
+        Steps.waitFor(() -> plates.getChildCount() == 4);
+        plates.getChildAt(0).performClick();
+        Steps.waitFor(() -> "寒潮来了，大家鸡舍温度控制在多少？".equals(BreedTopicActivityTest.text(results, 0, R.id.tv_title)));
+        assertEquals(2, results.getCount());
+    }
+}
