@@ -8,11 +8,16 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galladex.news.topicmodule.R;
 import com.galladex.news.topicmodule.activity.CreatTopicActivityTest;
+import com.galladex.smarterlayer.beans.Result;
 import com.galladex.smarterlayer.ui.Steps;
+import com.galladex.smarterlayer.ui.manage.collect.CollectUI;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareAPI;
 import com.lidroid.mutils.MUtils;
 
 import org.junit.After;
@@ -22,7 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -127,5 +135,30 @@ public class TopicDetailsActivityAppTest {
         assertEquals("2", topicMessages("token-u1002"));
         assertEquals("1", topicMessages("token-u1003"));
         assertTrue(detail.findViewById(R.id.btn_send).isEnabled());
+    }
+
+    @Test
+    public void theShareLinkShowsTheTopicAndCollectingListsItInCollectUI() throws Exception {
+        TopicDetailsActivityApp detail = open(2);
+        detail.findViewById(R.id.iv_share).performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_pop_share_weichat).performClick();
+        ShadowLooper.idleMainLooper();
+        List<ShareAction> shares = UMShareAPI.get(detail).getShares();
+        String link = shares.get(shares.size() - 1).getWeb().toUrl();
+        assertTrue(link, link.endsWith("/client/share/hot-topic-share/share.html?id=21"));
+        assertTrue(CreatTopicActivityTest.get(link.substring(link.indexOf("/client")))
+                .contains("寒潮来了，大家鸡舍温度控制在多少？"));
+
+        detail.findViewById(R.id.iv_share).performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_pop_collect).performClick();
+        Steps.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        CollectUI collect = Robolectric.buildActivity(CollectUI.class).setup().get();
+        ListView list = collect.findViewById(com.galladex.smarterlayer.R.id.all_collect_list);
+        Steps.waitFor(() -> list.getCount() == 2);
+        assertEquals("寒潮来了，大家鸡舍温度控制在多少？", ((Result) list.getItemAtPosition(0)).getContentTitle());
     }
 }
