@@ -25,7 +25,7 @@ public class TopicDetailsActivity extends BaseActivity {
         topicId = getIntent().getIntExtra("id", -1);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        TopicDetailsFragment mFragment = new TopicDetailsFragment();
+        TopicDetailsFragment mFragment = TopicDetailsFragment.newInstance(topicId);
         // Each onCreate adds a fresh fragment in place of whatever the container holds.
         transaction.replace(R.id.fr_topic_details, mFragment);
         transaction.commit();
