@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,6 +13,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galladex.news.topicmodule.R;
+import com.galladex.news.topicmodule.activity.BreedTopicActivity;
+import com.galladex.news.topicmodule.activity.BreedTopicActivityTest;
 import com.galladex.news.topicmodule.activity.CreatTopicActivityTest;
 import com.galladex.smarterlayer.beans.Result;
 import com.galladex.smarterlayer.ui.Steps;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -160,5 +164,23 @@ public class TopicDetailsActivityAppTest {
         ListView list = collect.findViewById(com.galladex.smarterlayer.R.id.all_collect_list);
         Steps.waitFor(() -> list.getCount() == 2);
         assertEquals("寒潮来了，大家鸡舍温度控制在多少？", ((Result) list.getItemAtPosition(0)).getContentTitle());
+    }
+
+    @Test
+    public void itsAuthorDeletesTheTopicAfterConfirmingAndItLeavesTheList() throws Exception {
+        MUtils.getMUtils().setShared("c", "token-u1002");
+        MUtils.getMUtils().setShared("code", "U1002");
+        TopicDetailsActivityApp detail = open(2);
+        manage(detail, 0, R.id.ll_delete);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("\n删除这个话题?\n", ((TextView) confirm.findViewById(R.id.tv_dialog_content)).getText().toString());
+        confirm.findViewById(R.id.btn_right).performClick();
+        Steps.waitFor(detail::isFinishing);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+
+        BreedTopicActivity forum = Robolectric.buildActivity(BreedTopicActivity.class).setup().get();
+        ListView recent = BreedTopicActivityTest.topics(forum, 0);
+        assertEquals(2, recent.getCount());
+        assertEquals("蛋壳颜色变浅是什么原因", BreedTopicActivityTest.text(recent, 0, R.id.tv_title));
     }
 }
