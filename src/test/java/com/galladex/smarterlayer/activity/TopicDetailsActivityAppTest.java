@@ -27,7 +27,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,13 +53,14 @@ public class TopicDetailsActivityAppTest {
 
     @After
     public void stopServer() {
+        BreedTopicActivityTest.closeScreens();
         server.stop();
     }
 
     /** Topic 21 (by 小李, one reply by 王医生) as a row of a topic list opens it. */
     public static TopicDetailsActivityApp open(int rows) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailsActivityApp.class).putExtra("id", 21);
-        TopicDetailsActivityApp detail = Robolectric.buildActivity(TopicDetailsActivityApp.class, intent).setup().get();
+        TopicDetailsActivityApp detail = BreedTopicActivityTest.start(TopicDetailsActivityApp.class, intent);
         RecyclerView list = detail.findViewById(R.id.rc_topic_details);
         Steps.waitFor(() -> list.getAdapter().getItemCount() == rows + 1);
         return detail;
@@ -160,7 +160,7 @@ public class TopicDetailsActivityAppTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.tv_pop_collect).performClick();
         Steps.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        CollectUI collect = Robolectric.buildActivity(CollectUI.class).setup().get();
+        CollectUI collect = BreedTopicActivityTest.start(CollectUI.class);
         ListView list = collect.findViewById(com.galladex.smarterlayer.R.id.all_collect_list);
         Steps.waitFor(() -> list.getCount() == 2);
         assertEquals("寒潮来了，大家鸡舍温度控制在多少？", ((Result) list.getItemAtPosition(0)).getContentTitle());
@@ -178,7 +178,7 @@ public class TopicDetailsActivityAppTest {
         Steps.waitFor(detail::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 
-        BreedTopicActivity forum = Robolectric.buildActivity(BreedTopicActivity.class).setup().get();
+        BreedTopicActivity forum = BreedTopicActivityTest.start(BreedTopicActivity.class);
         ListView recent = BreedTopicActivityTest.topics(forum, 0);
         assertEquals(2, recent.getCount());
         assertEquals("蛋壳颜色变浅是什么原因", BreedTopicActivityTest.text(recent, 0, R.id.tv_title));

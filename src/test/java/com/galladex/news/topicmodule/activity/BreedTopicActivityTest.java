@@ -2,6 +2,8 @@ package com.galladex.news.topicmodule.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -18,6 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -27,7 +34,29 @@ public class BreedTopicActivityTest {
 
     @After
     public void stopServer() {
+        closeScreens();
         server.stop();
+    }
+
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Opens a screen as the OS would and keeps it for {@link #closeScreens}. */
+    public static <T extends Activity> T start(Class<T> screen) {
+        return start(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    /** Closes the screens opened by start, as leaving them does: their EventBus subscribers go with them. */
+    public static void closeScreens() {
+        for (ActivityController<?> controller : screens) {
+            controller.pause().stop().destroy();
+        }
+        screens.clear();
     }
 
     /** The topic list of the given type (0 近期热议, 1 发布的, 2 参与的, 4 浏览记录) once it shows a row. */
@@ -56,7 +85,7 @@ public class BreedTopicActivityTest {
                 .replace("\"floor\": 2}]", "\"floor\": 2}, {\"id\": \"2102\", \"fromCode\": \"U1001\","
                         + " \"content\": \"开了暖风机\", \"createTime\": \"2026-12-17 09:00\", \"floor\": 3}]"));
         MUtils.getMUtils().setShared("c", "token-u1001");
-        BreedTopicActivity forum = Robolectric.buildActivity(BreedTopicActivity.class).setup().get();
+        BreedTopicActivity forum = start(BreedTopicActivity.class);
 
         ListView recent = topics(forum, 0);
         assertEquals(3, recent.getCount());

@@ -59,6 +59,7 @@ public class CreatTopicActivityTest {
 
     @After
     public void stopServer() {
+        BreedTopicActivityTest.closeScreens();
         server.stop();
     }
 
@@ -112,7 +113,7 @@ public class CreatTopicActivityTest {
         Steps.waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null);
         grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_add).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(host).getNextStartedActivityForResult();
-        SelectPictureActivity album = Robolectric.buildActivity(SelectPictureActivity.class, pick.intent).setup().get();
+        SelectPictureActivity album = BreedTopicActivityTest.start(SelectPictureActivity.class, pick.intent);
         GridView pictures = album.findViewById(R.id.gv_select_picture);
         pictures.performItemClick(null, 0, 0);
         pictures.performItemClick(null, 1, 1);
@@ -123,7 +124,7 @@ public class CreatTopicActivityTest {
 
     @Test
     public void topicWithTwoPicturesInAChosenPlateHeadsTheListAndCountsInItsPlate() throws Exception {
-        CreatTopicActivity create = Robolectric.buildActivity(CreatTopicActivity.class).setup().get();
+        CreatTopicActivity create = BreedTopicActivityTest.start(CreatTopicActivity.class);
         create.findViewById(R.id.ll_change_type).performClick();
         TopicTypeActivity plates = Robolectric.buildActivity(TopicTypeActivity.class,
                 shadowOf(create).getNextStartedActivity()).setup().get();
@@ -146,7 +147,7 @@ public class CreatTopicActivityTest {
         Steps.waitFor(create::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 
-        BreedTopicActivity forum = Robolectric.buildActivity(BreedTopicActivity.class).setup().get();
+        BreedTopicActivity forum = BreedTopicActivityTest.start(BreedTopicActivity.class);
         ListView recent = BreedTopicActivityTest.topics(forum, 0);
         assertEquals("产蛋高峰蛋壳发白", BreedTopicActivityTest.text(recent, 0, R.id.tv_title));
         assertEquals("疾病防治", BreedTopicActivityTest.text(recent, 0, R.id.tv_type));
@@ -159,7 +160,7 @@ public class CreatTopicActivityTest {
             assertTrue(c.getContentLength() > 0);
         }
 
-        TopicTypeActivity platesAgain = Robolectric.buildActivity(TopicTypeActivity.class).setup().get();
+        TopicTypeActivity platesAgain = BreedTopicActivityTest.start(TopicTypeActivity.class);
         ListView counts = platesAgain.findViewById(R.id.lv_type);
         Steps.waitFor(() -> counts.getCount() == 4);
         assertEquals("2话题", BreedTopicActivityTest.text(counts, 1, R.id.tv_type_num));

@@ -15,7 +15,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendServer;
@@ -32,12 +31,13 @@ public class SearchTopicActivityTest {
 
     @After
     public void stopServer() {
+        BreedTopicActivityTest.closeScreens();
         server.stop();
     }
 
     @Test
     public void aWordOfTitleOrContentOrAPlateFindsItsTopicsAndTheWordIsKept() throws Exception {
-        SearchTopicActivity search = Robolectric.buildActivity(SearchTopicActivity.class).setup().get();
+        SearchTopicActivity search = BreedTopicActivityTest.start(SearchTopicActivity.class);
         ListView results = search.findViewById(R.id.mlv_search);
         EditText word = search.findViewById(R.id.et_search_title);
         word.setText("产蛋率");

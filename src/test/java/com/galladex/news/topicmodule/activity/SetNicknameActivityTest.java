@@ -19,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +40,7 @@ public class SetNicknameActivityTest {
 
     @After
     public void stopServer() {
+        BreedTopicActivityTest.closeScreens();
         server.stop();
     }
 
@@ -61,7 +61,7 @@ public class SetNicknameActivityTest {
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(SetNicknameActivity.class.getName(), next.getComponent().getClassName());
 
-        SetNicknameActivity set = Robolectric.buildActivity(SetNicknameActivity.class, next).setup().get();
+        SetNicknameActivity set = BreedTopicActivityTest.start(SetNicknameActivity.class, next);
         EditText name = set.findViewById(R.id.ed_nickname);
         set.findViewById(R.id.tv_submit).performClick();
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());

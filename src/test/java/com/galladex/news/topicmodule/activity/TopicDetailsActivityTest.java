@@ -12,7 +12,6 @@ import com.lidroid.mutils.MUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,6 +23,7 @@ public class TopicDetailsActivityTest {
 
     @After
     public void stopServer() {
+        BreedTopicActivityTest.closeScreens();
         server.stop();
     }
 
@@ -32,7 +32,7 @@ public class TopicDetailsActivityTest {
         server = BackendServer.start(Integer.getInteger("server.port", 8686));
         MUtils.getMUtils().setShared("c", "token-u1001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailsActivity.class).putExtra("id", 22);
-        TopicDetailsActivity detail = Robolectric.buildActivity(TopicDetailsActivity.class, intent).setup().get();
+        TopicDetailsActivity detail = BreedTopicActivityTest.start(TopicDetailsActivity.class, intent);
         TextView title = detail.findViewById(R.id.tv_title);
         Steps.waitFor(() -> title.length() > 0);
         assertEquals("蛋壳颜色变浅是什么原因", title.getText().toString());

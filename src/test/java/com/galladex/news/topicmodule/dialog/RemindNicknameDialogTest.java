@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galladex.news.topicmodule.R;
+import com.galladex.news.topicmodule.activity.BreedTopicActivityTest;
 import com.galladex.news.topicmodule.activity.SetNicknameActivityTest;
 import com.galladex.smarterlayer.activity.TopicDetailsActivityApp;
 import com.galladex.smarterlayer.activity.TopicDetailsActivityAppTest;
@@ -38,6 +39,7 @@ public class RemindNicknameDialogTest {
 
     @After
     public void stopServer() {
+        BreedTopicActivityTest.closeScreens();
         server.stop();
     }
 
