@@ -3,7 +3,6 @@ package backend;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -16,7 +15,6 @@ import java.util.Random;
  * reply is a message for that user: type "20" a reply, "21" a like.
  */
 class TopicApi {
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
     private static final String[] NICK_FIRST = {"快乐", "勤劳", "阳光", "淡定", "朴实", "开心", "憨厚", "机灵"};
     private static final String[] NICK_SECOND = {"养鸡人", "蛋鸡哥", "鸡司令", "小农夫", "鸡场主", "老把式"};
 
@@ -434,7 +432,7 @@ class TopicApi {
     }
 
     private static String now() {
-        return LocalDateTime.now().format(TIME);
+        return LocalDateTime.now().format(Store.MINUTE);
     }
 
     /** Page pageNo (from 1) of pageSize items. */

@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
@@ -36,7 +37,7 @@ public class SearchTopicActivityTest {
     }
 
     @Test
-    public void aWordOfTitleOrContentOrAPlateFindsItsTopicsAndTheWordIsKept() throws Exception {
+    public void aWordOfTitleOrContentAHotWordOrAPlateSearchesTopicsAndTheWordIsKept() throws Exception {
         SearchTopicActivity search = BreedTopicActivityTest.start(SearchTopicActivity.class);
         ListView results = search.findViewById(R.id.mlv_search);
         EditText word = search.findViewById(R.id.et_search_title);
@@ -51,6 +52,16 @@ public class SearchTopicActivityTest {
         ViewGroup history = search.findViewById(R.id.mtv_history);
         assertEquals("蛋壳", ((TextView) history.getChildAt(0)).getText().toString());
         assertEquals("产蛋率", ((TextView) history.getChildAt(1)).getText().toString());
+
+        ViewGroup hot = search.findViewById(R.id.mtv_hot);
+        Steps.waitFor(() -> hot.getChildCount() == 3);
+        assertEquals("腹泻", ((TextView) hot.getChildAt(1)).getText().toString());
+        hot.getChildAt(1).performClick();
+        Steps.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("\n未查询到相关信息\n", ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.tv_dialog_content)).getText().toString());
+        assertEquals("腹泻", ((TextView) history.getChildAt(0)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
 
         ViewGroup plates = search.findViewById(R.id.mtv_type);
         Steps.waitFor(() -> plates.getChildCount() == 4);
