@@ -47,6 +47,7 @@ public class BackendServer {
         new FileApi(store).register(routes);
         new MessageApi(store).register(routes);
         new VetApi(store).register(routes);
+        new TopicApi(store).register(routes);
         new CollectionApi(store).register(routes);
         new MemberApi(store).register(routes);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

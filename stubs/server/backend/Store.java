@@ -36,6 +36,7 @@ class Store {
     List<Banner> banners = new ArrayList<>();
     List<Video> videos = new ArrayList<>();
     List<HotTopic> hotTopics = new ArrayList<>();
+    List<Plate> plates = new ArrayList<>();
     List<Plan> plans = new ArrayList<>();
     List<Comment> comments = new ArrayList<>();
     List<Like> likes = new ArrayList<>();
@@ -130,7 +131,8 @@ class Store {
     /**
      * A message for userCode (types: see MessageApi). messageId is the question or flock it is
      * about; newsId and newsType the article, video or topic (for a like the liked thing, as
-     * {@link Like} types it), commentId the comment; fromUserCode who replied or liked.
+     * {@link Like} types it: a like on a comment is type 21 too), commentId the comment;
+     * fromUserCode who replied or liked.
      */
     static class Message {
         String id, userCode, type, title, content, createTime;
@@ -195,9 +197,25 @@ class Store {
         String type, content;
     }
 
+    /** A forum topic by fromCode in a plate; its replies are floors 2, 3 ... (lastFloor the highest yet). */
     static class HotTopic {
-        String id, title, content, images, plateName, createTime, lastReplyTime;
-        int pageView, stickFlag;
+        String id, title, content, images, plateId, plateName, createTime, lastReplyTime, fromCode;
+        int pageView, stickFlag, lastFloor = 1;
+        List<String> likedBy = new ArrayList<>();
+        List<String> viewedBy = new ArrayList<>();
+        List<TopicReply> replies = new ArrayList<>();
+    }
+
+    /** A reply on a topic, to the topic itself or (toReplyId) to another reply. */
+    static class TopicReply {
+        String id, fromCode, toReplyId, content, images, createTime;
+        int floor;
+        List<String> likedBy = new ArrayList<>();
+    }
+
+    /** A forum plate (话题分类). */
+    static class Plate {
+        String id, name, image;
     }
 
     /** What to do for a breed from an age on: items of type 1 (饲养), 2 (饲喂) and 3 (免疫). */
