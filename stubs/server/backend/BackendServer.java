@@ -39,6 +39,7 @@ public class BackendServer {
         new FarmApi(store).register(routes);
         new FlockApi(store).register(routes);
         new PlanApi(store).register(routes);
+        new ReportApi(store).register(routes);
         new NewsApi(store).register(routes);
         new MarketApi(store).register(routes);
         new FileApi(store).register(routes);

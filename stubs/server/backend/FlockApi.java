@@ -463,7 +463,7 @@ class FlockApi {
     }
 
     /** A day as the app sends it (2026-12-07 or 2026-12-7), or null. */
-    private static LocalDate date(String text) {
+    static LocalDate date(String text) {
         try {
             return LocalDate.parse(text, Store.DAY);
         } catch (DateTimeParseException e) {
@@ -471,7 +471,7 @@ class FlockApi {
         }
     }
 
-    private static String number(double d) {
+    static String number(double d) {
         return d == Math.rint(d) ? "" + (long) d : "" + Math.round(d * 100) / 100.0;
     }
 }

@@ -35,6 +35,7 @@ class Store {
     List<Video> videos = new ArrayList<>();
     List<HotTopic> hotTopics = new ArrayList<>();
     List<Plan> plans = new ArrayList<>();
+    List<Standard> standards = new ArrayList<>();
     String marketUpdateTime;
     List<MarketType> marketTypes = new ArrayList<>();
     List<Quotation> quotations = new ArrayList<>();
@@ -154,6 +155,18 @@ class Store {
         String name;
         int type;
         List<String> subContentList = new ArrayList<>();
+    }
+
+    /**
+     * A breed's standard curves by week of age, as points week -> value joined by straight lines:
+     * egg 产蛋率 %, consume 耗料 grams a bird a day, eliminate 死淘率 % a week, consumeEgg 料蛋比.
+     */
+    static class Standard {
+        String chickenCode;
+        Map<String, Double> egg = new HashMap<>();
+        Map<String, Double> consume = new HashMap<>();
+        Map<String, Double> eliminate = new HashMap<>();
+        Map<String, Double> consumeEgg = new HashMap<>();
     }
 
     /** A kind of quotation: 1-3 the national indices (area "0"), the others local prices. */

@@ -35,8 +35,10 @@ public class BacthDeailUITest {
         MUtils.getMUtils().setShared("c", "token-u1001");
     }
 
+    /** Runs what the last click left queued: ButterKnife takes no click until it has run. */
     @After
     public void stopServer() {
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
