@@ -306,8 +306,12 @@ class ReportApi {
         Integer above = null;
         for (String key : points.keySet()) {
             int k = Integer.parseInt(key);
-            below = k <= w && (below == null || k > below) ? k : below;
-            above = k >= w && (above == null || k < above) ? k : above;
+            if (k <= w && (below == null || k > below)) {
+                below = k;
+            }
+            if (k >= w && (above == null || k < above)) {
+                above = k;
+            }
         }
         if (below == null || above == null) {
             return below == null && above == null ? 0 : points.get("" + (below == null ? above : below));
