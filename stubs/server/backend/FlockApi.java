@@ -463,7 +463,7 @@ class FlockApi {
     }
 
     /** A day as the app sends it (2026-12-07 or 2026-12-7), or null. */
-    static LocalDate date(String text) {
+    private static LocalDate date(String text) {
         try {
             return LocalDate.parse(text, Store.DAY);
         } catch (DateTimeParseException e) {

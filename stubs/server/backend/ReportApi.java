@@ -101,8 +101,8 @@ class ReportApi {
     }
 
     private String checkReport(Call call) {
-        LocalDate from = FlockApi.date(call.get("startTime"));
-        LocalDate to = FlockApi.date(call.get("endTime"));
+        LocalDate from = day(call.get("startTime"));
+        LocalDate to = day(call.get("endTime"));
         if (codes(call.get("farmCodes")).isEmpty()) {
             return "请选择养殖场";
         }
@@ -117,8 +117,8 @@ class ReportApi {
 
     /** The report's periods that have records, oldest first. */
     private List<Sums> periods(Call call) {
-        LocalDate from = FlockApi.date(call.get("startTime"));
-        LocalDate to = FlockApi.date(call.get("endTime"));
+        LocalDate from = day(call.get("startTime"));
+        LocalDate to = day(call.get("endTime"));
         List<String> farms = codes(call.get("farmCodes"));
         List<String> buildings = codes(call.get("builddingCodes"));
         String type = call.get("type");
@@ -319,6 +319,20 @@ class ReportApi {
         double a = points.get("" + below);
         double b = points.get("" + above);
         return round(below.equals(above) ? a : a + (b - a) * (w - below) / (above - below));
+    }
+
+    /**
+     * A day as sent, read leniently as Java's date parsing does by default: ReportFormsUI sends
+     * 2026-0-18 for 2025-12-18 in January and 2026-11-31 for 2026-12-01.
+     */
+    private static LocalDate day(String text) {
+        String[] parts = text.split("-");
+        try {
+            return LocalDate.of(Integer.parseInt(parts[0]), 1, 1).plusMonths(Integer.parseInt(parts[1]) - 1)
+                    .plusDays(Integer.parseInt(parts[2]) - 1);
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     private static double round(double d) {
