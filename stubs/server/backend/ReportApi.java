@@ -168,9 +168,10 @@ class ReportApi {
      */
     private Object standard(Call call) {
         Map<String, Object> data = Reply.map();
+        boolean known = standardOf(call.get("chickenCode")) != null;
         for (int i = 0; i < CURVES.length; i++) {
             List<Double> line = new ArrayList<>();
-            for (int w = first(i); w <= last(i) && standardOf(call.get("chickenCode")) != null; w++) {
+            for (int w = first(i); known && w <= last(i); w++) {
                 line.add(standard(call.get("chickenCode"), i, w));
             }
             data.put(CURVES[i], line);
