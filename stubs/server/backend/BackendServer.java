@@ -40,6 +40,7 @@ public class BackendServer {
         new StaffApi(store).register(routes);
         new FlockApi(store).register(routes);
         new PlanApi(store).register(routes);
+        new ReportApi(store).register(routes);
         new NewsApi(store).register(routes);
         new VideoApi(store).register(routes);
         new CommentApi(store).register(routes);

@@ -468,7 +468,7 @@ class FlockApi {
         }
     }
 
-    private static String number(double d) {
+    static String number(double d) {
         return d == Math.rint(d) ? "" + (long) d : "" + Math.round(d * 100) / 100.0;
     }
 }
