@@ -77,21 +77,13 @@ public class EventBus {
         return type;
     }
 
+    /** A subscriber's failure is printed and does not reach the poster, as in the library. */
     private static void invoke(Object subscriber, Method method, Object event) {
         method.setAccessible(true);
         try {
             method.invoke(subscriber, event);
-        } catch (IllegalAccessException e) {
-            throw new RuntimeException(e);
-        } catch (InvocationTargetException e) {
-            Throwable cause = e.getCause();
-            if (cause instanceof RuntimeException) {
-                throw (RuntimeException) cause;
-            }
-            if (cause instanceof Error) {
-                throw (Error) cause;
-            }
-            throw new RuntimeException(cause);
+        } catch (IllegalAccessException | InvocationTargetException e) {
+            e.printStackTrace();
         }
     }
 }

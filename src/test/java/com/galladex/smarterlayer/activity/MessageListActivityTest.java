@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.galladex.smarterlayer.R;
 import com.galladex.smarterlayer.ui.Steps;
 import com.galladex.smarterlayer.ui.manage.message.MessageDetailUI;
@@ -25,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLEncoder;
+
 import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +37,8 @@ public class MessageListActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        server = BackendServer.start(Integer.getInteger("server.port", 8686));
+        server = BackendServer.start(Integer.getInteger("server.port", 8686), BackendServer.readSeed()
+                .replace("\"code\": \"U1003\",", "\"code\": \"U1003\", \"token\": \"token-u1003\","));
         MUtils.getMUtils().setShared("c", "token-u1001");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tv_tab_manage).performClick();
@@ -55,15 +59,15 @@ public class MessageListActivityTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** 消息中心 → 养殖预案: MessagesActivity's plan list once it shows its rows (and the footer). */
-    private MessagesActivity planMessages(int rows) throws Exception {
+    /** 消息中心 → a kind (养殖预案 first, 诊断消息 second): MessagesActivity once it shows its rows and footer. */
+    private MessagesActivity messages(int kind, String name, int rows) throws Exception {
         main.findViewById(R.id.ll_manage_news).performClick();
         MessageListActivity kinds = next(main, MessageListActivity.class);
         ListView list = kinds.findViewById(R.id.lv_message_list);
-        Steps.waitFor(() -> list.getAdapter().getCount() > 0);
-        View kind = list.getAdapter().getView(0, null, list);
-        assertEquals("养殖预案", ((TextView) kind.findViewById(R.id.tv_message_type_name)).getText().toString());
-        list.performItemClick(kind, 0, 0);
+        Steps.waitFor(() -> list.getAdapter().getCount() > kind);
+        View row = list.getAdapter().getView(kind, null, list);
+        assertEquals(name, ((TextView) row.findViewById(R.id.tv_message_type_name)).getText().toString());
+        list.performItemClick(row, kind, 0);
         MessagesActivity messages = next(kinds, MessagesActivity.class);
         RecyclerView recycler = messages.findViewById(R.id.rc_message);
         Steps.waitFor(() -> recycler.getAdapter().getItemCount() == rows + 1
@@ -80,7 +84,7 @@ public class MessageListActivityTest {
     public void planMessageIsReadOnceListedAndOpensItsFlocksPlan() throws Exception {
         TextView count = main.findViewById(R.id.tv_count_num);
         Steps.waitFor(() -> "3".equals(count.getText().toString()));
-        MessagesActivity messages = planMessages(2);
+        MessagesActivity messages = messages(0, "养殖预案", 2);
         assertEquals(View.VISIBLE, row(messages, 0, R.id.v_message_dot).getVisibility());
         Steps.waitFor(() -> "2".equals(count.getText().toString()));
 
@@ -93,8 +97,32 @@ public class MessageListActivityTest {
     }
 
     @Test
+    public void vetsReplyIsAnUnreadDiagnosisMessageThatOpeningTheQuestionReads() throws Exception {
+        TextView count = main.findViewById(R.id.tv_count_num);
+        Steps.waitFor(() -> "3".equals(count.getText().toString()));
+        SeekHelpVetActivityTest.post("/veterinarian/diagnosisSaveReply.json",
+                "c=token-u1003&diagnosisId=1&action=3&replyContent=" + URLEncoder.encode("改用电解多维饮水", "UTF-8"));
+        assertEquals(4, unread());
+
+        MessagesActivity messages = messages(1, "诊断消息", 2);
+        assertEquals("王兽医回复了您的问诊", ((TextView) row(messages, 0, R.id.tv_message_text)).getText().toString());
+        assertEquals(View.VISIBLE, row(messages, 0, R.id.v_message_dot).getVisibility());
+        row(messages, 0, R.id.ll_message_content).performClick();
+        FarmerQuestionDetailActivity question = next(messages, FarmerQuestionDetailActivity.class);
+        assertEquals(1, question.getIntent().getIntExtra("id", -1));
+        Steps.waitFor(() -> "2".equals(count.getText().toString()));
+        assertEquals(2, unread());
+    }
+
+    /** The launcher badge's count: /chicken/homepage.json's messageCount. */
+    private static int unread() throws Exception {
+        return JSONObject.parseObject(SeekHelpVetActivityTest.post("/chicken/homepage.json", "c=token-u1001"))
+                .getIntValue("messageCount");
+    }
+
+    @Test
     public void oneMessageIsDeletedThenTheKindIsCleared() throws Exception {
-        MessagesActivity messages = planMessages(2);
+        MessagesActivity messages = messages(0, "养殖预案", 2);
         row(messages, 1, R.id.tv_message_delete).performClick();
         Steps.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         RecyclerView recycler = messages.findViewById(R.id.rc_message);

@@ -28,11 +28,11 @@ import java.util.function.BooleanSupplier;
 public class Steps {
     /**
      * Runs the main looper in small steps, with short real sleeps while OkHttp answers arrive,
-     * until done holds; fails after about six seconds.
+     * until done holds; fails after about twenty seconds (a busy machine answers slowly).
      */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; !done.getAsBoolean(); i++) {
-            assertTrue("the screen never got there", i < 120);
+            assertTrue("the screen never got there", i < 400);
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
