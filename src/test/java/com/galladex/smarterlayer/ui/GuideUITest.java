@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -22,6 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipFile;
 
 import backend.BackendServer;
 
@@ -72,5 +77,26 @@ public class GuideUITest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(View.GONE, dialog.findViewById(R.id.tv_cancel).getVisibility());
+    }
+
+    @Test
+    public void updateDownloadsThePackageAndHandsItToTheInstaller() throws Exception {
+        String seed = BackendServer.readSeed().replace("\"versions\": [", "\"versions\": [{\"type\": \"1\", "
+                + "\"versionNum\": 2, \"versionName\": \"2.0\", \"url\": \"/app/smarterlayer-2.0.apk\", "
+                + "\"forcedUpdateFlag\": 1, \"updateDescription\": \"修复问题\"},");
+        GuideUI guide = launch(seed);
+        Steps.waitFor(() -> ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.update_now).performClick();
+        Steps.waitFor(() -> {
+            Intent next = shadowOf(guide).peekNextStartedActivity();
+            return next != null && Intent.ACTION_VIEW.equals(next.getAction());
+        });
+        Intent install = shadowOf(guide).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File apk = new File(guide.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "smarterlayer.apk");
+        try (ZipFile zip = new ZipFile(apk)) {
+            assertTrue(new String(zip.getInputStream(zip.getEntry("META-INF/MANIFEST.MF")).readAllBytes(),
+                    StandardCharsets.UTF_8).contains("Version-Name: 2.0"));
+        }
     }
 }
