@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -28,10 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.HashMap;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -91,6 +94,8 @@ public class InformationActivityTest {
         choose(ui.findViewById(R.id.tv_county), 1);
         ((EditText) ui.findViewById(R.id.ed_address)).setText("港沟街道");
 
+        // FileProvider keeps its roots from the first test of this JVM, whose folders are gone.
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         ui.findViewById(R.id.civ_icon).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.tv_pop_photo).performClick();

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -23,8 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.HashMap;
 import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipFile;
 
@@ -84,6 +87,8 @@ public class GuideUITest {
         String seed = BackendServer.readSeed().replace("\"versions\": [", "\"versions\": [{\"type\": \"1\", "
                 + "\"versionNum\": 2, \"versionName\": \"2.0\", \"url\": \"/app/smarterlayer-2.0.apk\", "
                 + "\"forcedUpdateFlag\": 1, \"updateDescription\": \"修复问题\"},");
+        // FileProvider keeps its roots from the first test of this JVM, whose folders are gone.
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         GuideUI guide = launch(seed);
         Steps.waitFor(() -> ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.update_now).performClick();
