@@ -1,0 +1,105 @@
+package com.galladex.smarterlayer.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galladex.smarterlayer.R;
+import com.galladex.smarterlayer.activity.AllFunctionActivity;
+import com.galladex.smarterlayer.activity.MainActivity;
+import com.galladex.smarterlayer.ui.Steps;
+import com.lidroid.mutils.MUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class InformationFragmentTest {
+    private BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = BackendServer.start(Integer.getInteger("server.port", 8686));
+        MUtils.getMUtils().setShared("c", "token-u1001");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** A finger drawn up the list and lifted: the list reports a scroll and then rest. */
+    private static void swipeUp(ListView list) {
+        long t = SystemClock.uptimeMillis();
+        int x = list.getWidth() / 2;
+        int y = list.getHeight() - 10;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y - 40 * i, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y - 200, 0));
+    }
+
+    private static String title(ListView list, int row) {
+        View v = list.getAdapter().getView(row, null, list);
+        return ((TextView) v.findViewById(R.id.information_title)).getText().toString();
+    }
+
+    @Test
+    public void themeChosenInAllFunctionsListsItsTypeAndLoadsToTheEnd() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        AdapterView<?> functions = main.findViewById(R.id.gv_function);
+        functions.performItemClick(null, 4, 4);
+        Intent all = shadowOf(main).getNextStartedActivity();
+        AllFunctionActivity allUi = Robolectric.buildActivity(AllFunctionActivity.class, all).setup().get();
+        ListView groups = allUi.findViewById(R.id.lv_all_fuction);
+        View news = groups.getAdapter().getView(0, null, groups);
+        assertEquals("汇资讯", ((TextView) news.findViewById(R.id.tv_func_title)).getText().toString());
+        ((AdapterView<?>) news.findViewById(R.id.gv_function)).performItemClick(null, 2, 2);
+        Intent theme = shadowOf(allUi).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), theme.getComponent().getClassName());
+
+        controller.pause().newIntent(theme).resume();
+        ViewPager pager = main.findViewById(R.id.information_view_pager);
+        assertEquals(2, pager.getCurrentItem());
+        TabLayout tabs = main.findViewById(R.id.tab_layout);
+        assertEquals("管理精髓", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
+
+        ListView[] list = new ListView[1];
+        Steps.waitFor(() -> {
+            for (Fragment f : main.getSupportFragmentManager().findFragmentByTag("information")
+                    .getChildFragmentManager().getFragments()) {
+                if (f.getUserVisibleHint() && f.getView() != null) {
+                    list[0] = f.getView().findViewById(R.id.information_list);
+                }
+            }
+            return list[0] != null && list[0].getCount() > 1;
+        });
+        assertEquals(3, list[0].getCount());
+        assertEquals("蛋鸡场生产记录怎么做才有用", title(list[0], 0));
+        assertEquals("用好员工绩效，降低死淘率", title(list[0], 1));
+
+        TextView foot = list[0].findViewById(R.id.tv_foot_view);
+        swipeUp(list[0]);
+        Steps.waitFor(() -> "已经加载全部数据".equals(foot.getText().toString()));
+        assertEquals(3, list[0].getCount());
+    }
+}
