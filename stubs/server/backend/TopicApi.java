@@ -340,7 +340,7 @@ class TopicApi {
             return;
         }
         Store.Message m = new Store.Message();
-        m.id = store.newCode("M");
+        m.id = store.newCode("");
         m.userCode = userCode;
         m.type = type;
         m.title = t.title;
