@@ -95,13 +95,13 @@ public class ReportFormsUINewTest {
     @Test
     public void recordsOfTwoDaysAreSummedPerDayWeekAndMonth() throws Exception {
         record(0, "3300", "4", "1450");
-        record(1, "3200", "6", "1500");
+        record(1, "3200", "6", "1400");
         ReportFormsUINew report = report();
         assertEquals("建国蛋鸡场", ((TextView) report.findViewById(R.id.tvFarm)).getText().toString());
         assertEquals("1栋", ((TextView) report.findViewById(R.id.tv_right)).getText().toString());
 
-        assertEquals("累计产蛋：2950公斤", shown(report, 0, R.id.tv_egg_total));
-        assertEquals("平均值：1475公斤/日", shown(report, 0, R.id.tv_egg_avg));
+        assertEquals("累计产蛋：2850公斤", shown(report, 0, R.id.tv_egg_total));
+        assertEquals("平均值：1425公斤/日", shown(report, 0, R.id.tv_egg_avg));
         assertEquals("累计耗料：6500公斤", shown(report, 0, R.id.tv_consume_total));
         assertEquals("平均值：3250公斤/日", shown(report, 0, R.id.tv_consume_avg));
         assertEquals("累计死淘：10只", shown(report, 0, R.id.tv_eliminate_total));
