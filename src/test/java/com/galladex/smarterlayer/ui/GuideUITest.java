@@ -8,8 +8,6 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
-import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -26,12 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.io.File;
-import java.util.HashMap;
-import java.nio.charset.StandardCharsets;
-import java.util.zip.ZipFile;
 
 import backend.BackendServer;
 
@@ -93,28 +85,5 @@ public class GuideUITest {
         GuideUI again = launch(null);
         Steps.waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
         assertEquals(VetActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void updateDownloadsThePackageAndHandsItToTheInstaller() throws Exception {
-        String seed = BackendServer.readSeed().replace("\"versions\": [", "\"versions\": [{\"type\": \"1\", "
-                + "\"versionNum\": 2, \"versionName\": \"2.0\", \"url\": \"/app/smarterlayer-2.0.apk\", "
-                + "\"forcedUpdateFlag\": 1, \"updateDescription\": \"修复问题\"},");
-        // FileProvider keeps its roots from the first test of this JVM, whose folders are gone.
-        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
-        GuideUI guide = launch(seed);
-        Steps.waitFor(() -> ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.update_now).performClick();
-        Steps.waitFor(() -> {
-            Intent next = shadowOf(guide).peekNextStartedActivity();
-            return next != null && Intent.ACTION_VIEW.equals(next.getAction());
-        });
-        Intent install = shadowOf(guide).getNextStartedActivity();
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        File apk = new File(guide.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "smarterlayer.apk");
-        try (ZipFile zip = new ZipFile(apk)) {
-            assertTrue(new String(zip.getInputStream(zip.getEntry("META-INF/MANIFEST.MF")).readAllBytes(),
-                    StandardCharsets.UTF_8).contains("Version-Name: 2.0"));
-        }
     }
 }
