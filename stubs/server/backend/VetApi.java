@@ -129,9 +129,9 @@ class VetApi {
         return page(call, list, call.getInt("pageNo", 1), call.getInt("pageSize", 10));
     }
 
-    /** {totalPage, results} (totalPage also in the envelope) of the questions, last changed first. */
+    /** {totalPage, results} (totalPage also in the envelope) of the questions, last changed first, then newest. */
     private Object page(Call call, List<Store.Diagnosis> list, int pageNo, int pageSize) {
-        list.sort(Comparator.comparing((Store.Diagnosis d) -> d.lastUpdateTime).reversed());
+        list.sort(Comparator.comparing((Store.Diagnosis d) -> d.lastUpdateTime).thenComparingInt(d -> d.id).reversed());
         List<Object> rows = new ArrayList<>();
         for (int i = (pageNo - 1) * pageSize; i >= 0 && i < list.size() && i < pageNo * pageSize; i++) {
             Store.Diagnosis d = list.get(i);
@@ -416,7 +416,7 @@ class VetApi {
 
     /**
      * getSearchListData: the questions whose text or symptoms hold the keyword, last changed
-     * first; the keyword joins the user's search history.
+     * first, then newest; the keyword joins the user's search history.
      */
     private Object search(Call call) {
         String keyword = call.get("keyword");
@@ -434,7 +434,7 @@ class VetApi {
                 list.add(d);
             }
         }
-        list.sort(Comparator.comparing((Store.Diagnosis d) -> d.lastUpdateTime).reversed());
+        list.sort(Comparator.comparing((Store.Diagnosis d) -> d.lastUpdateTime).thenComparingInt(d -> d.id).reversed());
         List<Object> rows = new ArrayList<>();
         for (Store.Diagnosis d : list) {
             Store.User asker = store.user(d.userCode);

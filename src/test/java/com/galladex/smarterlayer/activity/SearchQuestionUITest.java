@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.galladex.smarterlayer.R;
 import com.galladex.smarterlayer.ui.Steps;
@@ -19,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import backend.BackendServer;
 
@@ -58,5 +63,28 @@ public class SearchQuestionUITest {
         Intent toDetail = shadowOf(ui).getNextStartedActivity();
         assertEquals(FarmerQuestionDetailActivity.class.getName(), toDetail.getComponent().getClassName());
         assertEquals(1, toDetail.getIntExtra("id", -1));
+    }
+
+    @Test
+    public void twoQuestionsOfOneMinuteComeNewestFirst() throws Exception {
+        for (String text : new String[] {"鸡冠发紫，采食减少", "鸡冠发紫，拉绿色稀便"}) {
+            SeekHelpVetActivityTest.post("/diagnosis/diagnosisSave.json", "c=token-u1001&farmCode=F1001&chickenCode=100002&dayAge=120&label="
+                    + URLEncoder.encode("[{\"title\":\"消化道\",\"subTitle\":[\"拉稀\"]}]", StandardCharsets.UTF_8)
+                    + "&content=" + URLEncoder.encode(text, StandardCharsets.UTF_8));
+        }
+        FarmerVetActivity vet = Robolectric.buildActivity(FarmerVetActivity.class).setup().get();
+        RecyclerView mine = vet.findViewById(R.id.rv_question);
+        Steps.waitFor(() -> mine.getAdapter().getItemCount() == 3 && mine.getChildCount() > 0);
+        assertEquals("补充症状：鸡冠发紫，拉绿色稀便",
+                ((TextView) mine.getChildAt(0).findViewById(R.id.tv_supplement)).getText().toString());
+
+        vet.findViewById(R.id.right_iv).performClick();
+        SearchQuestionUI ui = Robolectric.buildActivity(SearchQuestionUI.class, shadowOf(vet).getNextStartedActivity()).setup().get();
+        ((EditText) ui.findViewById(R.id.et_search_title)).setText("鸡冠发紫");
+        ui.findViewById(R.id.tv_search).performClick();
+        ListView found = ui.findViewById(R.id.mlv_search);
+        Steps.waitFor(() -> found.getAdapter().getCount() == 2);
+        found.performItemClick(null, 0, 0);
+        assertEquals(3, shadowOf(ui).getNextStartedActivity().getIntExtra("id", -1));
     }
 }
