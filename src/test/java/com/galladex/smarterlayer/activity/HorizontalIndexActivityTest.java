@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -71,6 +72,8 @@ public class HorizontalIndexActivityTest {
         Intent opened = shadowOf(market).getNextStartedActivity();
         screen = Robolectric.buildActivity(HorizontalIndexActivity.class, opened).setup();
         HorizontalIndexActivity trend = screen.get();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,
+                trend.getPackageManager().getActivityInfo(opened.getComponent(), 0).screenOrientation);
         Steps.waitFor(() -> line(trend) != null);
         assertEquals("全国", ((TextView) trend.findViewById(R.id.tv_location_name)).getText().toString());
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -73,6 +74,8 @@ public class HorizontalMarketActivityTest {
         Intent opened = shadowOf(market).getNextStartedActivity();
         screen = Robolectric.buildActivity(HorizontalMarketActivity.class, opened).setup();
         HorizontalMarketActivity trend = screen.get();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,
+                trend.getPackageManager().getActivityInfo(opened.getComponent(), 0).screenOrientation);
         Steps.waitFor(() -> line(trend) != null);
         assertEquals("鸡蛋价格趋势图", ((TextView) trend.findViewById(R.id.tv_title)).getText().toString());
 
