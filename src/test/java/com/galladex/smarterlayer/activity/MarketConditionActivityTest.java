@@ -8,9 +8,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.galladex.smarterlayer.R;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
@@ -175,6 +178,32 @@ public class MarketConditionActivityTest {
         Steps.waitFor(() -> page(market).findViewById(R.id.iv_nodata).getVisibility() == View.VISIBLE);
         assertEquals("", shown(page(market), R.id.tv_latestprice));
         assertEquals("西湖区", ((TextView) market.findViewById(R.id.tv_site)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
+    public void theLetterBarsZScrollsTheRegionChooserToZhejiang() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Steps.waitFor(() -> ((ViewGroup) main.findViewById(R.id.layout_market_container)).getChildCount() > 0);
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.tv_market_more).performClick();
+        MarketConditionActivity market = Robolectric.buildActivity(MarketConditionActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ChooseAddressActivity regions = chooser(market, R.id.ll_choice_site);
+        Steps.waitFor(() -> MarketSteps.text(regions.findViewById(R.id.rv_address), "北京市") != null);
+
+        // the letters B S Z: a touch at the foot of the bar's letter column
+        View bar = regions.findViewById(R.id.side_view);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() - 1, bar.getHeight() - 1, 0));
+        // 浙江省 is the last row: the list scrolls as far as it goes, to show that row whole
+        ScrollView scroll = regions.findViewById(R.id.scroll_view);
+        View row = (View) MarketSteps.text(regions.findViewById(R.id.rv_address), "浙江省").getParent();
+        int[] rowAt = new int[2];
+        int[] scrollAt = new int[2];
+        row.getLocationInWindow(rowAt);
+        scroll.getLocationInWindow(scrollAt);
+        assertTrue(scroll.getScrollY() > 0);
+        assertEquals(scrollAt[1] + scroll.getHeight(), rowAt[1] + row.getHeight());
     }
 
     @Test
