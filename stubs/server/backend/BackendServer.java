@@ -46,7 +46,9 @@ public class BackendServer {
         new CommentApi(store).register(routes);
         new MarketApi(store).register(routes);
         new FileApi(store).register(routes);
-        new MessageApi(store).register(routes);
+        MessageApi messages = new MessageApi(store);
+        messages.register(routes);
+        messages.pushUnread();
         new VetApi(store).register(routes);
         new TopicApi(store).register(routes);
         new CollectionApi(store).register(routes);

@@ -34,6 +34,21 @@ class MessageApi {
     }
 
     /**
+     * Pushes the unread 养殖 messages (1-3, 11: homepage_tip) and comment messages (7-10:
+     * to_comment_msg, push_msg_id: the message's) to their users, as they were when made.
+     */
+    void pushUnread() {
+        for (Store.Message m : store.messages) {
+            int type = Integer.parseInt(m.type);
+            if (m.isRead == 0 && (type <= 3 || type == 11)) {
+                store.push(m.userCode, m.title, m.content, "homepage_tip");
+            } else if (m.isRead == 0 && type >= 7 && type <= 10) {
+                store.push(m.userCode, m.title, m.content, "to_comment_msg", "push_msg_id", m.id);
+            }
+        }
+    }
+
+    /**
      * getMessageManage: one row a kind that has messages (11, 5, the comments 7-10, the topics
      * 20-23) with its newest message; isNew is the count of unread ones, left out when none.
      */

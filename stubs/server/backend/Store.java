@@ -1,6 +1,9 @@
 /** Stand-in for the app's server (not available): its in-memory state, loaded from seed.json. */
 package backend;
 
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
+
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -421,6 +424,22 @@ class Store {
         m.createTime = LocalDateTime.now().format(MINUTE);
         messages.add(m);
         return m;
+    }
+
+    /**
+     * Pushes a notification to the user (the app sets the user's code as its alias, of type
+     * SmarterLayer) through the push service: custom names what the app does with it, extra holds
+     * key-value pairs.
+     */
+    void push(String userCode, String title, String text, String custom, String... extra) {
+        UMessage m = new UMessage();
+        m.title = title;
+        m.text = text;
+        m.custom = custom;
+        for (int i = 0; i < extra.length; i += 2) {
+            m.extra.put(extra[i], extra[i + 1]);
+        }
+        PushAgent.send(userCode, "SmarterLayer", m);
     }
 
     User userByPhone(String phone) {

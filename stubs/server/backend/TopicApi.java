@@ -334,7 +334,7 @@ class TopicApi {
         }
     }
 
-    /** A reply or like of from on topic t for userCode (none for one's own). */
+    /** A reply or like of from on topic t for userCode (none for one's own); a reply is pushed. */
     private void message(String userCode, Store.User from, String type, Store.HotTopic t, String content) {
         if (userCode == null || userCode.equals(from.code)) {
             return;
@@ -349,6 +349,9 @@ class TopicApi {
         m.fromUserCode = from.code;
         m.newsId = t.id;
         store.messages.add(m);
+        if ("20".equals(type)) {
+            store.push(userCode, t.title, content, "to_topic_reply");
+        }
     }
 
     /** The topics, the latest replied to (or created) first. */

@@ -51,7 +51,8 @@ class VetApi {
 
     /**
      * submitQuestion: farmCode (a farm of the user), builddingCode, chickenCode (a breed), dayAge,
-     * label (JSON list of {title, subTitle}), content and imgs; the question waits for a vet.
+     * label (JSON list of {title, subTitle}), content and imgs; the question waits for a vet, and
+     * the vets are sent a push (to_vet_diagnose, id: the question's).
      */
     private Object ask(Call call) {
         Store.User u = call.user();
@@ -87,6 +88,11 @@ class VetApi {
         d.createTime = now();
         d.lastUpdateTime = d.createTime;
         store.diagnoses.add(d);
+        for (Store.User v : store.users) {
+            if (isVet(v)) {
+                store.push(v.code, "新的问诊", d.content, "to_vet_diagnose", "id", String.valueOf(d.id));
+            }
+        }
         return Reply.ok(Reply.map("id", d.id));
     }
 
@@ -237,7 +243,8 @@ class VetApi {
     /**
      * vetReplyQuestion (vets only): replyContent to the question (diagnosisId or pushMsgId) with
      * action, the status it moves to (1 诊断中, 2 需用户反馈, 3 诊断完成). The first reply takes the
-     * question; the asker gets an unread diagnosis message (type 5).
+     * question; the asker gets an unread diagnosis message (type 5), pushed (to_diagnose_record,
+     * id: the message's).
      */
     private Object reply(Call call) {
         Store.User u = call.user();
@@ -276,6 +283,7 @@ class VetApi {
         m.createTime = d.lastUpdateTime;
         m.messageId = String.valueOf(d.id);
         store.messages.add(m);
+        store.push(d.userCode, m.title, m.content, "to_diagnose_record", "id", m.id);
         return Reply.ok("回复成功");
     }
 

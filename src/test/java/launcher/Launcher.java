@@ -50,10 +50,7 @@ public class Launcher {
                 && (arch.equals("amd64") || arch.equals("x86_64"))) {
             System.setProperty("robolectric.graphicsMode", "NATIVE");
         }
-        backend.BackendServer server = backend.BackendServer.start(port);
-        System.out.println("backend on " + System.getProperty("server.url"));
         Result result = JUnitCore.runClasses(Start.class);
-        server.stop();
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
         }
@@ -74,10 +71,14 @@ public class Launcher {
                     Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_FINE_LOCATION);
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            // Started beside the app, so that its pushes reach the app's push stand-in.
+            backend.BackendServer server = backend.BackendServer.start(Integer.getInteger("server.port", 8686));
+            System.out.println("backend on " + System.getProperty("server.url"));
             System.out.println("== first start");
             open(app, launch);
             System.out.println("== second start");
             open(app, launch);
+            server.stop();
         }
 
         /** Shows the activity of the intent and each activity it starts in turn. */

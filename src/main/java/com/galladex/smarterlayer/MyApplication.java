@@ -2,20 +2,33 @@ package com.galladex.smarterlayer;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.galladex.smarterlayer.activity.LookCommentMessageActivity;
+import com.galladex.smarterlayer.ui.login.LoginUI;
+import com.galladex.smarterlayer.ui.manage.message.MessageUI;
+import com.galladex.smarterlayer.utils.SPUtils;
 import com.lidroid.mutils.MUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.orhanobut.hawk.Hawk;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
+import com.umeng.message.PushAgent;
+import com.umeng.message.UmengMessageHandler;
+import com.umeng.message.UmengNotificationClickHandler;
+import com.umeng.message.entity.UMessage;
+
+import org.simple.eventbus.EventBus;
+
+import java.util.Map;
 
 /**
  * The application and the cache of the logged-in user's session. Every value lives in the MUtils
  * shared preferences (the code also reads "c", "code", "nickname" and "isRemember" there
  * directly), so an object made with new MyApplication() sees the same session. A value never set
- * reads as "".
+ * reads as "". It also sets up the libraries and receives the pushes.
  */
 public class MyApplication extends Application {
     public static Context context;
@@ -31,6 +44,38 @@ public class MyApplication extends Application {
         Hawk.init(this).build();
         Logger.addLogAdapter(new AndroidLogAdapter());
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        // Pushes: a 养殖 message lights the home page's tip; a tapped notification opens the screen
+        // its message names: LoginUI routes "push" after logging in.
+        PushAgent pushAgent = PushAgent.getInstance(this);
+        pushAgent.setMessageHandler(new UmengMessageHandler() {
+            @Override
+            public void dealWithNotificationMessage(Context context, UMessage msg) {
+                super.dealWithNotificationMessage(context, msg);
+                if ("homepage_tip".equals(msg.custom)) {
+                    SPUtils.put(context, "homepage_tip", 1);
+                    EventBus.getDefault().post(true, "homepage_tip");
+                }
+            }
+        });
+        pushAgent.setNotificationClickHandler(new UmengNotificationClickHandler() {
+            @Override
+            public void dealWithCustomAction(Context context, UMessage msg) {
+                Intent intent = new Intent(context, LoginUI.class).putExtra("push", msg.custom);
+                for (Map.Entry<String, String> extra : msg.extra.entrySet()) {
+                    intent.putExtra(extra.getKey(), extra.getValue());
+                }
+                if ("to_vet_diagnose".equals(msg.custom)) {
+                    // LoginUI reads this question's id as an int.
+                    intent.putExtra("id", Integer.parseInt(msg.extra.get("id")));
+                } else if ("to_comment_msg".equals(msg.custom)) {
+                    intent.setClass(context, LookCommentMessageActivity.class)
+                            .putExtra("push_msg_id", Integer.parseInt(msg.extra.get("push_msg_id")));
+                } else if ("homepage_tip".equals(msg.custom)) {
+                    intent.setClass(context, MessageUI.class);
+                }
+                context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+        });
     }
 
     private String get(String key) {
