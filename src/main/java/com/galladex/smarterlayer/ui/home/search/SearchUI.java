@@ -279,7 +279,7 @@ public class SearchUI extends BaseUI {
 					// The id is a string in Data and must be numeric here and in changeDataEvent,
 					// or parseInt throws.
 					intent.putExtra("news_id", Integer.parseInt(mInformationData.get(position).getId()));
-					intent.putExtra("type", mInformationData.get(position).getType());
+					intent.putExtra("type", 1);
 					intent.putExtra("comment_count", String.valueOf(mInformationData.get(position).getCommentCount()));
 					intent.putExtra("support_count", String.valueOf(mInformationData.get(position).getLikesCount()));
 

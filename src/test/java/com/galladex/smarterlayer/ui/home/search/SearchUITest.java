@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.galladex.smarterlayer.R;
 import com.galladex.smarterlayer.activity.MainActivity;
 import com.galladex.smarterlayer.fragment.InformationFragment;
+import com.galladex.smarterlayer.network.HttpRequest;
 import com.galladex.smarterlayer.ui.Steps;
 import com.galladex.smarterlayer.ui.WhiteWebUI;
 import com.lidroid.mutils.MUtils;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -87,5 +89,21 @@ public class SearchUITest {
         SearchUI again = open(main);
         assertEquals("12月全国蛋价走势分析：旺季不旺的原因",
                 ((ListView) again.findViewById(R.id.lv_search_hostory)).getAdapter().getItem(0));
+    }
+
+    @Test
+    public void aMostReadArticleOfAnotherThemeIsCollectedAsAnArticle() throws Exception {
+        server = BackendServer.start(Integer.getInteger("server.port", 8686));
+        MUtils.getMUtils().setShared("c", "token-u1001");
+        SearchUI ui = open(Robolectric.buildActivity(MainActivity.class).setup().get());
+        ListView read = ui.findViewById(R.id.lv_search_hostory);
+        assertEquals("产蛋高峰期鸡群的营养调控要点", read.getAdapter().getItem(2));
+        read.performItemClick(null, 2, 2);
+        WhiteWebUI web = Robolectric.buildActivity(WhiteWebUI.class, shadowOf(ui).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        web.findViewById(R.id.tv_collect).performClick();
+        Steps.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("产蛋高峰期鸡群的营养调控要点", HttpRequest.getZhdjApi().getCollection(1, "token-u1001", 1, 6)
+                .toBlocking().first().getData().getResults().get(0).getContentTitle());
     }
 }
