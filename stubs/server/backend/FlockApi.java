@@ -398,7 +398,7 @@ class FlockApi {
         return Reply.map("id", p.id, "batch", p.batch, "chickenCode", p.chickenCode,
                 "chickenName", store.caption("jpz", p.chickenCode), "age", "" + store.age(p),
                 "farmCode", p.farmCode, "builddingCode", p.buildingCode, "startNumber", "" + p.startNumber,
-                "endNumber", "" + p.endNumber, "nowDate", p.inDate, "eggTotal", (int) egg,
+                "endNumber", "" + p.endNumber, "nowDate", p.inDate, "eggTotal", egg,
                 "consumeTotal", feed, "eliminateTotal", gone);
     }
 

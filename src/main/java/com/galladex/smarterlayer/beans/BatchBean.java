@@ -36,7 +36,7 @@ public class BatchBean implements IPickerViewData, MultiItemEntity {
      * The totals are numeric, while egg, eliminate and consume are strings that callers must
      * parse.
      */
-    private int eggTotal;
+    private float eggTotal;
     private int eliminateTotal;
     private float consumeTotal;
 
@@ -52,11 +52,11 @@ public class BatchBean implements IPickerViewData, MultiItemEntity {
     private List<Entry> eliminateData;   //实际死淘
     private List<Entry> eliminateEggData; //实际死淘蛋数
 
-    public int getEggTotal() {
+    public float getEggTotal() {
         return eggTotal;
     }
 
-    public void setEggTotal(int eggTotal) {
+    public void setEggTotal(float eggTotal) {
         this.eggTotal = eggTotal;
     }
 

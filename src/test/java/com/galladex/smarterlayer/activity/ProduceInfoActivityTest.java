@@ -73,7 +73,7 @@ public class ProduceInfoActivityTest {
         Steps.waitFor(() -> ((TextView) day.findViewById(R.id.tv_all_journal_type)).length() > 0);
         ((EditText) day.findViewById(R.id.et_all_journal_weight)).setText("3300");
         ((EditText) day.findViewById(R.id.et_all_journal_deadenum)).setText("4");
-        ((EditText) day.findViewById(R.id.et_all_true_eggweight)).setText("1450");
+        ((EditText) day.findViewById(R.id.et_all_true_eggweight)).setText("1450.5");
         day.findViewById(R.id.tv_form_record_submit).performClick();
         Steps.popup("确定提交全部日记录？").findViewById(R.id.tv_pop_confirm).performClick();
         Steps.popup("操作成功").findViewById(R.id.tv_pop_confirm).performClick();
@@ -92,7 +92,7 @@ public class ProduceInfoActivityTest {
 
         assertEquals("建国蛋鸡场 场存栏：49485", row(list, 0, R.id.tv_name, R.id.tv_cunlan));
         assertEquals("1栋 栋存栏：29985", row(list, 1, R.id.tv_name, R.id.tv_cunlan));
-        assertEquals("存栏：29985只 产蛋：1450公斤 耗料：3300.0公斤 死淘：4只", row(list, 2, R.id.tv_variety_info_two_left,
+        assertEquals("存栏：29985只 产蛋：1450.5公斤 耗料：3300.0公斤 死淘：4只", row(list, 2, R.id.tv_variety_info_two_left,
                 R.id.tv_variety_info_two_right, R.id.tv_variety_info_tree_left, R.id.tv_variety_info_tree_right));
         assertEquals("2栋 栋存栏：19500", row(list, 3, R.id.tv_name, R.id.tv_cunlan));
         assertEquals("品种：罗曼粉 存栏：19500只 死淘：500只", row(list, 4, R.id.tv_variety_one_left,
