@@ -51,7 +51,8 @@ class PlanApi {
 
     /**
      * chicken_address: the breeds of the user's standing flocks, each once, with the district of
-     * the farm (the owner's province), as [{chickenCode, districtCode}], 10 a page (pageNo).
+     * the farm (the owner's province), as [{chickenCode, chickenName, districtCode, districtName}],
+     * 10 a page (pageNo).
      */
     private Object chickenAddress(Call call) {
         Store.User u = call.user();
@@ -67,7 +68,8 @@ class PlanApi {
         }
         List<Object> list = new ArrayList<>();
         for (String breed : page(breeds, call.getInt("pageNo", 1), 10)) {
-            list.add(Reply.map("chickenCode", breed, "districtCode", district));
+            list.add(Reply.map("chickenCode", breed, "chickenName", store.caption("jpz", breed),
+                    "districtCode", district, "districtName", store.areaName(district)));
         }
         return Reply.ok(list);
     }

@@ -56,8 +56,8 @@ public class ChickenAddressAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         ChickenAndDistrict bean = mData.get(position);
-        holder.mTvChicken.setText("品种：" + bean.getChickenCode());
-        holder.mTvDistrict.setText("地区：" + bean.getDistrictCode());
+        holder.mTvChicken.setText("品种：" + bean.getChickenName());
+        holder.mTvDistrict.setText("地区：" + bean.getDistrictName());
         return convertView;
     }
 

@@ -7,6 +7,8 @@ public class ChickenAndDistrict {
 
     private String chickenCode;
     private String districtCode;
+    private String chickenName;
+    private String districtName;
 
     public String getChickenCode() {
         return chickenCode;
@@ -22,5 +24,21 @@ public class ChickenAndDistrict {
 
     public void setDistrictCode(String districtCode) {
         this.districtCode = districtCode;
+    }
+
+    public String getChickenName() {
+        return chickenName;
+    }
+
+    public void setChickenName(String chickenName) {
+        this.chickenName = chickenName;
+    }
+
+    public String getDistrictName() {
+        return districtName;
+    }
+
+    public void setDistrictName(String districtName) {
+        this.districtName = districtName;
     }
 }

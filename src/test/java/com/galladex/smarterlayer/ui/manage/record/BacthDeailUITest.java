@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.galladex.smarterlayer.R;
 import com.galladex.smarterlayer.activity.MainActivity;
@@ -70,6 +72,9 @@ public class BacthDeailUITest {
                 .setup().get();
         ListView rows = record.findViewById(R.id.chicken_list);
         Steps.waitFor(() -> rows.getAdapter().getCount() == 2);
+        View row = rows.getAdapter().getView(1, null, rows);
+        assertEquals("品种：罗曼粉 地区：浙江省", ((TextView) row.findViewById(R.id.tv_chicken_address_breed)).getText() + " "
+                + ((TextView) row.findViewById(R.id.tv_chicken_address_district)).getText());
         rows.performItemClick(null, 1, rows.getAdapter().getItemId(1));
         Intent open = started(record, BacthDeailUI.class);
         assertEquals("100002", open.getStringExtra("chickenCode"));
