@@ -188,7 +188,7 @@ class Store {
         String userName, content;
     }
 
-    /** Who liked what: type 1 a news article, 2 a video, 11 a news comment, 12 a video comment. */
+    /** Who liked what: type 0 a hot topic, 1 a news article, 2 a video, 11 a news comment, 12 a video comment. */
     static class Like {
         String type, contentId, userCode, createTime;
     }

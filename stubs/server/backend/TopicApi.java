@@ -229,6 +229,14 @@ class TopicApi {
             return Reply.error("您已经赞过了", null);
         }
         likedBy.add(u.code);
+        if (r == null) {
+            Store.Like l = new Store.Like();
+            l.type = "0";
+            l.contentId = t.id;
+            l.userCode = u.code;
+            l.createTime = now();
+            store.likes.add(l);
+        }
         message(r == null ? t.fromCode : r.fromCode, u, "21", t, r == null ? t.title : r.content);
         return Reply.ok("点赞成功");
     }

@@ -87,6 +87,10 @@ public class TopicMessageActivityTest {
         pager.setCurrentItem(1);
         RecyclerView likes = rows(topics.getSupportFragmentManager().getFragments().get(1).getView(), 1);
         assertEquals("王医生", text(likes, R.id.tv_message_name));
+        likes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_message_content).performClick();
+        LikeDetailsActivity details = Robolectric.buildActivity(LikeDetailsActivity.class,
+                shadowOf(topics).getNextStartedActivity()).setup().get();
+        assertEquals("王医生", text(rows(details.getWindow().getDecorView(), 1), R.id.tv_like_name));
         likes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_message_delete).performClick();
         Steps.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, likes.getAdapter().getItemCount());
