@@ -94,6 +94,8 @@ public class WhiteWebUITest {
      * runs before the dialog is shown.
      */
     private static void comment(WhiteWebUI ui, String text) throws InterruptedException {
+        // a layout pass of the screen closes a dialog left open, as the keyboard's going does
+        ui.getWindow().getDecorView().requestLayout();
         Steps.waitFor(() -> ui.getSupportFragmentManager().findFragmentByTag("comment_dialog") == null);
         shadowOf(Looper.getMainLooper()).idle();
         ui.findViewById(R.id.layout_comment).performClick();
