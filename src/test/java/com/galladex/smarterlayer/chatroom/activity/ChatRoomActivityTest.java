@@ -99,7 +99,10 @@ public class ChatRoomActivityTest {
     public void twoMessagesSentInALiveRoomAreListed() throws Exception {
         ChatRoomActivity room = open("9001", "2", "产蛋高峰期的营养调控", "31");
         Steps.waitFor(() -> room.hasEnterSuccess && room.getMessageFragment() != null);
-        Steps.waitFor(() -> shows("公告"));
+        // the room is live: its player's controller is up and wired (the 公告 shows only where the
+        // live status came before the entry, which the app leaves to the order of the answers)
+        Steps.waitFor(() -> NEMediaController.mWindow != null && NEMediaController.mWindow.getContentView().getContext() == room
+                && ((NEMediaController) NEMediaController.mWindow.getContentView()).mTvInput.hasOnClickListeners());
 
         View dialog = commentDialog(room);
         send(dialog, "   ");
