@@ -155,14 +155,19 @@ public class MarketConditionActivityTest {
         assertEquals("全国", ((TextView) market.findViewById(R.id.tv_site_index)).getText().toString());
     }
 
-    @Test
-    public void aRegionWithoutThatPriceShowsNoData() throws Exception {
+    /** The market screen as the home page's 行情 更多 opens it. */
+    private static MarketConditionActivity more() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Steps.waitFor(() -> ((ViewGroup) main.findViewById(R.id.layout_market_container)).getChildCount() > 0);
         shadowOf(main).clearNextStartedActivities();
         main.findViewById(R.id.tv_market_more).performClick();
-        MarketConditionActivity market = Robolectric.buildActivity(MarketConditionActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(MarketConditionActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup().get();
+    }
+
+    @Test
+    public void aRegionWithoutThatPriceShowsNoData() throws Exception {
+        MarketConditionActivity market = more();
         Steps.waitFor(() -> !shown(page(market), R.id.tv_latestprice).isEmpty());
         ((ViewPager) market.findViewById(R.id.vp_market)).setCurrentItem(2);
         Steps.waitFor(() -> !shown(page(market), R.id.tv_latestprice).isEmpty());
@@ -183,12 +188,7 @@ public class MarketConditionActivityTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-mdpi")
     public void theLetterBarsZScrollsTheRegionChooserToZhejiang() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Steps.waitFor(() -> ((ViewGroup) main.findViewById(R.id.layout_market_container)).getChildCount() > 0);
-        shadowOf(main).clearNextStartedActivities();
-        main.findViewById(R.id.tv_market_more).performClick();
-        MarketConditionActivity market = Robolectric.buildActivity(MarketConditionActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        MarketConditionActivity market = more();
         ChooseAddressActivity regions = chooser(market, R.id.ll_choice_site);
         Steps.waitFor(() -> MarketSteps.text(regions.findViewById(R.id.rv_address), "北京市") != null);
 
