@@ -26,6 +26,7 @@ import com.galladex.news.topicmodule.util.NougatTools;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -133,6 +134,8 @@ public class ImageViewActivity extends BaseActivity {
         protected String doInBackground(String... params) {
             String result;
             String sdcard = Environment.getExternalStorageDirectory().toString();
+            InputStream inputStream = null;
+            HttpURLConnection conn = null;
             try {
                 File dir = new File(sdcard + "/DCIM/galladex");
                 if (!dir.exists()) {
@@ -141,9 +144,8 @@ public class ImageViewActivity extends BaseActivity {
                 // The file name is the current time in milliseconds, for example
                 // 1500000000000.png.
                 File file = new File(sdcard + "/DCIM/galladex/" + new Date().getTime() + ".png");
-                InputStream inputStream = null;
                 URL url = new URL(imgurl);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("GET");
                 conn.setConnectTimeout(20000);
                 if (conn.getResponseCode() == 200) {
@@ -153,10 +155,18 @@ public class ImageViewActivity extends BaseActivity {
                 byte[] buffer = new byte[4096];
                 int len = 0;
                 FileOutputStream outStream = new FileOutputStream(file);
-                while ((len = inputStream.read(buffer)) != -1) {
-                    outStream.write(buffer, 0, len);
+                boolean copied = false;
+                try {
+                    while ((len = inputStream.read(buffer)) != -1) {
+                        outStream.write(buffer, 0, len);
+                    }
+                    copied = true;
+                } finally {
+                    outStream.close();
+                    if (!copied) {
+                        file.delete();
+                    }
                 }
-                outStream.close();
                 result = file.getAbsolutePath();
 
                 // A failed MediaStore insert is only logged. The result stays the saved path.
@@ -171,6 +181,16 @@ public class ImageViewActivity extends BaseActivity {
             } catch (Exception e) {
                 // "0" is the failure marker checked in onPostExecute.
                 result = "0";
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return result;
         }
