@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -71,6 +72,7 @@ public class SearchTopicActivity extends BaseActivity implements View.OnClickLis
     private String dataName="TopicHistory";
     private String searchTitle=null;
     private ArrayList<Result> topicData = new ArrayList<Result>();
+    private Subscription searchSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -131,7 +133,9 @@ public class SearchTopicActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        if (searchSubscription != null) {
+            searchSubscription.unsubscribe();
+        }
     }
     /**
      * 初始化历史记录
@@ -386,7 +390,7 @@ public class SearchTopicActivity extends BaseActivity implements View.OnClickLis
 
         // Only page 1 of up to 100 results is requested, which is why the footer says every result
         // is shown.
-        HttpRequest.getZhdjApi().getHotTopicList(et_search_title.getText().toString(), typeId, page, 100)
+        searchSubscription = HttpRequest.getZhdjApi().getHotTopicList(et_search_title.getText().toString(), typeId, page, 100)
 
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -397,6 +401,7 @@ public class SearchTopicActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Throwable e) {
+                        simpleLoadingLayout.setVisibility(View.GONE);
                         Toast.makeText(SearchTopicActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
                     }
 
