@@ -112,7 +112,8 @@ public class TopicAdapter extends BaseAdapter {
 
                 // Lists of one or two entries go to type 1, so indexes 0 to 2 here rely on three
                 // or more entries. Entries past the third are not shown.
-                if (!TextUtils.isEmpty(listData.get(position).getImages())) {
+                if (!TextUtils.isEmpty(listData.get(position).getImages())
+                        && listData.get(position).getImages().split(",").length >= 3) {
                     myViewHolderOne.llImages.setVisibility(View.VISIBLE);
                     String[] myImages = listData.get(position).getImages().split(",");
                     Glide.with(mContext).load(myImages[0]).into(myViewHolderOne.ivOne);
