@@ -70,7 +70,7 @@ public class TopicTypeAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(listData.get(i).getImage())){
             Glide.with(mContext).load(listData.get(i).getImage()).into(myViewHolder.ivTypeIcon);
         }else{
-            myViewHolder.ivTypeIcon.setImageResource(R.mipmap.illness_type);
+            Glide.with(mContext).load(R.mipmap.illness_type).into(myViewHolder.ivTypeIcon);
         }
 
         return view;
