@@ -73,6 +73,9 @@ public class RemindNicknameDialog extends Dialog {
         if (!TextUtils.isEmpty(title)) {
             mTvDialogTitle.setText(title);
         }
+        if (!TextUtils.isEmpty(content)) {
+            mTvDialogContent.setText(content);
+        }
         if (!TextUtils.isEmpty(rightStr)) {
             mBtnRight.setText(rightStr);
         }
@@ -190,13 +193,17 @@ public class RemindNicknameDialog extends Dialog {
                     public void onNext(ZhdjStringData zhdjStringData) {
                         // Shows data, or errorMsg when data is null.
                         String str = zhdjStringData.getData();
+                        boolean rejected = str == null && !TextUtils.isEmpty(zhdjStringData.getErrorMsg());
                         if (str == null){
                             str = zhdjStringData.getErrorMsg();
                         }
                         Toast.makeText(mContext,str,Toast.LENGTH_SHORT).show();
-                        // The nickname is stored locally and the dialog closed on any response,
-                        // including one carrying errorMsg. Only a network error keeps the dialog
+                        // The nickname is stored locally and the dialog closed unless the
+                        // response carries errorMsg. A network error also keeps the dialog
                         // open.
+                        if (rejected) {
+                            return;
+                        }
                         MUtils.getMUtils().setShared("nickname",nickName);
                         dismiss();
 
