@@ -47,7 +47,7 @@ public class MyTopicFragment extends BaseLazyFragment {
     @Override
     public void fgIsShow() {
         // Tabs and pages exist only after this runs. setTopicNumber and setCreatback read
-        // mTabLayout and topicPagerAdapter, so they depend on it having run.
+        // mTabLayout and topicPagerAdapter, so they do nothing until it has run.
         initView(view);
     }
 
@@ -144,6 +144,9 @@ public class MyTopicFragment extends BaseLazyFragment {
     private void setTopicNumber(Params params) {
         // Tabs 0, 1 and 2 show relation1, relation2 and relation4 of the received Params. These
         // match list types 1, 2 and 4 from initView.
+        if (topicPagerAdapter == null) {
+            return;
+        }
         for (int i = 0; i < topicPagerAdapter.getCount(); i++) {
             TabLayout.Tab tab = mTabLayout.getTabAt(i);//获取Tab
             View view = tab.getCustomView();
@@ -189,6 +192,9 @@ public class MyTopicFragment extends BaseLazyFragment {
     private void setCreatback(String data) {
         // After a topic is created, this brings the first tab into view. RecentTopicFragment
         // reloads its list on the same tag.
+        if (mTabLayout == null) {
+            return;
+        }
         mTabLayout.getTabAt(0).select();
     }
 }
