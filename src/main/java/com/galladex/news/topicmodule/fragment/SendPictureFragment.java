@@ -174,6 +174,17 @@ public class SendPictureFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        // A picture that cannot be compressed is skipped so the chain still
+                        // finishes and the result event is posted.
+                        uploadImgPosition++;
+                        if (uploadImgPosition < mSelectedPic.size()) {
+                            compressImgAndSubmit(new File(mSelectedPic.get(uploadImgPosition)));
+                        } else {
+                            for (String s : submitImagesUrl) {
+                                imgUrls.append(s).append(",");
+                            }
+                            EventBus.getDefault().post(imgUrls.toString(), "select_pic_bus");
+                        }
                     }
                 }).launch();
     }
