@@ -506,7 +506,8 @@ public class FarmerQuestionDetailActivity extends BaseUI {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Utils.dismissLoadingDialog();
+                        FarmerQuestionDetailActivity.this.makeText(getString(R.string.可能出现了一些问题));
                     }
                 }).launch();
     }
@@ -549,6 +550,7 @@ public class FarmerQuestionDetailActivity extends BaseUI {
                     // Reset before starting the chain, because uploadImages compares this index
                     // against mSelectedPic.size() to decide when to submit.
                     uploadImgPosition = 0;
+                    submitImagesUrl.clear();
                     compressImgAndSubmit(new File(mSelectedPic.get(0)));
                 } else {
                     if (id != -1) {
@@ -593,8 +595,8 @@ public class FarmerQuestionDetailActivity extends BaseUI {
     public void addContact() {
         Intent it = new Intent(Intent.ACTION_INSERT, Uri.withAppendedPath(android.provider.ContactsContract.AUTHORITY_URI, "contacts"));
         it.setType("vnd.android.cursor.dir/person");
-        // The tapped number is placed in the name field of the new contact.
-        it.putExtra(ContactsContract.Intents.Insert.NAME, finalPhone);
+        // The tapped number is placed in the phone field of the new contact.
+        it.putExtra(ContactsContract.Intents.Insert.PHONE, finalPhone);
         startActivity(it);
     }
 
