@@ -358,6 +358,18 @@ public class HorizontalIndexActivity extends BaseUI {
         adCode = data.getId();
         // These references must be cleared before showF so it builds fresh fragments carrying the
         // new ad_code and ad_name.
+        FragmentTransaction ft = this.getSupportFragmentManager()
+                .beginTransaction();
+        if (mEggPriceFragment != null) {
+            ft.remove(mEggPriceFragment);
+        }
+        if (mCostFragment != null) {
+            ft.remove(mCostFragment);
+        }
+        if (mProfitFragment != null) {
+            ft.remove(mProfitFragment);
+        }
+        ft.commitAllowingStateLoss();
         mEggPriceFragment = null;
         mCostFragment = null;
         mProfitFragment = null;
