@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -36,6 +37,7 @@ import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -68,6 +70,7 @@ public class HorizontalMarketActivity extends BaseUI {
     private List<HorizontalMarketFragment> mTypeFragments = new ArrayList<>();
     private int position;
     private boolean isEventStop;
+    private Subscription mTypeSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -115,7 +118,7 @@ public class HorizontalMarketActivity extends BaseUI {
     private void requestType() {
         TreeMap<String, String> sign = new TreeMap<>();
         sign.put("type", "dictType");
-        HttpRequest.getZhdjCRMApi().getMarketTypeList("dictType", Utils.generateSign(sign))
+        mTypeSubscription = HttpRequest.getZhdjCRMApi().getMarketTypeList("dictType", Utils.generateSign(sign))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ZhdjObjectData>() {
                     @Override
@@ -125,7 +128,8 @@ public class HorizontalMarketActivity extends BaseUI {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Log.e("获取行情类型失败", String.valueOf(e));
+                        Toast.makeText(HorizontalMarketActivity.this, "获取行情类型失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -153,6 +157,9 @@ public class HorizontalMarketActivity extends BaseUI {
         super.onDestroy();
         Global.isHorizontal = false;
         EventBus.getDefault().unregister(this);
+        if (mTypeSubscription != null) {
+            mTypeSubscription.unsubscribe();
+        }
     }
 
     private void hideFragments(FragmentTransaction ft) {
@@ -225,7 +232,9 @@ public class HorizontalMarketActivity extends BaseUI {
         for (int i = 0; i < mTypeList.size(); i++) {
             mTypeFragments.add(null);
         }
-        showFragment(ft, position);
+        if (position < mTypeFragments.size()) {
+            showFragment(ft, position);
+        }
         mTvLocationName.setText(adName);
     }
 
