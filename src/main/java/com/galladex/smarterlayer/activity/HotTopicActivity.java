@@ -55,6 +55,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -160,6 +161,7 @@ public class HotTopicActivity extends BaseUI {
     int backPosition = -1;
     private String mSubmitContent = "";
     private boolean isHaveMoreData = true;
+    private Subscription mListSubscription;
     public static String vetHeadUrl;
 
     /**
@@ -279,6 +281,10 @@ public class HotTopicActivity extends BaseUI {
             // Switching the filter clears the loaded items and resets the page and the more-data
             // flag before reloading. This keeps items from the previous type out of the list.
             Utils.showLoadingDialog(this,"正在加载");
+            if (mListSubscription != null) {
+                mListSubscription.unsubscribe();
+            }
+            isRefreshing = false;
             mResults.clear();
             page = 1;
             isHaveMoreData = true;
@@ -423,6 +429,7 @@ public class HotTopicActivity extends BaseUI {
                     // Starts the upload chain at index 0. uploadImages advances uploadImgPosition
                     // after each successful upload.
                     uploadImgPosition = 0;
+                    submitImagesUrl.clear();
                     compressImgAndSubmit(new File(mSelectedPic.get(0)));
                 } else {
                     submitTopicContent(mSubmitContent);
@@ -447,7 +454,7 @@ public class HotTopicActivity extends BaseUI {
      * both completion and error.
      */
     private void getTopicContentList() {
-        HttpRequest.getZhdjApi()
+        mListSubscription = HttpRequest.getZhdjApi()
                 .getTopicContentList(application.getC(), "" + slectedType, "" + topicId, "" + page, "20")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -461,6 +468,9 @@ public class HotTopicActivity extends BaseUI {
 
                             @Override
                             public void onError(Throwable e) {
+                                if (isRefreshing) {
+                                    page--;
+                                }
                                 isRefreshing = false;
                                 Log.d("112233", e.toString());
                                 Utils.dismissLoadingDialog();
@@ -503,6 +513,8 @@ public class HotTopicActivity extends BaseUI {
 
                     @Override
                     public void onError(Throwable e) {
+                        Utils.dismissLoadingDialog();
+                        Toast.makeText(HotTopicActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                     }
                 }).launch();
     }
@@ -659,6 +671,7 @@ public class HotTopicActivity extends BaseUI {
     private SpannableString getMyLable1(String title ,String features) {
         boolean isFeatures = TextUtils.isEmpty(features);
         List<String> mLabel = new ArrayList<>();
+        List<Integer> mLabelStart = new ArrayList<>();//each topic's opening '#' position
         if (!isFeatures){
             // Splitting on '#' gives empty pieces for leading or doubled separators (for example
             // "#A#B#" gives "", "A", "B"). Those are skipped, so only non-empty labels get
@@ -668,6 +681,7 @@ public class HotTopicActivity extends BaseUI {
                 if (!TextUtils.isEmpty(mFeatures[i])){
                     mLabel.add(mFeatures[i]);
                     title = title+"#"+mFeatures[i]+"# ";
+                    mLabelStart.add(title.length() - mFeatures[i].length() - 3);
                 }
             }
 
@@ -683,7 +697,7 @@ public class HotTopicActivity extends BaseUI {
                         intent.putExtra("keyword", mLabel.get(finalI));
                         startActivity(intent);
                     }
-                }),title.indexOf("#",title.lastIndexOf(mLabel.get(i)))-mLabel.get(i).length()-1, title.indexOf("#",title.lastIndexOf(mLabel.get(i)))+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }),mLabelStart.get(i), mLabelStart.get(i) + mLabel.get(i).length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             }
 
