@@ -375,7 +375,7 @@ public class InformationActivity extends BaseUI implements View.OnClickListener 
         String type = null;
         // For type "2" the location ids are cleared on the fields themselves, not on locals. They
         // stay null after the save until a picker sets them again.
-        if(userType.equals("2")){
+        if("2".equals(userType)){
             name = null;
             manager = null;
             provinceId=null;
@@ -538,6 +538,7 @@ public class InformationActivity extends BaseUI implements View.OnClickListener 
                     // Re-picking the same city keeps it.
                     if (!TextUtils.equals(cityId, mListCityBeans.get(options1).getId())) {
                         tvCounty.setText("所在县区");
+                        countyId = null;
                     }
                     cityId = mListCityBeans.get(options1).getId();
                     tvCity.setText(mListCityBeans.get(options1).getName());
@@ -546,10 +547,12 @@ public class InformationActivity extends BaseUI implements View.OnClickListener 
                     tvCounty.setText(mListCityBeans.get(options1).getName());
                 } else {
                     // Picking a different province resets both lower labels to placeholders. The
-                    // stored city and county ids are not touched here.
+                    // stored city and county ids are cleared with them.
                     if (!TextUtils.equals(provinceId, mListCityBeans.get(options1).getId())) {
                         tvCity.setText("所在市");
                         tvCounty.setText("所在县区");
+                        cityId = null;
+                        countyId = null;
                     }
                     provinceId = mListCityBeans.get(options1).getId();
                     tvProvince.setText(mListCityBeans.get(options1).getName());
@@ -618,10 +621,10 @@ public class InformationActivity extends BaseUI implements View.OnClickListener 
         });
         //隐藏日期选择器中的“日”列
         ViewGroup ll_pickers1 = (ViewGroup) dpYear.getChildAt(0);
-        // This walks DatePicker's internal view tree and hides the third column. It depends on
-        // that layout, child 0 → child 0 → index 2, being in place.
+        // This walks DatePicker's internal view tree and hides the day column, found by its
+        // platform id inside child 0 → child 0.
         ViewGroup ll_pickers2 = (ViewGroup) ll_pickers1.getChildAt(0);
-        ll_pickers2.getChildAt(2).setVisibility(View.GONE);
+        ll_pickers2.findViewById(getResources().getIdentifier("day", "id", "android")).setVisibility(View.GONE);
         mPopupWindow = new PopupWindow(dateView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         //点击弹窗外面可以关闭:
         mPopupWindow.setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
@@ -695,7 +698,7 @@ public class InformationActivity extends BaseUI implements View.OnClickListener 
      * name and nickname, and every other type also needs the customer and location fields.
      */
     private boolean isSave() {
-        if(userType.equals("2")){
+        if("2".equals(userType)){
             if (TextUtils.isEmpty(edUserName.getText().toString())) {
                 Toast.makeText(getActivity(), "姓名不能为空", Toast.LENGTH_SHORT).show();
                 Utils.dismissLoadingDialog();

@@ -128,6 +128,17 @@ public class InformationActivityTest {
     }
 
     @Test
+    public void saveBeforeTheProfileLoadedAsksForTheName() throws Exception {
+        server.stop();
+        InformationActivity ui = Robolectric.buildActivity(InformationActivity.class).setup().get();
+        Steps.waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        ui.findViewById(R.id.tv_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
+        server = BackendServer.start(Integer.getInteger("server.port", 8686));
+    }
+
+    @Test
     public void emptyNameIsNotSaved() throws Exception {
         InformationActivity ui = open();
         ((EditText) ui.findViewById(R.id.ed_user_name)).setText("");
