@@ -68,8 +68,7 @@ public class LikeDetailsActivity extends BaseUI {
         type = getIntent().getIntExtra("type", -1);
         tvTitle.setText("点赞");
         mArrayList = new ArrayList<>();
-        // Turned on before the first request. Only onNext turns it off, and only when a page with
-        // results arrives.
+        // Turned on before the first request. Any response or error turns it off.
         mRefreshLayout.setRefreshing(true);
         final RecyclerView.LayoutManager manager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(manager);
@@ -149,6 +148,7 @@ public class LikeDetailsActivity extends BaseUI {
                         // the same page.
                         page--;
                         Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
+                        mRefreshLayout.setRefreshing(false);
                         isRefreshing = false;
                     }
 
@@ -159,10 +159,13 @@ public class LikeDetailsActivity extends BaseUI {
                         if (data == null || data.size() == 0) {
                             if (page == 1) {
                                 isHaveData = false;
+                                mArrayList.clear();
+                                mRecycleViewAdapter.notifyDataSetChanged();
                             } else {
                                 mRecycleViewAdapter.setFootString("没有更多了");
                                 mRecycleViewAdapter.notifyDataSetChanged();
                             }
+                            mRefreshLayout.setRefreshing(false);
                             // The empty page adds nothing, so page returns to the last page that
                             // had results. For example, an empty page 3 sets page back to 2, and
                             // the next scroll asks for 3 again.
