@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -112,7 +113,8 @@ public class LookCommentMessageActivity extends BaseUI {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        simpleLoadingLayout.setVisibility(View.GONE);
+                        Toast.makeText(LookCommentMessageActivity.this, "消息加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -163,6 +165,9 @@ public class LookCommentMessageActivity extends BaseUI {
                     intent.putExtra("id", getIntent().getIntExtra("id", -1));
                     intent.putExtra("share_imageurl", getIntent().getStringExtra("url"));
                 } else {
+                    if (mData == null) {
+                        break;
+                    }
                     intent.setClass(this, WhiteWebUI.class);
                     intent.putExtra("title", mData.getNewsTypeStr());
                     // Two detail URLs differ only in displayComment: "url" uses 0 and carries c,
