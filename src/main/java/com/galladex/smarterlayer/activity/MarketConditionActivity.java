@@ -189,7 +189,8 @@ public class MarketConditionActivity extends BaseUI implements ShareUtils.ShareR
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Log.e("获取行情类型失败", String.valueOf(e));
+                        Toast.makeText(MarketConditionActivity.this, "获取行情类型失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
