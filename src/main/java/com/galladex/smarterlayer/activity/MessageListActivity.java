@@ -129,13 +129,18 @@ public class MessageListActivity extends BaseUI {
                         // mListData now points at the response list, and item clicks read from
                         // this list.
                         mListData = zhdjArrayData.getData();
-                        // On an empty response only a toast is shown, and setData is not called
-                        // with the new list.
+                        if (mListData == null) {
+                            mListData = new ArrayList<>();
+                        }
+                        // On an empty response the adapter is given the empty list and a toast
+                        // is shown.
                         if (mListData.size() != 0) {
                             mAdapter.setData((ArrayList<Data>) mListData);
                             mAdapter.notifyDataSetChanged();
 
                         } else {
+                            mAdapter.setData((ArrayList<Data>) mListData);
+                            mAdapter.notifyDataSetChanged();
                             android.widget.Toast.makeText(getActivity(), "没有新消息", android.widget.Toast.LENGTH_SHORT).show();
                         }
 

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
@@ -118,6 +119,24 @@ public class MessageListActivityTest {
     private static int unread() throws Exception {
         return JSONObject.parseObject(SeekHelpVetActivityTest.post("/chicken/homepage.json", "c=token-u1001"))
                 .getIntValue("messageCount");
+    }
+
+    @Test
+    public void theKindsEmptyOnReturnOnceEveryMessageIsGone() throws Exception {
+        main.findViewById(R.id.ll_manage_news).performClick();
+        Steps.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        ActivityController<MessageListActivity> screen = Robolectric.buildActivity(MessageListActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        ListView kinds = screen.get().findViewById(R.id.lv_message_list);
+        Steps.waitFor(() -> kinds.getChildCount() == 2);
+        for (String type : new String[] {"11", "5"}) {
+            SeekHelpVetActivityTest.post("/user/deleteAllMessageByTypeAndUser.json", "c=token-u1001&type=" + type);
+        }
+
+        screen.pause().resume();
+        Steps.waitFor(() -> "没有新消息".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, kinds.getChildCount());
     }
 
     @Test
