@@ -188,12 +188,13 @@ public class SearchQuestionActivity extends BaseUI {
                         // The label goes back to "取消" after results arrive, so the next press
                         // closes the screen unless the text changes again.
                         mTvCancelSearch.setText("取消");
-                        mSearchData = zhdjArrayData.getData();
+                        List<Data> data = zhdjArrayData.getData();
                         // An empty response only shows a toast and leaves the adapter's previous
                         // rows displayed.
-                        if (mSearchData.size() == 0) {
+                        if (data.size() == 0) {
                             makeText("没有搜索到数据");
                         } else {
+                            mSearchData = data;
                             mQuestionAdapter.setData(mSearchData);
                         }
                     }
