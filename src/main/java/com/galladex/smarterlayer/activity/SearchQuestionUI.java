@@ -407,6 +407,7 @@ public class SearchQuestionUI extends BaseUI {
 
                                @Override
                                public void onError(Throwable e) {
+                                   simpleLoadingLayout.setVisibility(View.GONE);
                                    makeText("网络可能出现了一些问题。。");
                                }
 
