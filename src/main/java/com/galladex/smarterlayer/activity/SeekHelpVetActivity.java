@@ -395,7 +395,7 @@ public class SeekHelpVetActivity extends BaseUI {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mFarmLayout.setEnabled(true);
                     }
 
                     @Override
@@ -571,7 +571,10 @@ public class SeekHelpVetActivity extends BaseUI {
                         Utils.showLoadingDialog(this, "正在提交");
                         if (submitImagesUrl == null) {
                             submitImagesUrl = new ArrayList<>();
+                        } else {
+                            submitImagesUrl.clear();
                         }
+                        uploadImgPosition = 0;
                         // Uploads run one at a time. Only the first picture is started here, and
                         // each upload's success callback starts the next one. submitImagesUrl
                         // therefore ends up in the same order as mSelectedPic.
@@ -602,7 +605,8 @@ public class SeekHelpVetActivity extends BaseUI {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Utils.dismissLoadingDialog();
+                        makeText("图片压缩失败");
                     }
                 }).launch();
     }
