@@ -74,6 +74,9 @@ public class VetActivity extends BaseUI {
         mRightIv.setImageResource(R.mipmap.vet);
         mTitle.setText("坐堂兽医");
         mFragmentManager = getSupportFragmentManager();
+        myQuestionFragment = (VetQuestionTypeFragment) mFragmentManager.findFragmentByTag("my_question");
+        otherQuestionFragment = (VetQuestionTypeFragment) mFragmentManager.findFragmentByTag("other_question");
+        mHotTopicFragment = (HotTopicFragment) mFragmentManager.findFragmentByTag("hot_topic");
         mRightIv.setVisibility(View.VISIBLE);
         // The my-questions tab is shown at startup.
         selectFragment(MY_QUESTION);
@@ -122,7 +125,7 @@ public class VetActivity extends BaseUI {
                 // 0 for other users'.
                 b.putInt("is_my", 1);
                 myQuestionFragment.setArguments(b);
-                fragmentTransaction.add(R.id.question_layout, myQuestionFragment);
+                fragmentTransaction.add(R.id.question_layout, myQuestionFragment, "my_question");
             } else {
                 fragmentTransaction.show(myQuestionFragment);
             }
@@ -133,7 +136,7 @@ public class VetActivity extends BaseUI {
                 otherQuestionFragment = new VetQuestionTypeFragment();
                 b.putInt("is_my", 0);
                 otherQuestionFragment.setArguments(b);
-                fragmentTransaction.add(R.id.question_layout, otherQuestionFragment);
+                fragmentTransaction.add(R.id.question_layout, otherQuestionFragment, "other_question");
             } else {
                 fragmentTransaction.show(otherQuestionFragment);
             }
@@ -142,7 +145,7 @@ public class VetActivity extends BaseUI {
             mTvHotTopic.setTextColor(getResources().getColor(R.color.white));
             if (mHotTopicFragment == null) {
                 mHotTopicFragment = new HotTopicFragment();
-                fragmentTransaction.add(R.id.question_layout, mHotTopicFragment);
+                fragmentTransaction.add(R.id.question_layout, mHotTopicFragment, "hot_topic");
             } else {
                 fragmentTransaction.show(mHotTopicFragment);
             }
