@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -30,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -58,6 +60,8 @@ public class VetDetailActivity extends BaseUI {
     @BindView(R.id.layout_vet_vertificate)
     LinearLayout mLayoutVetVertificate;
 
+    private Subscription mSubscription;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -77,18 +81,19 @@ public class VetDetailActivity extends BaseUI {
     private void getVetDetail() {
         // The request runs on the io scheduler and results arrive on the main thread, so setData
         // can update views directly.
-        HttpRequest.getZhdjApi().getVetDetail(getIntent().getStringExtra("id")).observeOn(AndroidSchedulers.mainThread())
+        mSubscription = HttpRequest.getZhdjApi().getVetDetail(getIntent().getStringExtra("id")).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io()).subscribe(new Observer<ZhdjObjectData>() {
             @Override
             public void onCompleted() {
 
             }
 
-            // Errors are only logged. The loading view stays visible because only setData hides
-            // it.
+            // Errors are logged, the loading view is hidden and a short message is shown.
             @Override
             public void onError(Throwable e) {
                 Log.d("112233", e.toString());
+                mViewLoading.setVisibility(View.GONE);
+                Toast.makeText(VetDetailActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -99,7 +104,7 @@ public class VetDetailActivity extends BaseUI {
     }
 
     private void getVetDetailByPhone() {
-        HttpRequest.getZhdjApi().getVetDetailByPhone(getIntent().getStringExtra("phone")).observeOn(AndroidSchedulers.mainThread())
+        mSubscription = HttpRequest.getZhdjApi().getVetDetailByPhone(getIntent().getStringExtra("phone")).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io()).subscribe(new Observer<ZhdjObjectData>() {
             @Override
             public void onCompleted() {
@@ -109,6 +114,8 @@ public class VetDetailActivity extends BaseUI {
             @Override
             public void onError(Throwable e) {
                 Log.d("112233", e.toString());
+                mViewLoading.setVisibility(View.GONE);
+                Toast.makeText(VetDetailActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -175,6 +182,14 @@ public class VetDetailActivity extends BaseUI {
         RequestOptions options = new RequestOptions().error(getResources().getDrawable(R.mipmap.icon));
         Glide.with(this).load(data.getDiagnosisHeadPortrait()).apply(options).into(mIvVetHead);
         mViewLoading.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @OnClick(R.id.back)
