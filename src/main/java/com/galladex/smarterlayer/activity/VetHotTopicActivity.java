@@ -54,6 +54,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -141,6 +142,7 @@ public class VetHotTopicActivity extends BaseUI {
     private int oldSelectedType = 0;//之前被选中的切换类型
     int backPosition = -1;
     private String mSubmitContent = "";
+    private Subscription mSubmitSubscription;
     private boolean isHaveMoreData = true;
 
     /**
@@ -351,6 +353,7 @@ public class VetHotTopicActivity extends BaseUI {
                     Utils.showLoadingDialog(this, "正在提交");
                     if (mSelectedPic.size() != 0) {
                         //每次提交都从第一张图片开始上传
+                        submitImagesUrl.clear();
                         uploadImgPosition = 0;
                         compressImgAndSubmit(new File(mSelectedPic.get(0)));
                     } else {
@@ -387,6 +390,7 @@ public class VetHotTopicActivity extends BaseUI {
                     @Override
                     public void onError(Throwable e) {
                         isRefreshing = false;
+                        page--;
                         Log.d("112233", e.toString());
 
                     }
@@ -427,6 +431,8 @@ public class VetHotTopicActivity extends BaseUI {
 
                     @Override
                     public void onError(Throwable e) {
+                        Utils.dismissLoadingDialog();
+                        Toast.makeText(VetHotTopicActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                     }
                 }).launch();    //启动压缩
     }
@@ -466,7 +472,7 @@ public class VetHotTopicActivity extends BaseUI {
                 imgUrls.append(s).append(",");
             }
         }
-        HttpRequest.getZhdjApi().submitTopicContent(application.getC(), topicId + "", content, imgUrls.toString())
+        mSubmitSubscription = HttpRequest.getZhdjApi().submitTopicContent(application.getC(), topicId + "", content, imgUrls.toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ZhdjObjectData>() {
@@ -582,6 +588,7 @@ public class VetHotTopicActivity extends BaseUI {
         // isFeatures is true when there are no feature tags, despite its name.
         boolean isFeatures = TextUtils.isEmpty(features);
         List<String> mLabel = new ArrayList<>();
+        List<Integer> mLabelStart = new ArrayList<>();//each topic's opening '#' position
         if (!isFeatures) {
             // Splitting "#a##b#" yields empty pieces around the separators. Those are skipped, so
             // only non-empty labels are appended to the title and made clickable.
@@ -590,6 +597,7 @@ public class VetHotTopicActivity extends BaseUI {
                 if (!TextUtils.isEmpty(mFeatures[i])) {
                     mLabel.add(mFeatures[i]);
                     title = title + "#" + mFeatures[i] + "# ";
+                    mLabelStart.add(title.length() - mFeatures[i].length() - 3);
                 }
             }
         }
@@ -606,7 +614,7 @@ public class VetHotTopicActivity extends BaseUI {
                         startActivity(intent);
                     }
                 }) {
-                }, title.indexOf("#", title.lastIndexOf(mLabel.get(i))) - mLabel.get(i).length() - 1, title.indexOf("#", title.lastIndexOf(mLabel.get(i))) + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }, mLabelStart.get(i), mLabelStart.get(i) + mLabel.get(i).length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
 
@@ -691,7 +699,8 @@ public class VetHotTopicActivity extends BaseUI {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Utils.dismissLoadingDialog();
+                        Toast.makeText(VetHotTopicActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -704,5 +713,13 @@ public class VetHotTopicActivity extends BaseUI {
                     }
                 });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSubmitSubscription != null) {
+            mSubmitSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
