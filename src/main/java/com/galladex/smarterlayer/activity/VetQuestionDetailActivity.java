@@ -105,6 +105,8 @@ public class VetQuestionDetailActivity extends BaseUI {
     private OptionsPickerView mPlanReplyView;
     ArrayList<String> fastReplyData = new ArrayList<>();
     ArrayList<String> planReplyData = new ArrayList<>();
+    ArrayList<String> fastReplyContent = new ArrayList<>();
+    ArrayList<String> planReplyContent = new ArrayList<>();
     Map<String, String> replyData = new HashMap<>();
 
     ArrayList<String> statusData = new ArrayList<>();
@@ -160,12 +162,12 @@ public class VetQuestionDetailActivity extends BaseUI {
         mFastReplyView.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
-                if (replyData.size() > 0) {
+                if (fastReplyData.size() > 0) {
                     // The picked label is only the shortened key, so the full template text is
-                    // fetched from replyData and the cursor is placed at its end. The other
+                    // fetched from fastReplyContent and the cursor is placed at its end. The other
                     // picker's label is reset, so only one source shows as chosen.
-                    mEtReason.setText(replyData.get(fastReplyData.get(options1)));
-                    mEtReason.setSelection(replyData.get(fastReplyData.get(options1)).length());
+                    mEtReason.setText(fastReplyContent.get(options1));
+                    mEtReason.setSelection(fastReplyContent.get(options1).length());
                     mTvFastQuestion.setText(fastReplyData.get(options1));
                     mTvScheme.setText("请选择");
                 } else {
@@ -182,8 +184,8 @@ public class VetQuestionDetailActivity extends BaseUI {
                 if (planReplyData.size() > 0) {
                     // Same as the quick-reply picker: fill the box with the full text, then reset
                     // the quick-reply label.
-                    mEtReason.setText(replyData.get(planReplyData.get(options1)));
-                    mEtReason.setSelection(replyData.get(planReplyData.get(options1)).length());
+                    mEtReason.setText(planReplyContent.get(options1));
+                    mEtReason.setSelection(planReplyContent.get(options1).length());
                     mTvScheme.setText(planReplyData.get(options1));
                     mTvFastQuestion.setText("请选择");
                 } else {
@@ -224,11 +226,11 @@ public class VetQuestionDetailActivity extends BaseUI {
 
                     }
 
-                    // Errors are ignored here, so on failure the loading view stays visible and
-                    // nothing is filled in.
+                    // On failure the loading view is hidden and an error message is shown.
                     @Override
                     public void onError(Throwable e) {
-
+                        mLoadingView.setVisibility(View.GONE);
+                        makeText(getString(R.string.可能出现了一些问题));
                     }
 
                     @Override
@@ -250,7 +252,8 @@ public class VetQuestionDetailActivity extends BaseUI {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mLoadingView.setVisibility(View.GONE);
+                        makeText(getString(R.string.可能出现了一些问题));
                     }
 
                     @Override
@@ -352,8 +355,10 @@ public class VetQuestionDetailActivity extends BaseUI {
                             // plan-template picker.
                             if (d.getType() == 1) {
                                 fastReplyData.add(d.getContent().substring(0, pos));
+                                fastReplyContent.add(d.getContent());
                             } else {
                                 planReplyData.add(d.getContent().substring(0, pos));
+                                planReplyContent.add(d.getContent());
                             }
                         }
                         // The pickers get their lists only here, once the templates have loaded.
@@ -544,8 +549,8 @@ public class VetQuestionDetailActivity extends BaseUI {
         Intent it = new Intent(Intent.ACTION_INSERT, Uri.withAppendedPath(Uri.parse(
                 "content://com.android.contacts"), "contacts"));
         it.setType("vnd.android.cursor.dir/person");
-        // The phone number is passed in the "name" extra.
-        it.putExtra("name", finalPhone);
+        // The phone number is passed in the "phone" extra.
+        it.putExtra("phone", finalPhone);
         startActivity(it);
     }
 
