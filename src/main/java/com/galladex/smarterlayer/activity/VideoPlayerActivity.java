@@ -188,6 +188,7 @@ public class VideoPlayerActivity extends BaseActivity implements ShareUtils.Shar
             @Override
             public void dialogDismiss(String msg) {
                 // The text left in the dialog is shown in place of the input hint.
+                keybordIsShow = false;
                 mTvInputComment.setText(msg);
             }
         });
@@ -489,8 +490,8 @@ public class VideoPlayerActivity extends BaseActivity implements ShareUtils.Shar
         if (TextUtils.isEmpty(MUtils.getMUtils().getShared("c"))) {
             startActivity(new Intent(this, LoginUI.class));
         } else {
-            // A non-null tag on both layouts marks the video as already liked, so a like is sent
-            // at most once per screen. The counts shown are raised locally right away and are not
+            // A non-null tag on both layouts marks the video as already liked, so a like is not
+            // sent again unless a failed one was undone. The counts shown are raised locally right away and are not
             // read back from the server reply.
             if (mLayoutPraise.getTag() == null && mLayoutSupport.getTag() == null) {
                 setLikes();
@@ -515,7 +516,12 @@ public class VideoPlayerActivity extends BaseActivity implements ShareUtils.Shar
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mTvPraise.setText(String.valueOf(Integer.valueOf(mTvPraise.getText().toString()) - 1));
+                        mTvSupportCount.setText(String.valueOf(Integer.valueOf(mTvSupportCount.getText().toString()) - 1));
+                        mIvSupport.setImageResource(R.mipmap.icon_support_no);
+                        mLayoutPraise.setTag(null);
+                        mLayoutSupport.setTag(null);
+                        Toast.makeText(VideoPlayerActivity.this, "网络可能出现了一些问题。。", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -549,6 +555,7 @@ public class VideoPlayerActivity extends BaseActivity implements ShareUtils.Shar
                     @Override
                     public void onError(Throwable e) {
                         Log.d("112233", e.toString());
+                        Toast.makeText(VideoPlayerActivity.this, "网络可能出现了一些问题。。", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -651,6 +658,11 @@ public class VideoPlayerActivity extends BaseActivity implements ShareUtils.Shar
 
                     @Override
                     public void onError(Throwable e) {
+                        if (page > 1) {
+                            page--;
+                            mTvLoadMore.setText("加载更多");
+                        }
+                        Toast.makeText(VideoPlayerActivity.this, "网络可能出现了一些问题。。", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -667,11 +679,15 @@ public class VideoPlayerActivity extends BaseActivity implements ShareUtils.Shar
                             }
                         }
 
-                        // The featured section is hidden only when the first page brings none. On
-                        // later pages the adapter is refreshed even if the list is still empty.
+                        // The featured section is hidden only when the first page brings none, and
+                        // shown again once a later page brings some. On later pages the adapter is
+                        // refreshed even if the list is still empty.
                         if (page == 1 && mWonderfulCommentData.size() == 0) {
                             mLayoutWonderfulComment.setVisibility(View.GONE);
                         } else {
+                            if (mWonderfulCommentData.size() > 0) {
+                                mLayoutWonderfulComment.setVisibility(View.VISIBLE);
+                            }
                             mWonderfulCommentAdapter.setData(mWonderfulCommentData);
                         }
 
@@ -699,8 +715,14 @@ public class VideoPlayerActivity extends BaseActivity implements ShareUtils.Shar
                             for (int i = 0; i < mAllCommentData.size(); i++) {
                                 if (commentId == mAllCommentData.get(i).getId()) {
                                     // Uses the child view at the same index as the matching entry
-                                    // in mAllCommentData.
-                                    mScrollView.smoothScrollTo(0, mLvAllComment.getChildAt(i).getTop());
+                                    // in mAllCommentData, once the list has been laid out.
+                                    final int index = i;
+                                    mLvAllComment.post(() -> {
+                                        View child = mLvAllComment.getChildAt(index);
+                                        if (child != null) {
+                                            mScrollView.smoothScrollTo(0, child.getTop());
+                                        }
+                                    });
 
                                     return;
                                 }
