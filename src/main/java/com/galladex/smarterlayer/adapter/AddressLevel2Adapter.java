@@ -42,7 +42,7 @@ public class AddressLevel2Adapter extends BaseQuickAdapter<CityData, BaseViewHol
     // Displayable cities are offered as the first selectable entry of their own county list
     if (isSearch){
       // In search mode the city is added only when isHave is false. Outside search, isDisplay == 1
-      // alone decides.
+      // decides, and a list that already starts with the city is left as it is.
       if (item.getIsDisplay() == 1 && !isHave) {
         CountyData cd = new CountyData(item.getId(), item.getName());
         cd.setPinyin(item.getPinyin());
@@ -50,7 +50,8 @@ public class AddressLevel2Adapter extends BaseQuickAdapter<CityData, BaseViewHol
         countyDatas.add(0, cd);
       }
     } else {
-      if (item.getIsDisplay() == 1) {
+      if (item.getIsDisplay() == 1
+          && (countyDatas.isEmpty() || !item.getId().equals(countyDatas.get(0).getId()))) {
         CountyData cd = new CountyData(item.getId(), item.getName());
         cd.setPinyin(item.getPinyin());
         cd.setPy(item.getPy());
