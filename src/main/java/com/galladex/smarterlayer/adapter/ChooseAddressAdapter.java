@@ -43,8 +43,10 @@ public class ChooseAddressAdapter extends BaseQuickAdapter<Data, BaseViewHolder>
     protected void convert(BaseViewHolder helper, Data item) {
         helper.setText(R.id.tv_name, item.getName());
         if (mCache == null) mCache = ACache.get(mContext);
-        // mFirst persists between binds, so a letter header shows only on a row whose letter
-        // differs from the last row bound. Search mode hides every header.
+        // mFirst holds the letter of the row above this one, so a letter header shows only on a
+        // row whose letter differs from the row above it. Search mode hides every header.
+        int pos = helper.getLayoutPosition();
+        mFirst = pos > 0 && getData().get(pos - 1).getFirst() != null ? getData().get(pos - 1).getFirst() : "";
         if (item.getFirst() != null && !mFirst.equals(item.getFirst()) && !isSearch) {
             helper.setText(R.id.tv_letter, item.getFirst());
             helper.setVisible(R.id.tv_letter, true);
