@@ -82,7 +82,7 @@ public class FarmExpanAdapter<T extends FarmlistnewBean> extends BaseExpandableL
 
     @Override
     public long getGroupId(int groupPosition) {
-        return groupPosition;
+        return getGroup(groupPosition).getCode().hashCode();
     }
 
     @Override
@@ -283,9 +283,13 @@ public class FarmExpanAdapter<T extends FarmlistnewBean> extends BaseExpandableL
             // Removes the default expand arrow from the nested manager list.
             managerList.setGroupIndicator(null);
             // A new manager adapter is attached only when isDel is not "1".
-            if (!bean.getIsDel().equals("1")) {
+            if (!"1".equals(bean.getIsDel())) {
                 FarmManagerAdapter farmManagerAdapter = new FarmManagerAdapter(bean.getUsers(), context);
                 managerList.setAdapter(farmManagerAdapter);
+            } else {
+                managerList.setAdapter((FarmManagerAdapter) null);
+                managerView.setVisibility(View.GONE);
+                managerList.setVisibility(View.GONE);
             }
         }
     }

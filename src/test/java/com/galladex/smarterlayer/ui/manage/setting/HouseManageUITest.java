@@ -130,6 +130,18 @@ public class HouseManageUITest {
     }
 
     @Test
+    public void buildingTakenOutOfUseHidesItsManagers() throws Exception {
+        View row = child(1, 0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.managerList).getVisibility());
+        row.findViewById(R.id.iv_build_disable).performClick();
+        Steps.popup("确定要删除吗？").findViewById(R.id.tv_pop_confirm).performClick();
+        Steps.waitFor(() -> child(1, 0).findViewById(R.id.ll_manage_addc).getVisibility() == View.GONE);
+        row = adapter().getChildView(1, 0, true, row, list);
+        assertEquals(View.GONE, row.findViewById(R.id.managerList).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.managerView).getVisibility());
+    }
+
+    @Test
     public void farmIsDeletedAfterConfirming() throws Exception {
         group(1).findViewById(R.id.iv_farm_dele).performClick();
         Steps.popup("确定删除吗？").findViewById(R.id.tv_pop_confirm).performClick();
