@@ -89,10 +89,12 @@ public class FarmerQuestionAdapter extends RecyclerView.Adapter<FarmerQuestionAd
                     sb.append(s).append("，");
                 }
             }
-            // Strips the one trailing "，" separator, so "a，b，" becomes "a，b"; nothing is set when
+            // Strips the one trailing "，" separator, so "a，b，" becomes "a，b"; the text is cleared when
             // no entries were collected.
             if (sb.length() != 0) {
                 holder.mTvDisease.setText(sb.substring(0, sb.length() - 1));
+            } else {
+                holder.mTvDisease.setText("");
             }
         } else {
             holder.mTvDisease.setVisibility(View.GONE);
