@@ -140,6 +140,8 @@ public class FarmerTalkAdapter extends BaseAdapter {
                 if (sb.length() != 0) {
                     holder.mTvRightDisease.setVisibility(View.VISIBLE);
                     holder.mTvRightDisease.setText(sb.substring(0, sb.length() - 1));
+                } else {
+                    holder.mTvRightDisease.setVisibility(View.GONE);
                 }
             } else {
                 holder.mTvRightDisease.setVisibility(View.GONE);
@@ -158,6 +160,9 @@ public class FarmerTalkAdapter extends BaseAdapter {
                 // message itself and the top margin is set to 0.
                 if (!TextUtils.isEmpty(subData.getLabel())) {
                     holder.mTvRightSupplement.setText("补充症状：" + subData.getContent());
+                    LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) holder.mTvRightSupplement.getLayoutParams();
+                    lp.topMargin = holder.mRightSupplementTopMargin;
+                    holder.mTvRightSupplement.setLayoutParams(lp);
                 } else {
                     holder.mTvRightSupplement.setText(subData.getContent());
                     LinearLayout.LayoutParams p = (LinearLayout.LayoutParams) holder.mTvRightSupplement.getLayoutParams();
@@ -218,6 +223,7 @@ public class FarmerTalkAdapter extends BaseAdapter {
             }
 
             // Only action codes 1, 2, 4 and 5 set a status text here.
+            holder.mTvLeftDisease.setText("");
             switch (subData.getAction()) {
                 case 1:
                     holder.mTvLeftDisease.setText("您的提问状态变更为: 诊断中");
@@ -234,7 +240,7 @@ public class FarmerTalkAdapter extends BaseAdapter {
             }
             // Content containing "<br" is rendered as HTML so its line breaks show; other content
             // is shown verbatim.
-            if (subData.getContent().contains("<br")) {
+            if (subData.getContent() != null && subData.getContent().contains("<br")) {
                 holder.mTvLeftSupplement.setText(Html.fromHtml(subData.getContent()));
             } else {
                 holder.mTvLeftSupplement.setText(subData.getContent());
@@ -292,9 +298,11 @@ public class FarmerTalkAdapter extends BaseAdapter {
         LinearLayout mLeftMsgLayout;
         @BindView(R.id.left_layout)
         RelativeLayout mLeftLayout;
+        int mRightSupplementTopMargin;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
+            mRightSupplementTopMargin = ((LinearLayout.LayoutParams) mTvRightSupplement.getLayoutParams()).topMargin;
         }
     }
 }
