@@ -234,6 +234,7 @@ public class HotTopicListAdapter extends BaseAdapter {
     private SpannableString getMyLable1(String title, String textLable, String isHaveUpdate) {
         boolean isTextLable = TextUtils.isEmpty(textLable);//是否没有话题
         List<String> mLabel = new ArrayList<>();//话题
+        List<Integer> mLabelStart = new ArrayList<>();//each topic's opening '#' position
         String textTemp = title;
         // Empty pieces from leading or doubled '#' are skipped.
         if (!isTextLable) {
@@ -242,6 +243,7 @@ public class HotTopicListAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(data[i])) {
                     mLabel.add(data[i]);
                     textTemp+="#" + data[i] + "# ";//增加标签 #
+                    mLabelStart.add(textTemp.length() - data[i].length() - 3);
                 }
             }
         }
@@ -265,7 +267,7 @@ public class HotTopicListAdapter extends BaseAdapter {
                                 mContext.startActivity(thoroughIntent);
                             }
                         }
-                    }), textTemp.indexOf("#", textTemp.lastIndexOf(mLabel.get(i))) - mLabel.get(i).length() - 1, textTemp.indexOf("#", textTemp.lastIndexOf(mLabel.get(i))) + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    }), mLabelStart.get(i), mLabelStart.get(i) + mLabel.get(i).length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
 
             }
