@@ -101,9 +101,9 @@ public class MyAdapter extends BaseAdapter {
 		// This overrides the blue or white color set above, so every row's text ends up black and
 		// only the backgrounds mark the selection.
 		holder.textView.setTextColor(Color.BLACK);
-		// With a non-null list, rows other than checkedPosition keep whatever badge visibility the
-		// recycled view last had.
-		if (checkedList == null){
+		// Rows other than checkedPosition, and every row when there is no list, hide the
+		// badge.
+		if (checkedPosition != position || checkedList == null){
 			holder.tv_checked_lable.setVisibility(View.GONE);
 		}
 
