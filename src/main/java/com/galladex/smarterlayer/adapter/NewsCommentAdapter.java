@@ -177,15 +177,16 @@ public class NewsCommentAdapter extends BaseAdapter {
 
                 @Override
                 public void onError(Throwable e) {
-
+                    notifyDataSetChanged();
                 }
 
                 @Override
                 public void onNext(ZhdjStringData zhdjStringData) {
-                    // A success value other than 1 only shows errorMsg; the icon and count are not
-                    // rolled back.
+                    // A success value other than 1 shows errorMsg and rebinds the rows, so the icon
+                    // and count return to the stored values.
                     if (zhdjStringData.getSuccess() != 1) {
                         Toast.makeText(mContext, zhdjStringData.getErrorMsg(), Toast.LENGTH_SHORT).show();
+                        notifyDataSetChanged();
                     }
                 }
             });
