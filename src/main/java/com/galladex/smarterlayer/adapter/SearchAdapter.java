@@ -59,6 +59,7 @@ public class SearchAdapter<T extends SearchBean> extends BaseListAdapter<T> {
 				Glide.with(context).
 						load(bean.getImg()).into(informationImg);
 			}else {
+				Glide.with(context).clear(informationImg);
 				informationImg.setImageResource(R.mipmap.danji);
 			}
 			// For example, 12 views shows as "阅读:12".
