@@ -105,6 +105,8 @@ public class SearchQuestionAdapter extends BaseAdapter {
                 // "a，b".
                 if (sb.length() != 0) {
                     viewHolder.mTvDisease.setText(sb.substring(0, sb.length() - 1));
+                } else {
+                    viewHolder.mTvDisease.setText("");
                 }
             }
         }
