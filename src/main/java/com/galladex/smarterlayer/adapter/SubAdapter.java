@@ -16,7 +16,9 @@ import com.galladex.smarterlayer.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Checkbox list of second-level labels. The checked state of each position is kept in mCBFlag and
@@ -29,6 +31,8 @@ public class SubAdapter extends BaseAdapter {
 	LayoutInflater layoutInflater;
 
 	private ArrayList<String> checkedList;
+
+	private Set<Integer> preselectDone = new HashSet<Integer>();
 
 	public static class ViewHolderLable {
 		public LinearLayout ll_root;
@@ -68,6 +72,7 @@ public class SubAdapter extends BaseAdapter {
 	}
 
 	void init() {
+		preselectDone.clear();
 		// Each position from 0 to size-1 needs a key, because getView unboxes
 		// mCBFlag.get(position) and a missing key throws NullPointerException.
 		for (int i = 0; i < two_lable.size(); i++) {
@@ -134,9 +139,9 @@ public class SubAdapter extends BaseAdapter {
 		holder.cb_lable.setChecked(mCBFlag.get(position));
 
 		// Labels whose text equals an entry in checkedList are forced checked, which also sets
-		// their flag. This runs on every bind, so such a row shows checked again each time it is
-		// redrawn.
-		if (checkedList != null) {
+		// their flag. This happens once per position for each data or checked list, so a later
+		// deselection is kept when the row is redrawn.
+		if (checkedList != null && preselectDone.add(position)) {
 			String title = two_lable.get(position);
 			Log.e("dfdfdf", title);
 			Log.e("dfdfdf", "======================================getview数据");
@@ -178,5 +183,6 @@ public class SubAdapter extends BaseAdapter {
 	 */
 	public void setCheckedData(ArrayList<String> checkedList) {
 		this.checkedList = checkedList;
+		preselectDone.clear();
 	}
 }
