@@ -151,7 +151,8 @@ public class TopicAdapter extends BaseAdapter {
                 // Rows with one or two images go to type 1, so this branch fills the three image
                 // slots. Without images the whole strip is hidden, so a recycled row shows no
                 // pictures left from an earlier topic.
-                if(!TextUtils.isEmpty(listData.get(position).getImages())) {
+                if(!TextUtils.isEmpty(listData.get(position).getImages())
+                        && listData.get(position).getImages().split(",").length > 0) {
                     myViewHolderOne.llImages.setVisibility(View.VISIBLE);
                     String [] split=listData.get(position).getImages().split(",");
                     Glide.with(mContext)
