@@ -40,7 +40,7 @@ public class VetHotTopicAdapter extends BaseQuickAdapter<Result, VetHotTopicAdap
     }
 
     /**
-     * Rows are recycled, so convert first hides all four bubbles and makes the three content texts
+     * Rows are recycled, so convert first hides all four bubbles and makes the four content texts
      * visible again, since a previous row may have hidden them. Without this reset a reused row
      * would show stale bubbles or lose its text.
      */
@@ -53,6 +53,7 @@ public class VetHotTopicAdapter extends BaseQuickAdapter<Result, VetHotTopicAdap
         helper.mTvQuestionerContent.setVisibility(View.VISIBLE);
         helper.mTvRightSupplement.setVisibility(View.VISIBLE);
         helper.mTvLeftContent.setVisibility(View.VISIBLE);
+        helper.mTvVetLeftContent.setVisibility(View.VISIBLE);
         // Direction "2" uses the right bubble for type 1 and the left vet bubble for any other
         // type. Any other direction uses the questioner bubble for type 2 and the plain left
         // bubble for anything else.
