@@ -86,9 +86,12 @@ public class VetQuestionAdapter extends BaseAdapter {
                 List<AllLableBean> data = JSONArray.parseArray(Result.getLabel(), AllLableBean.class);
                 for (int i = 0; i < data.size(); i++) {
                     List<String> subTitles = data.get(i).getSubTitle();
+                    if (!lable.isEmpty()) {
+                        lable += "，";
+                    }
                     for (int j = 0; j < subTitles.size(); j++) {
                         if (subTitles.size() == 1) {
-                            lable = subTitles.get(j);
+                            lable += subTitles.get(j);
                         } else {
                             if (j == subTitles.size() - 1) {
                                 lable += subTitles.get(j);
@@ -110,6 +113,8 @@ public class VetQuestionAdapter extends BaseAdapter {
                 }
             }
             viewHolder.mTvDisease.setText(lable);
+        } else {
+            viewHolder.mTvDisease.setText("");
         }
         viewHolder.mDiseaseTime.setText(Result.getLastUpdateTimeStr());
         // Falls back to R.drawable.icon when the head image is null or empty.
