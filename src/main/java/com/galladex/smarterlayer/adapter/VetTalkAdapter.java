@@ -130,12 +130,15 @@ public class VetTalkAdapter extends BaseAdapter{
             }
             if (!TextUtils.isEmpty(subData.getContent())) {
                 holder.mTvLeftSupplement.setVisibility(View.VISIBLE);
-                // With a label, the content is prefixed as supplementary symptoms. Without one,
-                // the top margin is set to 0 on the view's own layout params, so the change stays
-                // with the recycled row.
+                // With a label, the content is prefixed as supplementary symptoms and the inflated
+                // top margin is restored. Without one, the top margin is set to 0 on the view's own
+                // layout params.
                 if (!TextUtils.isEmpty(subData.getLabel())) {
                     String content = "补充症状：" + subData.getContent();
                     holder.mTvLeftSupplement.setText(content);
+                    LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.mTvLeftSupplement.getLayoutParams();
+                    params.topMargin = holder.mLeftSupplementTopMargin;
+                    holder.mTvLeftSupplement.setLayoutParams(params);
                 } else {
                     holder.mTvLeftSupplement.setText(subData.getContent());
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.mTvLeftSupplement.getLayoutParams();
@@ -192,7 +195,7 @@ public class VetTalkAdapter extends BaseAdapter{
                         into(holder.mIvFarmerHead);
             }
             String content;
-            // Only action codes 1, 2, 4 and 5 set a status line here. Other codes set no text.
+            // Only action codes 1, 2, 4 and 5 set a status line here. Other codes clear it.
             switch (subData.getAction()) {
                 case 1:
                     content = "您的提问状态变更为: 诊断中";
@@ -211,11 +214,12 @@ public class VetTalkAdapter extends BaseAdapter{
                     holder.mTvRightDisease.setText(content);
                     break;
                 default:
+                    holder.mTvRightDisease.setText("");
                     break;
             }
             // Content containing "<br" is rendered as HTML so the breaks show. Other content is
             // set as plain text.
-            if (subData.getContent().contains("<br")) {
+            if (subData.getContent() != null && subData.getContent().contains("<br")) {
                 holder.mTvRightSupplement.setText(Html.fromHtml(subData.getContent()));
             } else {
                 holder.mTvRightSupplement.setText(subData.getContent());
@@ -257,9 +261,11 @@ public class VetTalkAdapter extends BaseAdapter{
         LinearLayout mLeftMsgLayout;
         @BindView(R.id.left_layout)
         RelativeLayout mLeftLayout;
+        int mLeftSupplementTopMargin;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
+            mLeftSupplementTopMargin = ((LinearLayout.LayoutParams) mTvLeftSupplement.getLayoutParams()).topMargin;
         }
     }
 }
