@@ -115,20 +115,21 @@ public class MyDiagnosisDetailAdapter extends BaseAdapter {
         } else {
             // For other directions the content goes to the assess line, rendered as HTML when it
             // contains '<'. The main line gets a status message only for actions "1.0", "2.0" and
-            // "4.0". For any other action it keeps whatever the recycled row last showed.
+            // "4.0". For any other action it is left empty.
             viewHolder.tv_assess.setVisibility(View.VISIBLE);
+            viewHolder.tv_content.setText("");
             if (list.get(position).getContent().contains("<")) {
                 viewHolder.tv_assess.setText(Html.fromHtml(list.get(position).getContent()));
             } else {
                 viewHolder.tv_assess.setText(list.get(position).getContent());
             }
-            if (list.get(position).getAction().toString().equals("1.0")) {
+            if (String.valueOf(list.get(position).getAction()).equals("1.0")) {
                 viewHolder.tv_content.setText("您的提问状态变更为:诊断中");
             }
-            if (list.get(position).getAction().toString().equals("2.0")) {
+            if (String.valueOf(list.get(position).getAction()).equals("2.0")) {
                 viewHolder.tv_content.setText("您的提问状态变更为:待反馈");
             }
-            if (list.get(position).getAction().toString().equals("4.0")) {
+            if (String.valueOf(list.get(position).getAction()).equals("4.0")) {
                 viewHolder.tv_content.setText("您的提问状态变更为:待完成");
             }
         }
