@@ -131,8 +131,7 @@ public class VeterListAdapter<T extends VeterListDetailBean> extends BaseListAda
 
             // The label is either a JSON array of label objects or plain text. For an array, the
             // titles are joined with full-width commas; for example, [{title:a},{title:b}] gives
-            // "a，b". Other text is shown as it is. A null label leaves virus3 with the recycled
-            // row's text.
+            // "a，b". Other text is shown as it is. A null label clears virus3's text.
             if (((VeterListDetailBean) bean).label != null) {
                 String json = ((VeterListDetailBean) bean).label.toString().trim();
 
@@ -158,6 +157,8 @@ public class VeterListAdapter<T extends VeterListDetailBean> extends BaseListAda
                     virus3.setText(((VeterListDetailBean) bean).label);
 
                 }
+            } else {
+                virus3.setText("");
             }
         }
 
