@@ -72,6 +72,8 @@ import com.galladex.smarterlayer.utils.SPUtils;
 import com.galladex.smarterlayer.utils.ShareUtils;
 import com.galladex.smarterlayer.utils.Utils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -848,11 +850,11 @@ public class ChatRoomFragment extends ChatRoomTabFragment implements ShareUtils.
             shareTitle = "我正在看【" + title + "】";
             ShareUtils.getInstance().share(getActivity(), s, shareTitle, shareDescription, imgUrl,
                     "http://live-share.example/client/live-share/share.shtml?" +
-                            "time=" + time +
-                            "&date=" + date +
-                            "&title=" + title +
-                            "&teacher=" + teacher +
-                            "&imgUrl=" + imgUrl, this);
+                            "time=" + encodeParam(time) +
+                            "&date=" + encodeParam(date) +
+                            "&title=" + encodeParam(title) +
+                            "&teacher=" + encodeParam(teacher) +
+                            "&imgUrl=" + encodeParam(imgUrl), this);
         }
         //如果为预告
         else {
@@ -871,13 +873,22 @@ public class ChatRoomFragment extends ChatRoomTabFragment implements ShareUtils.
 
             ShareUtils.getInstance().share(getActivity(), s, shareTitle, shareDescription, imgUrl,
                     "http://live-share.example/client/live-share/notice-share.shtml?" +
-                            "time=" + time +
-                            "&date=" + date +
-                            "&title=" + title +
-                            "&teacher=" + teacher +
-                            "&imgUrl=" + imgUrl, this);
+                            "time=" + encodeParam(time) +
+                            "&date=" + encodeParam(date) +
+                            "&title=" + encodeParam(title) +
+                            "&teacher=" + encodeParam(teacher) +
+                            "&imgUrl=" + encodeParam(imgUrl), this);
         }
     }
+    private static String encodeParam(String value) {
+        String s = String.valueOf(value);
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
+    }
+
     //将今天和明天转换为日期
     private String transformTime(String time){
         if (time.contains("今天")) {
@@ -1097,6 +1108,7 @@ public class ChatRoomFragment extends ChatRoomTabFragment implements ShareUtils.
 
     @Override
     public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -1117,10 +1129,14 @@ public class ChatRoomFragment extends ChatRoomTabFragment implements ShareUtils.
 
                         @Override
                         public void onError(Throwable e) {
+                            mHandlerE.sendEmptyMessage(1);
                         }
 
                         @Override
                         public void onNext(ZhdjObjectData zhdjObjectData) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             Data data = zhdjObjectData.getData();
                             //如果直播频道状态为预告，加载配置信息
                             if (data.getStatus().equals("1")) {
