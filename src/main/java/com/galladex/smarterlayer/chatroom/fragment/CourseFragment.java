@@ -107,8 +107,10 @@ public class CourseFragment extends ChatRoomTabFragment {
                     break;
                 case DownloadManager.STATUS_PAUSED:
                     Log.e("查看进度", "下载暂停");
+                    break;
                 case DownloadManager.STATUS_PENDING:
                     Log.e("查看进度", "下载延迟");
+                    break;
                 case DownloadManager.STATUS_RUNNING:
                     Log.e("查看进度", "正在下载");
                     break;
@@ -118,6 +120,7 @@ public class CourseFragment extends ChatRoomTabFragment {
                     break;
             }
         }
+        cursor.close();
     }
 
 
