@@ -54,6 +54,7 @@ public class CommentDialog extends DialogFragment {
     Unbinder unbinder;
     View rootView;
     ICommentDialogListener mCommentListener;
+    ViewTreeObserver.OnGlobalLayoutListener mLayoutListener;
 
     boolean isShow;
 
@@ -114,8 +115,7 @@ public class CommentDialog extends DialogFragment {
         });
         // Any layout pass of the activity closes the dialog once it is not showing or the keyboard
         // is hidden. Hiding the keyboard therefore closes the comment box.
-        getActivity().getWindow().getDecorView().getViewTreeObserver()
-                .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        mLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
                         Log.d("112233",isSoftShowing()+"");
@@ -123,7 +123,9 @@ public class CommentDialog extends DialogFragment {
                             selfDismiss();
                         }
                     }
-                });
+                };
+        getActivity().getWindow().getDecorView().getViewTreeObserver()
+                .addOnGlobalLayoutListener(mLayoutListener);
         return mCommentView;
     }
 
@@ -150,6 +152,8 @@ public class CommentDialog extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        getActivity().getWindow().getDecorView().getViewTreeObserver()
+                .removeGlobalOnLayoutListener(mLayoutListener);
         unbinder.unbind();
     }
 
