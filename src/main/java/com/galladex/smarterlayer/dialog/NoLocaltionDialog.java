@@ -3,6 +3,7 @@ package com.galladex.smarterlayer.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -52,6 +53,24 @@ public class NoLocaltionDialog extends Dialog {
         // Must follow setContentView, because binding looks up ids in the content view. This also
         // wires the iv_close click.
         ButterKnife.bind(this);
+        if (content != null) {
+            mTvDialogContent.setText(content);
+        }
+        if (title != null) {
+            mTvDialogTitle.setText(title);
+        }
+        if (isShowTitle) {
+            mTvDialogTitle.setVisibility(View.VISIBLE);
+        }
+        if (leftStr != null) {
+            mBtnLeft.setText(leftStr);
+        }
+        if (rightStr != null) {
+            mBtnRight.setText(rightStr);
+        }
+        if (isSingle) {
+            mBtnLeft.setVisibility(View.GONE);
+        }
         // The dialog is dismissed before the callback runs, so a listener may open another dialog.
         // Listeners are optional.
         mBtnRight.setOnClickListener(v -> {
