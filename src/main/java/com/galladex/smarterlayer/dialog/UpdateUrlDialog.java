@@ -92,7 +92,7 @@ public class UpdateUrlDialog extends Dialog {
                 break;
             case R.id.btn_crm_ok:
                 if (!TextUtils.isEmpty(url)) {
-                    HttpRequest.BASE_CRM_URL = url;
+                    HttpRequest.BASE_CRM_URL = url.startsWith("http://") || url.startsWith("https://") ? url : "http://" + url;
                     Toast.makeText(mContext, "修改CRM成功", Toast.LENGTH_SHORT).show();
                     HttpLoggingInterceptor httpLoggingInterceptor =
                             new HttpLoggingInterceptor(message -> Logger.e(message));

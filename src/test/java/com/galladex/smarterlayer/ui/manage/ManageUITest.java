@@ -106,4 +106,26 @@ public class ManageUITest {
         EventBus.getDefault().post(true, "read_msg");
         Steps.waitFor(() -> "5".equals(count.getText().toString()));
     }
+
+    @Test
+    public void aCrmAddressTypedWithoutSchemeIsTaken() {
+        String crmUrl = HttpRequest.BASE_CRM_URL;
+        try {
+            MainActivity main = manageTab();
+            for (int i = 0; i < 10; i++) {
+                main.findViewById(R.id.title).performClick();
+            }
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.et_input_url)).setText("127.0.0.1:" + server.port());
+            shadowOf(Looper.getMainLooper()).idle();
+            dialog.findViewById(R.id.btn_crm_ok).performClick();
+            assertEquals("修改CRM成功", ShadowToast.getTextOfLatestToast());
+            assertEquals("http://127.0.0.1:" + server.port(), HttpRequest.BASE_CRM_URL);
+        } finally {
+            // lets ButterKnife take clicks again in the next test
+            shadowOf(Looper.getMainLooper()).idle();
+            HttpRequest.BASE_CRM_URL = crmUrl;
+            HttpRequest.zhdjCRMApi = null;
+        }
+    }
 }
