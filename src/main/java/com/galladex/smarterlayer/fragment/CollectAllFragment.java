@@ -211,6 +211,7 @@ public class CollectAllFragment extends BaseFragment {
           }
 
           @Override public void onError(Throwable e) {
+            all_collect_list.setEnabled(true);
             isRefreshing = false;
             dismiss();
             mEmptyView.setVisibility(View.VISIBLE);
@@ -226,6 +227,7 @@ public class CollectAllFragment extends BaseFragment {
             Log.e("查看第几页","" + page);
             isRefreshing = false;
             List<Result> mAllCollectDataTmp = zhdjObjectData.getData().getResults();
+            if (mAllCollectDataTmp == null) mAllCollectDataTmp = new ArrayList<>();
             Log.e("查看第长度","" + mAllCollectDataTmp.size());
             //本次新增数据为0，就说明没有数据了。不去加载网络
             if (mAllCollectDataTmp == null || mAllCollectDataTmp.size() == 0 || mAllCollectDataTmp.size() < 6) isHaveData = false;
@@ -284,7 +286,9 @@ public class CollectAllFragment extends BaseFragment {
 
   public void setResetData() {
     allCollectData.clear();
-    // page is left unchanged, so this reloads the current page number.
+    // Paging restarts from page 1.
+    isHaveData = true;
+    page = 1;
     requestAllCollectData();
   }
 
