@@ -55,6 +55,7 @@ import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -80,6 +81,7 @@ public class HorizontalIndexChartsFragment extends Fragment {
 	@BindView(R.id.iv_market_no_data) ImageView mIvMarketNoData;
 	@BindView(R.id.simple_loading_layout) FrameLayout mSimpleLoadingLayout;
 	private boolean isJanuaryHasData;
+	private Subscription mSubscription;
 
 	/**
 	 * Reads "type", "time_type", "time" and "ad_code" from the arguments, so all four must be
@@ -276,7 +278,7 @@ public class HorizontalIndexChartsFragment extends Fragment {
 		map.put("timeCycleType", mTimeType);
 		map.put("endDate", mTime);
 		map.put("intervalFlag", "h");
-		HttpRequest.getZhdjCRMApi()
+		mSubscription = HttpRequest.getZhdjCRMApi()
 				.getMarketIndexData(mVarietyType, mAdCode, mTimeType, null, mTime, "h", Utils.generateSign(map))
 				.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Observer<ZhdjObjectData>() {
@@ -286,7 +288,7 @@ public class HorizontalIndexChartsFragment extends Fragment {
 
 					@Override public void onError(Throwable e) {
 						mSimpleLoadingLayout.setVisibility(View.GONE);
-						Log.e("112233", e.getLocalizedMessage());
+						Log.e("112233", String.valueOf(e.getLocalizedMessage()));
 						mIvMarketNoData.setVisibility(View.VISIBLE);
 					}
 
@@ -298,10 +300,12 @@ public class HorizontalIndexChartsFragment extends Fragment {
 						Log.d("112233", xyDatas.size() + "");
 						if (xyDatas.size() != 0) {
 							mIvMarketNoData.setVisibility(View.GONE);
+							mChart.setVisibility(View.VISIBLE);
 							Log.d("haha", "123123");
 							//获取Y轴的最小值
 							if (!mTimeType.equals("day")) {
 								minY = Float.parseFloat(xyDatas.get(0).getMinY());
+								maxY = Float.parseFloat(xyDatas.get(0).getMaxY());
 							}
 							for (int i = 0; i < xyDatas.size(); i++) {
 								if (mTimeType.equals("day")) {
@@ -359,24 +363,26 @@ public class HorizontalIndexChartsFragment extends Fragment {
 							// No points: shows the no-data image and hides the chart.
 							mIvMarketNoData.setVisibility(View.VISIBLE);
 							mChart.setVisibility(View.GONE);
-							if (mTimeType.equals("day")) {
+							if (mChart.getData() == null) {
+								// Nothing has been drawn yet, so there is nothing to clear.
+							} else if (mTimeType.equals("day")) {
 								//日
 								mChart.getLineData().removeDataSet(0);
-								Log.e("查看柱形图个数", mChart.getBarData().getDataSetCount() + "");
+								Log.e("查看柱形图个数", (mChart.getCandleData() == null ? 0 : mChart.getCandleData().getDataSetCount()) + "");
 								mChart.clear();
 							} else if (mTimeType.equals("week")) {
 								//周
 								mChart.getLineData().removeDataSet(0);
-								mChart.getBarData().removeDataSet(0);
-								mChart.getBarData().removeDataSet(1);
-								mChart.getBarData().clearValues();
+								mChart.getCandleData().removeDataSet(0);
+								mChart.getCandleData().removeDataSet(1);
+								mChart.getCandleData().clearValues();
 								mChart.clear();
 							} else if (mTimeType.equals("month")) {
 								//月
 								mChart.getLineData().removeDataSet(0);
-								mChart.getBarData().removeDataSet(0);
-								mChart.getBarData().removeDataSet(1);
-								mChart.getBarData().clearValues();
+								mChart.getCandleData().removeDataSet(0);
+								mChart.getCandleData().removeDataSet(1);
+								mChart.getCandleData().clearValues();
 								mChart.clear();
 							}
 						}
@@ -442,6 +448,9 @@ public class HorizontalIndexChartsFragment extends Fragment {
 
 	@Override public void onDestroyView() {
 		super.onDestroyView();
+		if (mSubscription != null) {
+			mSubscription.unsubscribe();
+		}
 		unbinder.unbind();
 		EventBus.getDefault().unregister(this);
 	}

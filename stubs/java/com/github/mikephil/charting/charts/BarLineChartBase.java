@@ -138,6 +138,11 @@ public abstract class BarLineChartBase<T> extends View {
         invalidate();
     }
 
+    /** The data drawn, or null while the chart has none. */
+    public T getData() {
+        return mData;
+    }
+
     /** Removes the data; the chart then shows the no-data text. */
     public void clear() {
         mData = null;

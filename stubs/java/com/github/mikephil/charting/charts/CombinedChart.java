@@ -38,6 +38,11 @@ public class CombinedChart extends BarLineChartBase<CombinedData> {
         return mData == null ? null : mData.getBarData();
     }
 
+    /** The candle part, or null while the chart has no data or no candles. */
+    public CandleData getCandleData() {
+        return candleData();
+    }
+
     /** Kept as a setting; no shadow is drawn behind bars. */
     public void setDrawBarShadow(boolean enabled) {
         mDrawBarShadow = enabled;
