@@ -67,6 +67,9 @@ public class HorizontalIndexFragment extends Fragment {
         // Registered here and unregistered in onDestroyView, so setUnitEvent only runs while the
         // view and its bound label exist.
         EventBus.getDefault().register(this);
+        mDayChartsFragment = (HorizontalIndexChartsFragment) getChildFragmentManager().findFragmentByTag("day");
+        mMonthChartsFragment = (HorizontalIndexChartsFragment) getChildFragmentManager().findFragmentByTag("month");
+        mYearChartsFragment = (HorizontalIndexChartsFragment) getChildFragmentManager().findFragmentByTag("year");
         // This one transaction hides every chart in reverseBg and then adds or shows the chosen
         // one. selectedOne commits it.
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
@@ -117,6 +120,7 @@ public class HorizontalIndexFragment extends Fragment {
     private void selectedOne(TextView tv, int bgId, FragmentTransaction ft){
         tv.setBackground(getResources().getDrawable(bgId));
         tv.setTextColor(getResources().getColor(R.color.colorMain));
+        mBundle = new Bundle();
         mBundle.putString("type", mVarietyType);
         mBundle.putString("time", time);
         mBundle.putString("ad_code", adCode);
@@ -130,7 +134,7 @@ public class HorizontalIndexFragment extends Fragment {
                 // arguments it was created with.
                 mBundle.putString("time_type","day");
                 mDayChartsFragment.setArguments(mBundle);
-                ft.add(R.id.layout_charts_container, mDayChartsFragment);
+                ft.add(R.id.layout_charts_container, mDayChartsFragment, "day");
 
             } else {
                 ft.show(mDayChartsFragment);
@@ -141,7 +145,7 @@ public class HorizontalIndexFragment extends Fragment {
                 mYearChartsFragment = new HorizontalIndexChartsFragment();
                 mBundle.putString("time_type","year");
                 mYearChartsFragment.setArguments(mBundle);
-                ft.add(R.id.layout_charts_container, mYearChartsFragment);
+                ft.add(R.id.layout_charts_container, mYearChartsFragment, "year");
 
             } else {
                 ft.show(mYearChartsFragment);
@@ -153,7 +157,7 @@ public class HorizontalIndexFragment extends Fragment {
                 mBundle.putString("time_type","month");
                 mMonthChartsFragment.setArguments(mBundle);
 
-                ft.add(R.id.layout_charts_container, mMonthChartsFragment);
+                ft.add(R.id.layout_charts_container, mMonthChartsFragment, "month");
             } else {
                 ft.show(mMonthChartsFragment);
             }
