@@ -65,6 +65,11 @@ public class HorizontalMarketFragment extends Fragment {
         mBundle = new Bundle();
         // Paired with the unregister in onDestroyView.
         EventBus.getDefault().register(this);
+        if (savedInstanceState != null) {
+            mDayChartsFragment = (HorizontalChartsFragment) getChildFragmentManager().findFragmentByTag("day");
+            mWeekChartsFragment = (HorizontalChartsFragment) getChildFragmentManager().findFragmentByTag("week");
+            mMonthChartsFragment = (HorizontalChartsFragment) getChildFragmentManager().findFragmentByTag("month");
+        }
         // Hide-all and add-or-show share one transaction, committed inside selectedOne.
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         reverseBg(ft);
@@ -109,6 +114,7 @@ public class HorizontalMarketFragment extends Fragment {
     private void selectedOne(TextView tv, int bgId, FragmentTransaction ft){
         tv.setBackground(getResources().getDrawable(bgId));
         tv.setTextColor(getResources().getColor(R.color.colorMain));
+        mBundle = new Bundle();
         mBundle.putString("type", mVarietyType);
         mBundle.putString("time", time);
         mBundle.putString("ad_code", adCode);
@@ -119,7 +125,7 @@ public class HorizontalMarketFragment extends Fragment {
                 mDayChartsFragment = new HorizontalChartsFragment();
                 mBundle.putString("time_type","day");
                 mDayChartsFragment.setArguments(mBundle);
-                ft.add(R.id.layout_charts_container, mDayChartsFragment);
+                ft.add(R.id.layout_charts_container, mDayChartsFragment, "day");
 
             } else {
                 ft.show(mDayChartsFragment);
@@ -132,7 +138,7 @@ public class HorizontalMarketFragment extends Fragment {
                 // is.
                 mBundle.putString("time_type","week");
                 mWeekChartsFragment.setArguments(mBundle);
-                ft.add(R.id.layout_charts_container, mWeekChartsFragment);
+                ft.add(R.id.layout_charts_container, mWeekChartsFragment, "week");
 
             } else {
                 ft.show(mWeekChartsFragment);
@@ -144,7 +150,7 @@ public class HorizontalMarketFragment extends Fragment {
                 mBundle.putString("time_type","month");
                 mMonthChartsFragment.setArguments(mBundle);
 
-                ft.add(R.id.layout_charts_container, mMonthChartsFragment);
+                ft.add(R.id.layout_charts_container, mMonthChartsFragment, "month");
             } else {
                 ft.show(mMonthChartsFragment);
             }
