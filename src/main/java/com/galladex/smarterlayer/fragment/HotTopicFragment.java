@@ -39,12 +39,13 @@ public class HotTopicFragment extends BaseLazyFragment {
     private HotTopicListAdapter mAdapter;
     private List<Result> mListData = new ArrayList<>();
     /**
-     * True during a pull-to-refresh; it blocks load-more. Cleared only when a response arrives in
-     * onNext.
+     * True during a pull-to-refresh; it blocks load-more. Cleared when the request ends in onNext
+     * or onError.
      */
     private boolean isRefreshing;
     //是否还有更多数据
     private boolean isHaveData = true;
+    private boolean isLoading;
     /**
      * 1-based page number. Page 1 replaces the list, and any later page is appended.
      */
@@ -83,9 +84,9 @@ public class HotTopicFragment extends BaseLazyFragment {
         mLvHotTopic.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // Loads the next page when scrolling stops with the last row visible and no
-                // refresh is pending. page is raised before the request.
-                if (scrollState==SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount()-1 && !isRefreshing) {
+                // Loads the next page when scrolling stops with the last row visible, no
+                // request is pending and more data is expected. page is raised before the request.
+                if (scrollState==SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount()-1 && !isRefreshing && !isLoading && isHaveData) {
                     page = page+1;
                     getData1();
                 }
@@ -134,6 +135,8 @@ public class HotTopicFragment extends BaseLazyFragment {
         getData1();
     }
     private void getData1() {
+        isLoading = true;
+        final int requestPage = page;
         // If getC is empty, the request goes out with a null token.
         String token = null;
         if (!TextUtils.isEmpty(((MyApplication)getActivity().getApplication()).getC())){
@@ -151,15 +154,27 @@ public class HotTopicFragment extends BaseLazyFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (requestPage != page) {
+                            return;
+                        }
                         mRefreshLayout.setRefreshing(false);
                         mLvHotTopic.setEnabled(true);
+                        isRefreshing = false;
+                        isLoading = false;
+                        if (requestPage > 1) {
+                            page = requestPage - 1;
+                        }
                         makeText("网络可能出现了一些问题。。");
                     }
 
                     @Override
                     public void onNext(ZhdjObjectData zhdjObjectData) {
+                        if (requestPage != page) {
+                            return;
+                        }
                         mRefreshLayout.setRefreshing(false);
                         isRefreshing = false;
+                        isLoading = false;
                         List<Result> mData = zhdjObjectData.getData().getResults();
                         // A null or empty result leaves the list as it is and marks that no more
                         // data is expected.
