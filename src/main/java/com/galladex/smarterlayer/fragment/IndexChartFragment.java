@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.TreeMap;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -57,6 +58,7 @@ public class IndexChartFragment extends BaseLazyFragment {
     private String quotationTypeValue;//类型
     private String endDate;//时间到哪一天
     private String thisCityCode = null;//当前地区code
+    private Subscription mSubscription;
 
     @BindView(R.id.iv_nodata)
     ImageView mIvNoData;
@@ -116,7 +118,7 @@ public class IndexChartFragment extends BaseLazyFragment {
             map.put("timeCycleType", "day");
             map.put("endDate", endDate);
             map.put("intervalFlag", "s");
-            HttpRequest.getZhdjCRMApi().getMarketIndexData(quotationTypeValue,
+            mSubscription = HttpRequest.getZhdjCRMApi().getMarketIndexData(quotationTypeValue,
                     areaId, "day", null, endDate, "s", Utils.generateSign(map)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ZhdjObjectData>() {
                 @Override
                 public void onCompleted() {
@@ -124,9 +126,14 @@ public class IndexChartFragment extends BaseLazyFragment {
 
                 @Override
                 public void onError(Throwable e) {
-                    // On error the loading layer stays visible and thisCityCode keeps its old
-                    // value.
+                    // On error the loading layer is hidden, the no-data image is shown and
+                    // thisCityCode keeps its old value.
                     Log.e("数据请求出错了","error");
+                    if (simpleLoadingLayout != null) {
+                        simpleLoadingLayout.setVisibility(View.GONE);
+                        mIvNoData.setVisibility(View.VISIBLE);
+                        mMyLineChart.setVisibility(View.GONE);
+                    }
                 }
 
                 @Override
@@ -205,6 +212,14 @@ public class IndexChartFragment extends BaseLazyFragment {
      */
     List<Entry> entries0 = new ArrayList<>();
     List<String> xDatas = new ArrayList<>();
+
+    @Override
+    public void onDestroyView() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroyView();
+    }
 
     @OnClick(R.id.tv_index_more)
     public void onClick(View view) {
