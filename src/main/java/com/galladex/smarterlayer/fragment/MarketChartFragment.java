@@ -200,6 +200,7 @@ public class MarketChartFragment extends BaseLazyFragment {
                         @Override
                         public void onError(Throwable e) {
                             firstNumber = 2;
+                            simpleLoadingLayout.setVisibility(View.GONE);
                             // The first failure is silent. Every failure after that shows a toast.
                             if (isCreate) isCreate = false;
                             else makeText("数据请求失败，请您稍后再试");
@@ -336,7 +337,7 @@ public class MarketChartFragment extends BaseLazyFragment {
         dataSet.setValueTextSize(12);
 
         // Highlighting stays enabled so a touched point can be selected.
-        dataSet.setHighLightColor(0xffe872);
+        dataSet.setHighLightColor(0xffffe872);
         dataSet.setHighlightEnabled(true);
 
         dataSet.setLineWidth(2.5f);   //设置线宽
@@ -409,7 +410,7 @@ public class MarketChartFragment extends BaseLazyFragment {
             }
             float addMinNum = Collections.max(changeMax) - Collections.min(changeMax);
             if (addMinNum == 0) {
-                addMinNum = (float) (Collections.max(changeMax) * 0.1);
+                addMinNum = (float) Math.abs(Collections.max(changeMax) * 0.1);
             }
             yAxis.setAxisMaximum(Collections.max(changeMax) + addMinNum);
             yAxis.setAxisMinimum(Collections.min(changeMax) - addMinNum);
