@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -72,6 +73,7 @@ public class StatementFragment extends BaseLazyFragment {
      * suffix; any other value leaves the units blank.
      */
     private String type;
+    private Subscription subscription;
 
     @Override
     public View createView(LayoutInflater layoutInflater) {
@@ -135,7 +137,7 @@ public class StatementFragment extends BaseLazyFragment {
             mLlChart.setVisibility(View.GONE);
             // The fetch runs on the io scheduler. Results arrive on the main thread, so onNext can
             // update views directly.
-            HttpRequest.getZhdjApi().getStatementData(farmCodes, builddingCodes, startTime, endTime, type)
+            subscription = HttpRequest.getZhdjApi().getStatementData(farmCodes, builddingCodes, startTime, endTime, type)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<ZhdjObjectData>() {
@@ -147,6 +149,9 @@ public class StatementFragment extends BaseLazyFragment {
                         @Override
                         public void onError(Throwable e) {
                             Log.e("路过", "2");
+                            builddingCodes = "";
+                            mFrameLayout.setVisibility(View.GONE);
+                            mLlChart.setVisibility(View.VISIBLE);
                         }
 
                         @Override
@@ -255,5 +260,14 @@ public class StatementFragment extends BaseLazyFragment {
 
 
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+            builddingCodes = "";
+        }
+        super.onDestroyView();
     }
 }
