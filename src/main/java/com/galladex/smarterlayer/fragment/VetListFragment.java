@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -41,6 +42,7 @@ public class VetListFragment extends BaseLazyFragment {
     private List<Data> mVetData = new ArrayList<>();
     private int page = 1;
     private boolean isLoading;
+    private Subscription mSubscription;
 
     @Override
     public View createView(LayoutInflater inflater) {
@@ -67,7 +69,7 @@ public class VetListFragment extends BaseLazyFragment {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // The list has no footer, so this fires when the last vet row is in view.
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
-                    // Prevents overlapping requests; isLoading is cleared only in onNext.
+                    // Prevents overlapping requests; isLoading is cleared in onNext and onError.
                     if (!isLoading) {
                         page++;
                         getVetList();
@@ -94,7 +96,8 @@ public class VetListFragment extends BaseLazyFragment {
         mLvVet.setEnabled(false);
         // subscribeOn puts the request on io wherever it sits in the chain, and observeOn delivers
         // callbacks on the main thread.
-        HttpRequest.getZhdjApi().getVetList(10,page)
+        if (mSubscription != null) mSubscription.unsubscribe();
+        mSubscription = HttpRequest.getZhdjApi().getVetList(10,page)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<ZhdjArrayData>() {
@@ -107,6 +110,8 @@ public class VetListFragment extends BaseLazyFragment {
                     public void onError(Throwable e) {
                         Toast.makeText(application,"网络可能出了点问题。。。",Toast.LENGTH_SHORT).show();
                         mRefreshLayout.setRefreshing(false);
+                        isLoading = false;
+                        mLvVet.setEnabled(true);
                     }
 
                     @Override
@@ -122,5 +127,11 @@ public class VetListFragment extends BaseLazyFragment {
                 });
 
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mSubscription != null) mSubscription.unsubscribe();
+        super.onDestroyView();
     }
 }
