@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -50,6 +51,7 @@ public class VetQuestionFragment extends BaseFragment {
     private   int                   totalPage;
     private   boolean               isMore     = true;
     private   boolean               isRefreshing;
+    private   Subscription          mSubscription;
 
     @Override
     protected View loadViewLayout(LayoutInflater inflater) {
@@ -75,6 +77,9 @@ public class VetQuestionFragment extends BaseFragment {
             public void onRefresh() {
                 // Refresh starts again from page 1, so the old items are dropped and isMore is
                 // reset to allow paging again.
+                if (mSubscription != null) {
+                    mSubscription.unsubscribe();
+                }
                 if (mResults != null) {
                     mResults.clear();
                 }
@@ -116,7 +121,7 @@ public class VetQuestionFragment extends BaseFragment {
     private void requestQuestion() {
         // Set before the request and cleared only in onCompleted or onError.
         isRefreshing = true;
-        HttpRequest.getZhdjApi()
+        mSubscription = HttpRequest.getZhdjApi()
                 .getVetQuestionData(application.getC(),status,isMy,page,10)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -133,6 +138,9 @@ public class VetQuestionFragment extends BaseFragment {
                         isRefreshing = false;
                         mRefreshLayout.setRefreshing(false);
                         Utils.dismissLoadingDialog();
+                        if (page > 1) {
+                            page--;
+                        }
                         makeText(getString(R.string.可能出现了一些问题));
                     }
 
@@ -155,6 +163,9 @@ public class VetQuestionFragment extends BaseFragment {
                                 isMore = false;
                             }
                         }else {
+                            if (page > 1) {
+                                page--;
+                            }
                             makeText(zhdjObjectData.getErrorMsg());
                         }
                     }
