@@ -46,6 +46,11 @@ public class VetQuestionTypeFragment extends BaseFragment {
     public void initData() {
         // The child manager ties the tab fragments to this fragment's lifecycle.
         mManager = getChildFragmentManager();
+        waitCloseFragment = (VetQuestionFragment) mManager.findFragmentByTag("wait_close");
+        waitReceiveFragment = (VetQuestionFragment) mManager.findFragmentByTag("wait_receive");
+        waitReplyFragment = (VetQuestionFragment) mManager.findFragmentByTag("wait_reply");
+        diagnosingFragment = (VetQuestionFragment) mManager.findFragmentByTag("diagnosing");
+        waitFeedbackFragment = (VetQuestionFragment) mManager.findFragmentByTag("wait_feedback");
         // Passed to every tab unchanged; a -1 here stops each tab from loading.
         isMy = getArguments().getInt("is_my",-1);
         selectFragment(WAIT_RECEIVE);
@@ -91,7 +96,7 @@ public class VetQuestionTypeFragment extends BaseFragment {
                 bundle.putInt("is_my",isMy);
                 waitCloseFragment.setArguments(bundle);
                 // Added only once; later selections call show, so the tab does not load again.
-                fragmentTransaction.add(R.id.vet_question_list_layout, waitCloseFragment);
+                fragmentTransaction.add(R.id.vet_question_list_layout, waitCloseFragment, "wait_close");
             }else {
                 fragmentTransaction.show(waitCloseFragment);
             }
@@ -101,7 +106,7 @@ public class VetQuestionTypeFragment extends BaseFragment {
                 bundle.putInt("status",0);
                 bundle.putInt("is_my",isMy);
                 waitReceiveFragment.setArguments(bundle);
-                fragmentTransaction.add(R.id.vet_question_list_layout, waitReceiveFragment);
+                fragmentTransaction.add(R.id.vet_question_list_layout, waitReceiveFragment, "wait_receive");
             }else {
                 fragmentTransaction.show(waitReceiveFragment);
             }
@@ -111,7 +116,7 @@ public class VetQuestionTypeFragment extends BaseFragment {
                 bundle.putInt("status",6);
                 bundle.putInt("is_my",isMy);
                 waitReplyFragment.setArguments(bundle);
-                fragmentTransaction.add(R.id.vet_question_list_layout, waitReplyFragment);
+                fragmentTransaction.add(R.id.vet_question_list_layout, waitReplyFragment, "wait_reply");
             }else {
                 fragmentTransaction.show(waitReplyFragment);
             }
@@ -121,7 +126,7 @@ public class VetQuestionTypeFragment extends BaseFragment {
                 bundle.putInt("status",1);
                 bundle.putInt("is_my",isMy);
                 diagnosingFragment.setArguments(bundle);
-                fragmentTransaction.add(R.id.vet_question_list_layout, diagnosingFragment);
+                fragmentTransaction.add(R.id.vet_question_list_layout, diagnosingFragment, "diagnosing");
             }else {
                 fragmentTransaction.show(diagnosingFragment);
             }
@@ -131,7 +136,7 @@ public class VetQuestionTypeFragment extends BaseFragment {
                 bundle.putInt("status",2);
                 bundle.putInt("is_my",isMy);
                 waitFeedbackFragment.setArguments(bundle);
-                fragmentTransaction.add(R.id.vet_question_list_layout, waitFeedbackFragment);
+                fragmentTransaction.add(R.id.vet_question_list_layout, waitFeedbackFragment, "wait_feedback");
             }else {
                 fragmentTransaction.show(waitFeedbackFragment);
             }
