@@ -82,9 +82,11 @@ public abstract class CommentPopUtils implements PopupWindow.OnDismissListener {
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		int[] location = new int[2];
 		v.getLocationOnScreen(location);
+		View contentView = popupWindow.getContentView();
+		contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 		// Gravity.TOP with x 15 places the window relative to the top of the screen. The y value
 		// comes from the anchor's screen position.
-		popupWindow.showAtLocation(v, Gravity.TOP, 15, location[1] - popupWindow.getHeight());
+		popupWindow.showAtLocation(v, Gravity.TOP, 15, location[1] - contentView.getMeasuredHeight());
 		popupWindow.update();
 	}
 
