@@ -35,6 +35,7 @@ public class TimePickPopUtils extends CommentPopUtils {
 		wv_month = (WheelView) contentView.findViewById(R.id.wv_month);
 		wv_day = (WheelView) contentView.findViewById(R.id.wv_day);
 		Time t = new Time("GMT+8");
+		t.setToNow();
 		year = new ArrayList<>();
 		month = new ArrayList<>();
 		day = new ArrayList<>();
@@ -54,11 +55,11 @@ public class TimePickPopUtils extends CommentPopUtils {
 		wv_month.setViewAdapter(new ArrayWheelAdapter<String>(context, month));
 		wv_day.setViewAdapter(new ArrayWheelAdapter<String>(context, day));
 		wv_year.setVisibleItems(5);
-		wv_month.setCurrentItem(0);
+		wv_year.setCurrentItem(t.year - 2016);
 		wv_month.setVisibleItems(5);
-		wv_year.setCurrentItem(t.month + 1);
-		wv_year.setVisibleItems(5);
-		wv_year.setCurrentItem(t.monthDay);
+		wv_month.setCurrentItem(t.month);
+		wv_day.setVisibleItems(5);
+		wv_day.setCurrentItem(t.monthDay - 1);
 
 	}
 
