@@ -36,6 +36,7 @@ import com.galladex.smarterlayer.ui.login.LoginUI;
 import com.galladex.smarterlayer.utils.SPUtils;
 import com.galladex.smarterlayer.utils.ShareUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -263,7 +264,7 @@ public class BannerWebUI extends BaseUI implements View.OnClickListener, ShareUt
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(application, "收藏失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -343,15 +344,19 @@ public class BannerWebUI extends BaseUI implements View.OnClickListener, ShareUt
         protected String doInBackground(String... params) {
             String result = "";
             String sdcard = Environment.getExternalStorageDirectory().toString();
+            File file = null;
+            InputStream inputStream = null;
+            FileOutputStream outStream = null;
+            HttpURLConnection conn = null;
+            boolean saved = false;
             // Any exception in the download or write is caught and becomes the returned message.
             try {
                 File f = new File(sdcard + "/DCIM/newdai");
                 if (!f.exists())
                     f.mkdirs();
-                File file = new File(sdcard + "/DCIM/newdai" + "/" + new Date().getTime() + ".png");
-                InputStream inputStream = null;
+                file = new File(sdcard + "/DCIM/newdai" + "/" + new Date().getTime() + ".png");
                 URL url = new URL(imgurl);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("GET");
                 // Connect timeout of 20000 ms (20 s).
                 conn.setConnectTimeout(20000);
@@ -361,22 +366,43 @@ public class BannerWebUI extends BaseUI implements View.OnClickListener, ShareUt
                 // Copies in 4096-byte chunks until read returns -1.
                 byte[] buffer = new byte[4096];
                 int len = 0;
-                FileOutputStream outStream = new FileOutputStream(file);
+                outStream = new FileOutputStream(file);
                 while ((len = inputStream.read(buffer)) != -1) {
                     outStream.write(buffer, 0, len);
                 }
                 outStream.close();
+                saved = true;
                 result = file.getAbsolutePath();
             } catch (Exception e) {
                 result = "保存失败！" + e.getLocalizedMessage();
+            } finally {
+                closeQuietly(outStream);
+                closeQuietly(inputStream);
+                if (conn != null)
+                    conn.disconnect();
+                if (!saved && file != null)
+                    file.delete();
             }
             return result;
         }
 
+        private void closeQuietly(Closeable c) {
+            if (c == null)
+                return;
+            try {
+                c.close();
+            } catch (Exception ignored) {
+            }
+        }
+
         @Override
         protected void onPostExecute(String result) {
-            // Hands the returned string to the media scanner so a saved file shows up in the
-            // gallery.
+            // Shows a failure message, or hands the saved path to the media scanner so the file
+            // shows up in the gallery.
+            if (result.startsWith("保存失败！")) {
+                Toast.makeText(BannerWebUI.this, result, Toast.LENGTH_SHORT).show();
+                return;
+            }
             MediaScannerConnection.scanFile(BannerWebUI.this, new String[]{result}, null, null);
         }
     }
