@@ -178,22 +178,11 @@ public class GuideUI extends CheckPermissionsActivity {
             @Override
             public void onHttpOver() {
                 super.onHttpOver();
-                if (!isFinishing()) {
-                    if (!first) {
-                        MUtils.getMUtils().getHandler().postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                Intent i = new Intent(GuideUI.this, MainActivity.class);
-                                GuideUI.this.startActivity(i);
-                            }
-                        }, 2000L);
-                    }
-                }
             }
 
             @Override
             public void onFailure(String tag, String msg) {
-
+                prepare();
             }
         });
 
@@ -226,6 +215,8 @@ public class GuideUI extends CheckPermissionsActivity {
             @Override
             public void onFailure(String tag, String msg) {
                 super.onFailure(tag, msg);
+                isNeedUpdate = false;
+                if (!first) checkTimeOut();
             }
 
             @Override
@@ -364,6 +355,7 @@ public class GuideUI extends CheckPermissionsActivity {
                                     MainActivity.class);
                             startActivity(intent);
                         }
+                        finish();
                     }
                 }, 2000);
 
