@@ -334,6 +334,11 @@ public class WhiteWebUI extends BaseUI implements View.OnClickListener, ShareUti
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
+                page = 1;
+                mWonderfulCommentData.clear();
+                mAllCommentData.clear();
+                mWonderfulCommentAdapter.setData(mWonderfulCommentData);
+                mAllCommentAdapter.setData(mAllCommentData);
                 getCommentData();
             }
         });
@@ -592,12 +597,20 @@ public class WhiteWebUI extends BaseUI implements View.OnClickListener, ShareUti
 
                 byte[] buffer = new byte[4096];
                 int len = 0;
-                FileOutputStream outStream = new FileOutputStream(file2);
-                while ((len = inputStream.read(buffer)) != -1) {
-                    outStream.write(buffer, 0, len);
+                FileOutputStream outStream = null;
+                try {
+                    outStream = new FileOutputStream(file2);
+                    while ((len = inputStream.read(buffer)) != -1) {
+                        outStream.write(buffer, 0, len);
+                    }
+                } finally {
+                    if (outStream != null) {
+                        outStream.close();
+                    }
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
                 }
-
-                outStream.close();
                 result = file2.getAbsolutePath();
             } catch (Exception e) {
                 result = "保存失败！" + e.getLocalizedMessage();
@@ -608,6 +621,10 @@ public class WhiteWebUI extends BaseUI implements View.OnClickListener, ShareUti
 
         @Override
         protected void onPostExecute(String result) {
+            if (result.startsWith("保存失败")) {
+                Toast.makeText(WhiteWebUI.this, result, Toast.LENGTH_SHORT).show();
+                return;
+            }
             MediaScannerConnection.scanFile(WhiteWebUI.this, new String[]{result}, null, null);
         }
 
@@ -626,7 +643,10 @@ public class WhiteWebUI extends BaseUI implements View.OnClickListener, ShareUti
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (page > 1) {
+                            page--;
+                            mTvLoadMore.setText("加载更多");
+                        }
                     }
 
                     @Override
@@ -665,7 +685,13 @@ public class WhiteWebUI extends BaseUI implements View.OnClickListener, ShareUti
                         if (commentId != -1) {
                             for (int i = 0; i < mAllCommentData.size(); i++) {
                                 if (commentId == mAllCommentData.get(i).getId()) {
-                                    mScrollView.smoothScrollTo(0, mLvAllComment.getChildAt(i).getTop());
+                                    final int index = i;
+                                    mLvAllComment.post(() -> {
+                                        View child = mLvAllComment.getChildAt(index);
+                                        if (child != null) {
+                                            mScrollView.smoothScrollTo(0, child.getTop());
+                                        }
+                                    });
                                     break;
                                 }
                             }
@@ -819,6 +845,7 @@ public class WhiteWebUI extends BaseUI implements View.OnClickListener, ShareUti
                     @Override
                     public void onError(Throwable e) {
                         Log.d("112233", e.toString());
+                        Toast.makeText(WhiteWebUI.this, "评论失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -875,7 +902,11 @@ public class WhiteWebUI extends BaseUI implements View.OnClickListener, ShareUti
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mTvPraise.setText(String.valueOf(Integer.valueOf(mTvPraise.getText().toString()) - 1));
+                        mTvSupportCount.setText(String.valueOf(Integer.valueOf(mTvSupportCount.getText().toString()) - 1));
+                        mIvSupport.setImageResource(R.mipmap.icon_support_no);
+                        mLayoutPraise.setTag(null);
+                        mLayoutSupport.setTag(null);
                     }
 
                     @Override
