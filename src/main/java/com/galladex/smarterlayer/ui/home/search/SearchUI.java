@@ -626,6 +626,7 @@ public class SearchUI extends BaseUI {
 
                     @Override
                     public void onError(Throwable e) {
+                        simpleLoadingLayout.setVisibility(View.GONE);
                         Logger.e(e.getMessage());
                         makeText(getString(R.string.可能出现了一些问题));
                     }
