@@ -44,10 +44,19 @@ public class ForgetPwdUI extends BaseUI {
     private EditText ed_forget_code;
     @ViewInject(R.id.tv_forget_code)
     private TextView tv_forget_code;
+    private MyCount time;
 
     @Override
     protected void back() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -89,7 +98,10 @@ public class ForgetPwdUI extends BaseUI {
         String url = HttpRequest.BASE_URL.concat(getString(R.string.code));
         // The 60 s countdown with 1 s ticks starts before the request and runs whatever the
         // result. The button stays disabled for the full minute even if sending fails.
-        MyCount time = new MyCount(60 * 1000, 1000);
+        if (time != null) {
+            time.cancel();
+        }
+        time = new MyCount(60 * 1000, 1000);
         time.start();
 
         NetUtils.getNetUtils().send(url, param, new HttpBack<BaseBean>() {
@@ -121,7 +133,7 @@ public class ForgetPwdUI extends BaseUI {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            makeText("验证失败，请检查网络后重试");
                         }
 
                         @Override
