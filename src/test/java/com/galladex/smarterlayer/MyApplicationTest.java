@@ -24,6 +24,8 @@ import com.galladex.smarterlayer.ui.Steps;
 import com.galladex.smarterlayer.ui.login.LoginUI;
 import com.galladex.smarterlayer.ui.manage.message.MessageUI;
 import com.lidroid.mutils.MUtils;
+import com.umeng.message.IUmengCallback;
+import com.umeng.message.PushAgent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -106,6 +108,23 @@ public class MyApplicationTest {
         Steps.waitFor(() -> talk.getAdapter().getCount() == 3);
         View reply = talk.getAdapter().getView(2, null, talk);
         assertEquals("改用电解多维饮水", ((TextView) reply.findViewById(R.id.tv_left_supplement)).getText().toString());
+    }
+
+    @Test
+    public void aFirstLoginWithPushAlreadyOnStillGetsTheVetsReply() throws Exception {
+        PushAgent.getInstance(RuntimeEnvironment.getApplication()).enable(new IUmengCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFailure(String s, String s1) {
+            }
+        });
+        login("13800000001");
+        post("/veterinarian/diagnosisSaveReply.json",
+                "c=token-u1003&diagnosisId=1&action=3&replyContent=" + encode("改用电解多维饮水"));
+        tap("诊断回复", FarmerQuestionDetailActivity.class);
     }
 
     @Test

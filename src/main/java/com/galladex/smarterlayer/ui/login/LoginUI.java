@@ -193,7 +193,7 @@ public class LoginUI extends BaseUI {
         if (!TextUtils.isEmpty(isAutoLogin) && isAutoLogin.equals("0")) {
             sendLogin();
         }
-        mAutoLoginCb.setChecked(true);
+        mAutoLoginCb.setChecked(!"1".equals(isAutoLogin));
     }
 
     @Override
@@ -295,7 +295,7 @@ public class LoginUI extends BaseUI {
                                     application.setUserName(userName);
                                     application.setUserType(userinfo.getUserType());
                                     application.setPhoneStr(phoneStr);
-                                    application.setPhoneStr(phone);
+                                    application.setPhone(phone);
                                     application.setHeadImg(headImg);
                                     application.setIsVeter("isVeter");
                                     application.setCode(userinfo.getCode());
@@ -401,8 +401,15 @@ public class LoginUI extends BaseUI {
                     }
                 });
             }
-            SPUtils.put(this, "old_alias", userinfo.getCode());
+        } else {
+            mPushAgent.setAlias(userinfo.getCode(), "SmarterLayer", new UTrack.ICallBack() {
+                @Override
+                public void onMessage(boolean b, String s) {
+                    Log.d("112233", "enable else add");
+                }
+            });
         }
+        SPUtils.put(this, "old_alias", userinfo.getCode());
     }
 
     private void startEnablePush(UserinfoBean userinfo) {
