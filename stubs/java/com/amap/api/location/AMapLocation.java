@@ -21,6 +21,11 @@ public class AMapLocation {
         this.address = address;
     }
 
+    /** 0: a fix; the stand-in's place is always known. */
+    public int getErrorCode() {
+        return 0;
+    }
+
     public String getCountry() {
         return country;
     }

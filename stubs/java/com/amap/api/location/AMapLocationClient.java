@@ -27,6 +27,11 @@ public class AMapLocationClient {
         this.listener = listener;
     }
 
+    /** Ends the client: a location still on its way reaches no listener. */
+    public void onDestroy() {
+        listener = null;
+    }
+
     /**
      * Delivers one location to the listener on the main thread, after the caller's current task:
      * a listener set right after this call still gets it.

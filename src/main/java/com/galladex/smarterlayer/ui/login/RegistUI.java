@@ -87,6 +87,14 @@ public class RegistUI extends BaseUI {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     protected void setControlBasis() {
@@ -123,6 +131,10 @@ public class RegistUI extends BaseUI {
         // and goes on to the profile screen, right saves and returns.
         mLocationListener = aMapLocation -> {
             Utils.getUtils().dismissDialog();
+            if (aMapLocation.getErrorCode() != 0) {
+                makeText("定位失败");
+                return;
+            }
             Log.d("112233", aMapLocation.getAdCode());
             new AddressDialog(this).setContent(aMapLocation.getAddress()).setCancel(false).setLeftClickListener(() -> {
                 com.galladex.smarterlayer.utils.Utils.showLoadingDialog(this, "请稍后");
@@ -178,6 +190,7 @@ public class RegistUI extends BaseUI {
             @Override
             public void onError(Throwable e) {
                 com.galladex.smarterlayer.utils.Utils.dismissLoadingDialog();
+                makeText("保存失败，请检查网络");
             }
 
             @Override
@@ -376,9 +389,8 @@ public class RegistUI extends BaseUI {
 
 
     /**
-     * Alias is touched only when an old alias is stored. If old_alias is empty, no alias is set
-     * and nothing is saved. If the code differs, the old alias is deleted and the new one set. If
-     * it is the same, it is set again.
+     * If old_alias is empty, the alias is set. If the code differs, the old alias is deleted and
+     * the new one set. If it is the same, it is set again. The code is always saved as old_alias.
      */
     private void startPush(UserinfoBean userinfo) {
         android.util.Log.d("112233", userinfo.getCode());
@@ -415,8 +427,15 @@ public class RegistUI extends BaseUI {
                     }
                 });
             }
-            SPUtils.put(RegistUI.this, "old_alias", userinfo.getCode());
+        } else {
+            mPushAgent.setAlias(userinfo.getCode(), "SmarterLayer", new UTrack.ICallBack() {
+                @Override
+                public void onMessage(boolean b, String s) {
+                    android.util.Log.d("112233", "enable else add");
+                }
+            });
         }
+        SPUtils.put(RegistUI.this, "old_alias", userinfo.getCode());
     }
 
 
