@@ -47,10 +47,19 @@ public class InfoChangPhoneUI extends BaseUI {
      * visible layout.
      */
     private String type="pwd";
+    private MyCount time;
 
     @Override
     protected void back() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -103,7 +112,7 @@ public class InfoChangPhoneUI extends BaseUI {
         String sign = Utils.generateSign(map);
         param.addParam("sign", sign);
         // The 60 s countdown starts before the request is sent and does not depend on its reply.
-        final MyCount time = new MyCount(60 * 1000, 1000);
+        time = new MyCount(60 * 1000, 1000);
         time.start();
         String url = HttpRequest.BASE_URL.concat(getString(R.string.code));
         NetUtils.getNetUtils().send(url, param, new HttpBack<BaseBean>() {
