@@ -38,6 +38,7 @@ public class InfoChangePhoneTwoUI extends BaseUI {
     private EditText et_two_code;
 
     private MsgPopUtils msgPopUtils;
+    private MyCount countTimer;
 
     @Override
     protected void back() {
@@ -65,10 +66,10 @@ public class InfoChangePhoneTwoUI extends BaseUI {
             long reqTime = System.currentTimeMillis();
             // The sign is computed over the sorted map of the same fields sent in param.
             TreeMap<String, String> map = new TreeMap<>();
-            param.addParam("phone", tv_new_phone.getText().toString());
+            param.addParam("phone", tv_new_phone.getText().toString().trim());
             param.addParam("type", "3");
             param.addParam("reqTime", reqTime + "");
-            map.put("phone", tv_new_phone.getText().toString());
+            map.put("phone", tv_new_phone.getText().toString().trim());
             map.put("type", "3");
             map.put("reqTime", reqTime + "");
 
@@ -76,6 +77,7 @@ public class InfoChangePhoneTwoUI extends BaseUI {
             param.addParam("sign", sign);
             String url = HttpRequest.BASE_URL.concat(getString(R.string.code));
             final MyCount time = new MyCount(60 * 1000, 1000);
+            countTimer = time;
             NetUtils.getNetUtils().send(url, param, new HttpBack<String>() {
 
                 public void onSuccess(String result) {
@@ -126,7 +128,7 @@ public class InfoChangePhoneTwoUI extends BaseUI {
         if("code".equals(getIntent().getStringExtra("type"))){
             param.addParam("oldcode", getIntent().getStringExtra("oldcode"));
         }
-        param.addParam("phone", tv_new_phone.getText().toString());
+        param.addParam("phone", tv_new_phone.getText().toString().trim());
         param.addParam("code", et_two_code.getText().toString());
         String url = HttpRequest.BASE_URL.concat(getString(R.string.phonesave));
         NetUtils.getNetUtils().send(url, param, new HttpBack<String>() {
@@ -143,11 +145,11 @@ public class InfoChangePhoneTwoUI extends BaseUI {
                                 msgPopUtils.dismiss();
                                 // The stored phone changes only when the confirm button is tapped,
                                 // not on the server reply alone.
-                                application.setPhone(tv_new_phone.getText().toString());
+                                application.setPhone(tv_new_phone.getText().toString().trim());
                                 // Masks characters 3 to 6, e.g. "13812345678" becomes
                                 // "138****5678". substring needs at least 7 characters, and
-                                // replace swaps every occurrence of those four digits.
-                                String phoneStr = tv_new_phone.getText().toString().replace(tv_new_phone.getText().toString().substring(3, 7), "****");
+                                // only those four positions are masked.
+                                String phoneStr = tv_new_phone.getText().toString().trim().substring(0, 3) + "****" + tv_new_phone.getText().toString().trim().substring(7);
                                 application.setPhoneStr(phoneStr);
                                 finish();
                                 break;
@@ -163,6 +165,14 @@ public class InfoChangePhoneTwoUI extends BaseUI {
     protected void prepareData() {
         // Anchored to the back button; phonecode uses this instance.
         msgPopUtils = new MsgPopUtils(back, getActivity(), R.layout.pop_msg);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countTimer != null) {
+            countTimer.cancel();
+        }
+        super.onDestroy();
     }
     class MyCount extends CountDownTimer {
         public MyCount(long millisInFuture, long countDownInterval) {
