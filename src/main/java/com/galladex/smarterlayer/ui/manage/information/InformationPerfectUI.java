@@ -110,14 +110,20 @@ public class InformationPerfectUI extends BaseUI implements View.OnClickListener
 
     @Override
     protected void setControlBasis() {
-        // The stored profile is requested as soon as the screen is set up. Its reply both fills
-        // the fields and creates the popups.
+        // The stored profile is requested as soon as the screen is set up. Its reply fills the
+        // fields.
         setTitle("会员信息");
         getBasicData();
     }
 
     @Override
     protected void prepareData() {
+        // Both popups are created here, so the pickers and the submit dialog exist before
+        // getBasicData returns.
+        twoButtonNomalPopUtils = new TwoButtonNomalPopUtils(tv_infromation_provice, this,
+                R.layout.pop_double);
+        cityPopUtils = new CityPopUtils(tv_basic_people, getActivity(), R.layout.pop_city);
+        cityPopUtils.setOnClickListener(this);
         tv_infromation_provice.setOnClickListener(this);
         tv_infromation_city.setOnClickListener(this);
         tv_infromation_dis.setOnClickListener(this);
@@ -189,7 +195,8 @@ public class InformationPerfectUI extends BaseUI implements View.OnClickListener
                 break;
             case R.id.tv_infromation_month:
                 type = 30;
-                if (TextUtils.isEmpty(tv_infromation_year.getText().toString())) {
+                if (TextUtils.isEmpty(tv_infromation_year.getText().toString())
+                        || tv_infromation_year.getText().toString().equals("请选择")) {
                     makeText("请先选择年");
                     return;
                 }
@@ -205,7 +212,7 @@ public class InformationPerfectUI extends BaseUI implements View.OnClickListener
                 cityPopUtils.showAtLocation();
                 break;
             // The confirm button inside the list popup lands here because this activity is
-            // registered as the popup's listener in fillDataToView. The popup is dismissed first,
+            // registered as the popup's listener in prepareData. The popup is dismissed first,
             // then `type` decides which field receives the chosen name and id.
             case R.id.tv_pop_city_confirm:
                 cityPopUtils.dismiss();
@@ -548,12 +555,6 @@ public class InformationPerfectUI extends BaseUI implements View.OnClickListener
         //type
         et_info_type.setText(customerinfo.getType());
         et_info_nx.setText(customerinfo.getEquipment());
-        // Both popups are created only here, so the pickers and the submit dialog exist only after
-        // getBasicData has succeeded and filled the form.
-        twoButtonNomalPopUtils = new TwoButtonNomalPopUtils(tv_infromation_provice, this,
-                R.layout.pop_double);
-        cityPopUtils = new CityPopUtils(tv_basic_people, getActivity(), R.layout.pop_city);
-        cityPopUtils.setOnClickListener(this);
     }
 
 }
