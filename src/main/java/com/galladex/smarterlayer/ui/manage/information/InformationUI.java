@@ -169,7 +169,7 @@ public class InformationUI extends BaseUI {
         imgUtils.setCameraCallBack(new CameraCallBack() {
             @Override
             public void onCameraCallBack(String path) {
-                bitmapUtils.display(inf_icon, "content:file:///" + path);
+                bitmapUtils.display(inf_icon, path);
                 // The compressed copy's path is kept in imgpath so the finish button can upload it
                 // again.
                 imgpath = ImgCompUtils.getImgCompUtils().compress(path);
@@ -197,7 +197,7 @@ public class InformationUI extends BaseUI {
         // Compresses whichever file head was last set to by the camera or gallery branch. The
         // field has to survive from the first result until the crop result arrives.
         if (requestCode == Crop.REQUEST_CROP && resultCode == RESULT_OK) {
-            // The loading dialog is dismissed in the upload success callback.
+            // The loading dialog is dismissed in the upload success callback or on a compression error.
             Utils.showLoadingDialog(this, getString(R.string.正在上传));
             Luban.get(this)
                     .load(head)                     //传人要压缩的图片
@@ -217,6 +217,7 @@ public class InformationUI extends BaseUI {
                         @Override
                         public void onError(Throwable e) {
                             // 当压缩过程出现问题时调用
+                            Utils.dismissLoadingDialog();
                         }
                     })
                     .launch();    //启动压缩
