@@ -141,7 +141,7 @@ public class BacthDeailUI extends BaseUI implements RadioGroup.OnCheckedChangeLi
                 List<RecordBean> beanList = JSONArray.parseArray(obj.getData(), RecordBean.class);
                 // An empty list hides both layouts and shows a placeholder message instead of
                 // record content.
-                if(beanList.size()==0){
+                if(beanList == null || beanList.size()==0){
                     ll_gone.setVisibility(View.GONE);
                     ll_image.setVisibility(View.GONE);
                     // Loaded as HTML with UTF-8 so the Chinese text displays correctly. The null
