@@ -64,6 +64,14 @@ public class FarmBuildingUI extends BaseUI {
      * as typed.
      */
     private void adddong() {
+        if (TextUtils.isEmpty(et_dong_name.getText().toString())) {
+            makeText("请输入栋名称");
+            return;
+        }
+        if (TextUtils.isEmpty(et_dong_capacity.getText().toString())) {
+            makeText("请输入栋容量");
+            return;
+        }
 
         ReqParams param = new ReqParams();
         param.addParam("c", application.getC());
@@ -77,8 +85,8 @@ public class FarmBuildingUI extends BaseUI {
             public void onSuccess(String result) {
                 super.onSuccess(result);
                 msgPopUtils.setContent("创建成功");
-                // On this path "add_ok" is posted here and again on confirm, so subscribers can
-                // receive it twice.
+                // Here "add_ok" is posted once, as soon as the building is created, before
+                // the user confirms.
                 EventBus.getDefault().post(true, "add_ok");
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(et_dong_name.getWindowToken(), 0);
@@ -87,7 +95,6 @@ public class FarmBuildingUI extends BaseUI {
                     public void onClick(View v) {
                         switch (v.getId()) {
                             case R.id.tv_pop_confirm://确认
-                                EventBus.getDefault().post(true, "add_ok");
                                 msgPopUtils.dismiss();
                                 finish();
                                 break;
