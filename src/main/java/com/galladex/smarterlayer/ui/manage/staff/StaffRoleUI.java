@@ -81,21 +81,33 @@ public class StaffRoleUI extends BaseUI {
     private void role(View v) {
         if (cb_enter.isChecked()) {
             enter = "100001";
+        } else {
+            enter = "";
         }
         if (cb_turn.isChecked()) {
             turn = "100002";
+        } else {
+            turn = "";
         }
         if (cb_amoy.isChecked()) {
             amoy = "100003";
+        } else {
+            amoy = "";
         }
         if (cb_dead.isChecked()) {
             dead = "100004";
+        } else {
+            dead = "";
         }
         if (cb_egg.isChecked()) {
             egg = "100005";
+        } else {
+            egg = "";
         }
         if (cb_haoliao.isChecked()) {
             haoliao = "100006";
+        } else {
+            haoliao = "";
         }
         // There are always six slots and five commas, in a fixed order. With only enter and egg
         // checked this gives "100001,,,,100005,".
