@@ -59,8 +59,8 @@ public class ProduceUI extends BaseFragment {
     TextView mTitle;
     private MsgPopUtils msgPopUtils;
     /**
-     * Remembers which entry was tapped. It is read again in the async callback, so a second tap
-     * before the response changes where the first one leads.
+     * Remembers which entry was tapped. Each request copies it before sending, so the callback
+     * opens the screen of the tap that sent it.
      */
     private String type = "";
 
@@ -98,6 +98,7 @@ public class ProduceUI extends BaseFragment {
         if ("veterinarian".equals(type)) {
             param.addParam("code", "all");
         }
+        final String reqType = type;
         String url = HttpRequest.BASE_URL.concat(getString(R.string.dayrecord));
         NetUtils.getNetUtils().send(url, param, new HttpBack<BaseBean>() {
             @Override
@@ -106,16 +107,16 @@ public class ProduceUI extends BaseFragment {
                 // the screen; any other text is shown to the user in the popup.
                 String msg = JSONObject.parseObject(baseBean.getData()).getString("msg");
                 if ("ok".equals(msg)) {
-                    if ("enter".equals(type)) {
+                    if ("enter".equals(reqType)) {
                         Intent intent = new Intent(getActivity(), EnterChickenUI.class);
                         startActivity(intent);
-                    } else if ("turn".equals(type)) {
+                    } else if ("turn".equals(reqType)) {
                         Intent intent = new Intent(getActivity(), TurnBuildingUI.class);
                         startActivity(intent);
-                    } else if ("amoy".equals(type)) {
+                    } else if ("amoy".equals(reqType)) {
                         Intent intent = new Intent(getActivity(), AmoyGroupUI.class);
                         startActivity(intent);
-                    } else if ("veterinarian".equals(type)) {
+                    } else if ("veterinarian".equals(reqType)) {
                         Intent intent = new Intent(getActivity(), FarmerVetActivity.class);
                         startActivity(intent);
                     }
