@@ -131,6 +131,9 @@ public class AmoyGroupUI extends BaseUI implements View.OnClickListener {
             tv_amoy_number.setText("");
 
             farmcode = mFarmData.get(options1).getCode();
+            builddingCode = "";
+            batchCode = "";
+            mNumbersData = null;
             //需要获得栋号
             getBuild();
         });
@@ -144,6 +147,7 @@ public class AmoyGroupUI extends BaseUI implements View.OnClickListener {
             tv_amoy_age.setText("");
             tv_amoy_number.setText("");
             builddingCode = mDongData.get(options1).getCode();
+            batchCode = "";
             //需要获得单号
             getBacth();
         });
@@ -179,11 +183,11 @@ public class AmoyGroupUI extends BaseUI implements View.OnClickListener {
             makeText("请选择养殖场");
         }else if(TextUtils.isEmpty(tv_amoy_group_building.getText().toString())){
             makeText("请选择栋号");
-        }else if(TextUtils.isEmpty(tv_amoy_group_batch.getText().toString())){
+        }else if(TextUtils.isEmpty(batchCode)){
             makeText("请选择单号");
         }else if(TextUtils.isEmpty(et_amoy_number.getText().toString())){
             makeText("请输入群淘数量");
-        }else if(Integer.parseInt(et_amoy_number.getText().toString())<=0){
+        }else if(!isPositiveCount(et_amoy_number.getText().toString())){
             makeText("请正确输入群淘数量");
         }else{
             twoButtonNomalPopUtils.setContent("确定提交群淘？");
@@ -209,6 +213,13 @@ public class AmoyGroupUI extends BaseUI implements View.OnClickListener {
                 }
             });
             twoButtonNomalPopUtils.showAtLocation();
+        }
+    }
+    private boolean isPositiveCount(String s) {
+        try {
+            return Integer.parseInt(s) > 0;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
     /**
