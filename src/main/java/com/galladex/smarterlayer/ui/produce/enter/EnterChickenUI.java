@@ -264,10 +264,18 @@ public class EnterChickenUI extends BaseUI implements OnClickListener {
         } else if (TextUtils
                 .isEmpty(et_enter_number.getText().toString())) {
             makeText("请选择数量");
-        } else if (Integer.parseInt(et_enter_number.getText().toString()) <= 0) {
+        } else if (!isPositiveCount(et_enter_number.getText().toString())) {
             makeText("请输入正确的值");
         } else {// 检测是否存在同品种
             getcheckInChickenByAges();
+        }
+    }
+
+    private boolean isPositiveCount(String text) {
+        try {
+            return Integer.parseInt(text) > 0;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
@@ -436,12 +444,13 @@ public class EnterChickenUI extends BaseUI implements OnClickListener {
                 String msg = baseBean.getData();
                 // 根据返回值判断
                 if ("ok".equals(msg)) {
-                    // On success the record screen opens and this screen stays open. The message
+                    // On success the record screen opens and this screen closes. The message
                     // path below also closes this screen.
                     Intent intent = new Intent(getActivity(),
                             EnterRecordUI.class);
                     intent.putExtra("type", "enter");
                     startActivity(intent);
+                    finish();
                 } else {
                     msgPopUtils.setContent(msg);
                     msgPopUtils.setOnClickListener(new OnClickListener() {

@@ -1,7 +1,6 @@
 package com.galladex.smarterlayer.ui.produce.enter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,7 +87,7 @@ public class EnterChickenUITest {
         ((EditText) merge.findViewById(R.id.et_merge_age)).setText("120");
         merge.findViewById(R.id.tv_pop_confirm).performClick();
         View row = firstRecord(ui);
-        assertFalse(ui.isFinishing());
+        assertTrue(ui.isFinishing());
         assertEquals("进鸡单号：20260801-1", text(row, R.id.tv_enter_batch));
         assertEquals("进鸡数量：1000只", text(row, R.id.tv_enter_nuber));
         assertEquals("进鸡日龄：120日", text(row, R.id.tv_enter_age));
