@@ -135,8 +135,13 @@ public   class EnterRecordUI extends BaseUI {
 					final List<EnterBean> amoybean = JSONArray.parseArray(baseBean.getData(), EnterBean.class);
 					amoyadapter.setList(amoybean);
 				}
-				// The loading overlay is hidden only in onSuccess.
+				// The loading overlay is hidden in onSuccess and onFailure.
 				simpleLoadingLayout.setVisibility(View.GONE);
+			}
+			@Override
+			public void onFailure(String tag, final String msg) {
+				simpleLoadingLayout.setVisibility(View.GONE);
+				makeText(msg);
 			}
 		});
 	}
