@@ -170,10 +170,12 @@ public class AllJournalUI extends BaseUI implements View.OnClickListener {
             //返回的分别是三个级别的选中位置
             tv_all_journal_farm.setText(mFarmData.get(options1).getName());
             tv_all_journal_build.setText("请选择");
-            tv_all_journal_bacth.setText("请选择");
+            tv_all_journal_bacth.setText("");
             tv_all_journal_age.setText("");
             tv_all_journal_number.setText("");
             farmcode = mFarmData.get(options1).getCode();
+            builddingCode = "";
+            chikenCode = "";
             getBuild();
         });
 
@@ -528,6 +530,7 @@ public class AllJournalUI extends BaseUI implements View.OnClickListener {
                 String date2 = simpleDateFormat.format(new Date(Long.parseLong(String.valueOf(time2))));
                 String date3 = simpleDateFormat.format(new Date(Long.parseLong(String.valueOf(time3))));
                 String date4 = simpleDateFormat.format(new Date(Long.parseLong(String.valueOf(time4))));
+                tv_all_journal_time.setText(date1);
                 String dates[] = new String[]{date1, date2, date3, date4};
                 String[] codes = {"0", "1", "2", "3"};
                 List<CityBean> list = new ArrayList<>();
@@ -702,13 +705,13 @@ public class AllJournalUI extends BaseUI implements View.OnClickListener {
         NetUtils.getNetUtils().send(url, param, new HttpBack<BaseBean>() {
             @Override
             public void onSuccess(BaseBean baseBean) {
-                // The dialog is closed here, so the confirm path below shows it again before
-                // submit. submit's own callback then closes it.
-                dialog.dismiss();
                 String msg = JSONObject.parseObject(baseBean.getData()).getString("msg");
                 if ("ok".equals(msg)) {
                     submit();
                 } else {
+                    // The dialog is closed here, so the confirm path below shows it again before
+                    // submit. submit's own callback then closes it.
+                    dialog.dismiss();
                     twoButtonNomalPopUtils.setContent(msg);
                     twoButtonNomalPopUtils.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -790,9 +793,9 @@ public class AllJournalUI extends BaseUI implements View.OnClickListener {
             try {
                 double ratio = Double.parseDouble(eggWeightStr) * 1000 / Double.parseDouble(weight);
 
-                // Math.ceil returns a double such as "209.0", and removing ".0" lets parseInt read
+                // Math.floor returns a double such as "209.0", and removing ".0" lets parseInt read
                 // it.
-                et_all_true_eggnumber.setText(String.valueOf(Integer.parseInt(String.valueOf(Math.ceil(ratio)).replace(".0", "")) - 1));
+                et_all_true_eggnumber.setText(String.valueOf(Integer.parseInt(String.valueOf(Math.floor(ratio)).replace(".0", ""))));
             } catch (Exception e) {
                 et_all_true_eggnumber.setText("0");
             }
