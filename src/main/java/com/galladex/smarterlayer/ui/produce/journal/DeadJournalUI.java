@@ -124,12 +124,16 @@ public class DeadJournalUI extends BaseUI implements View.OnClickListener {
             // Choosing a farm resets every field below it in the chain, then reloads buildings for
             // the new farm code.
             tv_dead_farm.setText(mFarmData.get(options1).getName());
-            tv_dead_build.setText("请选择");
-            tv_dead_bacth.setText("请选择");
+            tv_dead_build.setText("");
+            tv_dead_bacth.setText("");
             tv_dead_age.setText("");
             tv_dead_number.setText("");
 
             farmcode = mFarmData.get(options1).getCode();
+            builddingCode = "";
+            batchCode = "";
+            mDongData = null;
+            mNumbersData = null;
             getBuilds();
         });
 
@@ -142,6 +146,8 @@ public class DeadJournalUI extends BaseUI implements View.OnClickListener {
             tv_dead_age.setText("");
             tv_dead_number.setText("");
             builddingCode = mDongData.get(options1).getCode();
+            batchCode = "";
+            mNumbersData = null;
 
             getbacths();
 
@@ -398,6 +404,7 @@ public class DeadJournalUI extends BaseUI implements View.OnClickListener {
                 String date2 = simpleDateFormat.format(new Date(Long.parseLong(String.valueOf(time2))));
                 String date3 = simpleDateFormat.format(new Date(Long.parseLong(String.valueOf(time3))));
                 String date4 = simpleDateFormat.format(new Date(Long.parseLong(String.valueOf(time4))));
+                tv_dead_time.setText(date1);
 
                 String[] dates = new String[]{date1,date2,date3,date4};
                 // Each code matches the date at the same index and is the day offset subtracted
@@ -495,7 +502,7 @@ public class DeadJournalUI extends BaseUI implements View.OnClickListener {
 
     /*判断是否可以进行提交*/
     private void allcheck() {
-        // The progress dialog is dismissed in the check's callback, whatever message comes back.
+        // The progress dialog stays up while "ok" submits, and is dismissed before any other message.
         dialog.show();
         ReqParams param = new ReqParams();
         param.addParam("farmCode", farmcode);
@@ -509,14 +516,13 @@ public class DeadJournalUI extends BaseUI implements View.OnClickListener {
         NetUtils.getNetUtils().send(url, param, new HttpBack<BaseBean>() {
             @Override
             public void onSuccess(BaseBean baseBean) {
-                dialog.dismiss();
-
                 String msg = JSONObject.parseObject(baseBean.getData()).getString("msg");
                 // "ok" submits straight away. Any other message is shown, and the user may still
                 // confirm and submit.
                 if ("ok".equals(msg)) {
                     submit();
                 } else {
+                    dialog.dismiss();
                     twoButtonNomalPopUtils.setContent(msg);
                     twoButtonNomalPopUtils.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
@@ -59,6 +60,15 @@ public class DeadJournalUITest {
         Steps.popup("操作成功").findViewById(R.id.tv_pop_confirm).performClick();
         assertTrue(ui.isFinishing());
         assertEquals("29982", text(onFlockOfBuilding1(), R.id.tv_dead_number));
+    }
+
+    @Test
+    public void farmPickedAgainAsksForTheBuildingBeforeSubmitting() throws Exception {
+        DeadJournalUI ui = onFlockOfBuilding1();
+        Steps.pick(ui.findViewById(R.id.ll_dead_farm), 0);
+        Steps.type(ui.findViewById(R.id.et_dead_number), "7");
+        ui.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请选择栋号", ShadowToast.getTextOfLatestToast());
     }
 
     private static String text(DeadJournalUI ui, int id) {
