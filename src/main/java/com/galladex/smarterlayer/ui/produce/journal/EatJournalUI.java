@@ -141,6 +141,8 @@ public class EatJournalUI extends BaseUI implements OnClickListener {
 						tv_eat_bacth.setText("");
 						tv_eat_age.setText("");
 						farmcode = mFarmData.get(options1).getCode();
+						builddingCode = "";
+						batchCode = "";
 						getBuilds();
 					}
 				});
@@ -461,12 +463,12 @@ public class EatJournalUI extends BaseUI implements OnClickListener {
         NetUtils.getNetUtils().send(url, param, new HttpBack<BaseBean>() {
 			@Override
 			public void onSuccess(BaseBean result) {
-				dialog.dismiss();
 				String msg = JSONObject.parseObject(result.getData()).getString(
 						"msg");
 				if ("ok".equals(msg)) {
 					submit();
 				} else {
+					dialog.dismiss();
 					twoButtonNomalPopUtils.setContent(msg);
 					twoButtonNomalPopUtils
 							.setOnClickListener(new OnClickListener() {
@@ -566,6 +568,7 @@ public class EatJournalUI extends BaseUI implements OnClickListener {
 						.parseLong(String.valueOf(time3))));
 				String date4 = simpleDateFormat.format(new Date(Long
 						.parseLong(String.valueOf(time4))));
+				tv_eat_time.setText(date1);
 				String[] userid = { date1, date2, date3, date4 };
 				String[] code = { "0", "1", "2", "3" };
 				List<CityBean> list = new ArrayList<CityBean>();
