@@ -126,10 +126,9 @@ public class EggJournalUI extends BaseUI implements View.OnClickListener {
                 // Entered weight times 1000, divided by the standard egg weight. Weight 6.1 with
                 // standard 60 gives 101.67.
                 double d = (Double.parseDouble(weightText) * 1000 / Double.parseDouble(weight));
-                // Math.ceil returns a double, so ".0" is stripped before parsing, and one is
-                // subtracted. 101.67 becomes "102.0", then 102, then 101. An exact 6 / 60 gives
-                // 100, then 99.
-                et_egg_number.setText(String.valueOf(Integer.parseInt(String.valueOf(Math.ceil(d)).replace(".0", "")) - 1));
+                // Math.floor returns a double, so ".0" is stripped before parsing. 101.67 becomes
+                // "101.0", then 101. An exact 6 / 60 gives 100.
+                et_egg_number.setText(String.valueOf(Integer.parseInt(String.valueOf(Math.floor(d)).replace(".0", ""))));
             } catch (Exception e) {
                 et_egg_number.setText("0");
             }
@@ -176,6 +175,9 @@ public class EggJournalUI extends BaseUI implements View.OnClickListener {
             tv_egg_bacth.setText("");
             tv_egg_age.setText("");
             farmcode = mFarmData.get(options1).getCode();
+            builddingCode = "";
+            chikenCode = "";
+            mNumbersData = null;
             getBuilds();
         });
 
@@ -445,6 +447,7 @@ public class EggJournalUI extends BaseUI implements View.OnClickListener {
                 String date2 = simpleDateFormat.format(new Date(Long.parseLong(String.valueOf(time2))));
                 String date3 = simpleDateFormat.format(new Date(Long.parseLong(String.valueOf(time3))));
                 String date4 = simpleDateFormat.format(new Date(Long.parseLong(String.valueOf(time4))));
+                tv_egg_time.setText(date1);
                 String[] dates = {date1, date2, date3, date4};
                 // Each code is the number of days before today, used later as y - x.
                 String[] codes = {"0", "1", "2", "3"};
@@ -480,7 +483,7 @@ public class EggJournalUI extends BaseUI implements View.OnClickListener {
             makeText("请选择养殖场");
         } else if (TextUtils.isEmpty(tv_egg_build.getText().toString())) {
             makeText("请选择栋号");
-        } else if (TextUtils.isEmpty(tv_egg_bacth.getText().toString())) {
+        } else if (TextUtils.isEmpty(tv_egg_bacth.getText().toString()) || TextUtils.isEmpty(tv_egg_age.getText().toString())) {
             makeText("请选择单号");
         } else if (Integer.parseInt(tv_egg_age.getText().toString()) > 112 && TextUtils.isEmpty(et_egg_weight.getText().toString())) {
             makeText("请输入产蛋重量");
@@ -534,13 +537,13 @@ public class EggJournalUI extends BaseUI implements View.OnClickListener {
         NetUtils.getNetUtils().send(url, param, new HttpBack<BaseBean>() {
             @Override
             public void onSuccess(BaseBean baseBean) {
-                // The progress dialog is dismissed before the message popup appears.
-                dialog.dismiss();
                 String msg = JSONObject.parseObject(baseBean.getData()).getString("msg");
                 if ("ok".equals(msg)) {
                     submit();
 
                 } else {
+                    // The progress dialog is dismissed before the message popup appears.
+                    dialog.dismiss();
                     twoButtonNomalPopUtils.setContent(msg);
                     twoButtonNomalPopUtils.setOnClickListener(new View.OnClickListener() {
                         @Override
