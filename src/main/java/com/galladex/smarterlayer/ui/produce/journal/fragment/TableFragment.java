@@ -34,8 +34,8 @@ public class TableFragment extends BaseFragment {
     private TextView tv_all;
     private MsgPopUtils msgPopUtils;
     /**
-     * Last clicked entry. It is read both when building the request and when the response arrives,
-     * so it decides which screen opens.
+     * Last clicked entry. Each request keeps its own copy of it, and that copy decides which screen
+     * opens when the response arrives.
      */
     private String type = "";
 
@@ -63,6 +63,7 @@ public class TableFragment extends BaseFragment {
     }
 
     private void getdayrecord() {
+        final String type = this.type;
         ReqParams params = new ReqParams();
         params.addParam("c", application.getC());
         // type maps to code: all to "all", dead to "100004", eat to "100006", egg to "100005". Any
