@@ -110,14 +110,12 @@ public class ReportFormsUI extends BaseUI implements View.OnClickListener {
         int day = c.get(Calendar.DAY_OF_MONTH);
         // End date is today, with a one-based month and no padding.
         tvEndDate.setText(year + "-" + (month + 1) + "-" + day);
-        // Calendar.MONTH is zero-based, so the raw value already names the previous month
-        // one-based. Month index 0 becomes December of the year before. Example: index 4, day 10
+        // Begin date is one month back and one day forward from today, rolled over by Calendar.
+        // Example: index 4, day 10
         // gives end "Y-5-10" and begin "Y-4-11".
-        if (month == 0) {
-            year = year - 1;
-            month = 12;
-        }
-        tvBeginDate.setText(year + "-" + month + "-" + (day + 1));
+        c.add(Calendar.MONTH, -1);
+        c.add(Calendar.DAY_OF_MONTH, 1);
+        tvBeginDate.setText(c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DAY_OF_MONTH));
         farmInit();
         // Changing the period reloads the report at once with the new timeType.
         rgType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -259,6 +257,9 @@ String timeType="day";
                 @Override
                 public void onSuccess(BaseBean baseBean) {
                     List<CityBean> cityBean = JSONArray.parseArray(baseBean.getData(), CityBean.class);
+                    if (cityBean == null) {
+                        cityBean = new ArrayList<CityBean>();
+                    }
                     // A "全部" entry with an empty code is added last. Picking it clears the
                     // building filter.
                     CityBean quanbu = new CityBean();
