@@ -247,6 +247,7 @@ public class ReportUI extends BaseUI implements View.OnClickListener {
                 @Override
                 public void onSuccess(BaseBean o) {
                     List<BatchBean> batchBeans = JSONArray.parseArray(o.getData(), BatchBean.class);
+                    if (batchBeans == null) batchBeans = new ArrayList<BatchBean>();
                     ArrayList<CityBean> cities = new ArrayList<CityBean>();
                     // Batches are packed into CityBean for the shared popup: name holds the batch,
                     // code holds the chicken code. The popType 2 branch in onClick reads them back
