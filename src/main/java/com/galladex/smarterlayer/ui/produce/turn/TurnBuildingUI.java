@@ -134,6 +134,7 @@ public class TurnBuildingUI extends BaseUI implements View.OnClickListener {
             tv_turn_age.setText("");
             tv_turn_number.setText("");
             farmcode = mFarmData.get(options1).getCode();
+            builddingCodein = "";
             // A new farm invalidates everything below it. The dependent fields are reset, and the
             // out-building list is reloaded for the new farm code.
             getBuildOut();
@@ -146,6 +147,8 @@ public class TurnBuildingUI extends BaseUI implements View.OnClickListener {
             tv_turn_age.setText("");
             tv_turn_number.setText("");
             builddingCodeout = mOutDongData.get(options1).getCode();
+            tv_turn_build_bulid_in.setText("请选择");
+            builddingCodein = "";
             // Picking an out-building refreshes both the in-building list, with this building
             // excluded, and the batch list. The in-building list is loaded only from here, so it
             // stays empty until an out-building is picked.
@@ -341,7 +344,7 @@ public class TurnBuildingUI extends BaseUI implements View.OnClickListener {
             makeText("请选择进鸡单号");
             return;
         }
-        if (TextUtils.isEmpty(tv_turn_build_bulid_in.getText().toString())) {
+        if (TextUtils.isEmpty(builddingCodein)) {
             makeText("请选择转入栋");
             return;
         }
@@ -353,6 +356,10 @@ public class TurnBuildingUI extends BaseUI implements View.OnClickListener {
         // The entered count may not exceed the remaining count that getbatchage wrote into
         // tv_turn_number. For example, 500 remaining accepts 500 and rejects 501. Both texts must
         // parse as integers, or parseInt throws.
+        if (TextUtils.isEmpty(tv_turn_number.getText().toString())) {
+            makeText("请选择进鸡单号");
+            return;
+        }
         if (Integer.parseInt(tv_turn_number.getText().toString()) < Integer.parseInt(turnNumber)) {
             makeText("请输入正确的转出数量");
             return;
@@ -621,10 +628,12 @@ public class TurnBuildingUI extends BaseUI implements View.OnClickListener {
             @Override
             public void onSuccess(BaseBean baseBean) {
                 List<BatchBean> batchbean = JSONArray.parseArray(baseBean.getData(), BatchBean.class);
-                // An out-building with no batches only shows a message. mNumbersData is left as it
-                // was.
+                // An out-building with no batches shows a message. mNumbersData and batchCode are
+                // cleared.
                 if (batchbean.size() == 0) {
                     //没有批次
+                    mNumbersData = null;
+                    batchCode = "";
                     msgPopUtils.setContent("该栋下没有进鸡单号");
                     msgPopUtils.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -698,11 +707,12 @@ public class TurnBuildingUI extends BaseUI implements View.OnClickListener {
                     if (citybean.get(i).getName().equals(tv_turn_build_bulid_out.getText().toString())) {
                         citybean.remove(i);
                     }
-                    // When the removal empties the list, the method returns before mInDongData is
-                    // assigned, so the in-building picker keeps whatever data it had. A list that
+                    // When the removal empties the list, mInDongData is set to the empty list and
+                    // the method returns, so the in-building picker cannot open. A list that
                     // comes back empty from the server skips the loop and is assigned as is.
                     if (citybean.size() == 0) {
                         //没有多余的栋
+                        mInDongData = citybean;
                         msgPopUtils.setContent("没有多余的栋");
                         msgPopUtils.setOnClickListener(new View.OnClickListener() {
                             @Override

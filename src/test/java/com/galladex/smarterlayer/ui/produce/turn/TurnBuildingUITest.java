@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
@@ -90,6 +91,16 @@ public class TurnBuildingUITest {
         TurnBuildingUI moved = outOf(1, 1);
         assertEquals("海兰褐", text(moved, R.id.tv_turn_type));
         assertEquals("300", text(moved, R.id.tv_turn_number));
+    }
+
+    @Test
+    public void submitWithoutAFlockAsksForOneInsteadOfCrashing() throws Exception {
+        TurnBuildingUI ui = Robolectric.buildActivity(TurnBuildingUI.class).setup().get();
+        Steps.pick(ui.findViewById(R.id.ll_turn_build_bulid_out), 0);
+        Steps.pick(ui.findViewById(R.id.ll_turn_build_bulid_in), 0);
+        Steps.type(ui.findViewById(R.id.et_turn_number), "100");
+        ui.findViewById(R.id.bt_turn_build_submit).performClick();
+        assertEquals("请选择进鸡单号", ShadowToast.getTextOfLatestToast());
     }
 
     private static String text(TurnBuildingUI ui, int id) {
