@@ -154,7 +154,7 @@ public class ImageViewActivity extends BaseUI {
                 // downloaded format is.
                 File f = new File(sdcard + "/DCIM/galladex/"
                         + (new Date().getTime()) + ".png");
-                InputStream is;
+                InputStream is = null;
 
                 URL url = new URL(imgurl);
                 HttpURLConnection conn = (HttpURLConnection) url
@@ -162,19 +162,34 @@ public class ImageViewActivity extends BaseUI {
                 conn.setRequestMethod("GET");
                 // Only a 20 s connect timeout is set.
                 conn.setConnectTimeout(20 * 1000);
-                if (conn.getResponseCode() == 200) {
-                    is = conn.getInputStream();
-                } else {
-                    is = null;
-                }
-                byte[] buffer = new byte[4096];
-                int len = 0;
-                FileOutputStream outStream = new FileOutputStream(f);
-                while ((len = is.read(buffer)) != -1) {
-                    outStream.write(buffer, 0, len);
+                try {
+                    if (conn.getResponseCode() == 200) {
+                        is = conn.getInputStream();
+                    } else {
+                        is = null;
+                    }
+                    byte[] buffer = new byte[4096];
+                    int len = 0;
+                    FileOutputStream outStream = new FileOutputStream(f);
+                    boolean written = false;
+                    try {
+                        while ((len = is.read(buffer)) != -1) {
+                            outStream.write(buffer, 0, len);
 
+                        }
+                        written = true;
+                    } finally {
+                        outStream.close();
+                        if (!written) {
+                            f.delete();
+                        }
+                    }
+                } finally {
+                    if (is != null) {
+                        is.close();
+                    }
+                    conn.disconnect();
                 }
-                outStream.close();
                 result = f.getAbsolutePath();
                 // A FileNotFoundException here is only logged; the file is still reported as
                 // saved.
@@ -206,6 +221,17 @@ public class ImageViewActivity extends BaseUI {
                 });
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        if (pop != null && pop.isShowing()) {
+            pop.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
