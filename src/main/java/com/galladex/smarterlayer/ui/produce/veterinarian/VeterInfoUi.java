@@ -10,6 +10,7 @@ import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.mutils.camera.CameraCallBack;
 import com.lidroid.mutils.camera.ImgUtils;
@@ -109,7 +110,7 @@ public class VeterInfoUi extends BaseUI implements OnClickListener {
             public void onCameraCallBack(String path) {
                 // The preview is shown before compression. The upload runs only if compress
                 // returns a non-empty path.
-                ImageLoader.getInstance().displayImage("content:file:///"+path,inf_icon);
+                ImageLoader.getInstance().displayImage("file://"+path,inf_icon);
                 imgpath = ImgCompUtils.getImgCompUtils().compress(path);
                 if (!TextUtils.isEmpty(imgpath)) {
                     file = new File(imgpath);
@@ -194,7 +195,8 @@ public class VeterInfoUi extends BaseUI implements OnClickListener {
                 }
                 @Override
                 public void onError(Throwable throwable) {
-
+                    Utils.dismissLoadingDialog();
+                    Toast.makeText(VeterInfoUi.this, "图片压缩失败", Toast.LENGTH_SHORT).show();
                 }
             }).launch();
         }
