@@ -470,6 +470,7 @@ public class SearchVideoUI extends BaseUI {
 
                     @Override
                     public void onError(Throwable e) {
+                        simpleLoadingLayout.setVisibility(View.GONE);
                         makeText("网络可能出现了一些问题。。");
                     }
 
