@@ -12,6 +12,7 @@ import com.galladex.smarterlayer.utils.NougatTools;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -36,6 +37,8 @@ public class DownloadFilesTask extends AsyncTask<String, Integer, File> {
     @Override
     protected File doInBackground(String... urls) {
         HttpURLConnection conn = null;
+        InputStream in = null;
+        OutputStream out = null;
         try {
             conn = (HttpURLConnection) new URL(urls[0]).openConnection();
             conn.setConnectTimeout(15000);
@@ -43,8 +46,8 @@ public class DownloadFilesTask extends AsyncTask<String, Integer, File> {
             int total = conn.getContentLength();
             File dir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
             File apk = new File(dir, "smarterlayer.apk");
-            InputStream in = conn.getInputStream();
-            OutputStream out = new FileOutputStream(apk);
+            in = conn.getInputStream();
+            out = new FileOutputStream(apk);
             byte[] buffer = new byte[8192];
             int len;
             long done = 0;
@@ -63,6 +66,18 @@ public class DownloadFilesTask extends AsyncTask<String, Integer, File> {
             Log.e(TAG, "download failed", e);
             return null;
         } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
             if (conn != null) {
                 conn.disconnect();
             }
