@@ -69,13 +69,13 @@ public class HideSoftInputCoordinatorLayout extends CoordinatorLayout {
     private boolean isShouldHideKeyboard(View v, MotionEvent event) {
         if ((v != null) && (v instanceof EditText)) {    //判断获得焦点的view是否为editText
             int[] l = {0, 0};    //这是一个保存控件左上点的x与y坐标的数组
-            v.getLocationInWindow(l);
+            v.getLocationOnScreen(l);
             // Example: an EditText at (20, 100) sized 200×40 gives left 20, right 220, top 100,
             // bottom 140. A touch exactly on an edge counts as outside.
             int left = l[0], top = l[1], bottom = top + v.getHeight(), right = left
                     + v.getWidth();    //确定editText边框的大小
-            if (event.getX() > left && event.getX() < right && event.getY() > top
-                    && event.getY() < bottom) {
+            if (event.getRawX() > left && event.getRawX() < right && event.getRawY() > top
+                    && event.getRawY() < bottom) {
                 //获取成功则返回false，意味着
                 // 此次操作在editText操作内，不需要隐藏键盘
                 return false;
