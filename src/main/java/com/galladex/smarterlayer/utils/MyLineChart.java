@@ -317,6 +317,7 @@ public class MyLineChart extends LineChart {
                 llXAxis.setTextColor(Color.GRAY);
                 llXAxis.setTextSize(12f);
 
+                yAxis.removeAllLimitLines();
                 yAxis.addLimitLine(llXAxis);
 
 
