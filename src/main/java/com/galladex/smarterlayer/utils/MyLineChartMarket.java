@@ -114,7 +114,7 @@ public class MyLineChartMarket extends LineChart {
             lineDataSet.setCircleHoleRadius(3f);//中空圆半径
             lineDataSet.setValueTextColor(0xFF777777);//value字体颜色
             lineDataSet.setValueTextSize(12f);//value字体大小
-            lineDataSet.setHighLightColor(0xFFE872);//十字高亮线颜色
+            lineDataSet.setHighLightColor(0xFFFFE872);//十字高亮线颜色
             lineDataSet.setHighlightEnabled(true);
 
             //value数值格式设置
@@ -168,7 +168,7 @@ public class MyLineChartMarket extends LineChart {
                 // stays 0.
                 float value = (Collections.max(changeMax) - Collections.min(changeMax));
                 if (value == 0) {
-                    value = (float) (Collections.max(changeMax) * 0.1);
+                    value = (float) Math.abs(Collections.max(changeMax) * 0.1);
                 }
                 yAxis.setAxisMaximum(Collections.max(changeMax) + value);
                 yAxis.setAxisMinimum(Collections.min(changeMax) - value);
@@ -203,6 +203,7 @@ public class MyLineChartMarket extends LineChart {
 
             // The loss line sits at a fixed y of 3. This formatter replaces the plain one set
             // above.
+            yAxis.removeAllLimitLines();
             if (isGain) {   //拥有基准线的图表
                 //设定盈亏线
                 //创建一条盈亏线
