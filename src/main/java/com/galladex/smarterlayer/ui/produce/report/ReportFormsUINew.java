@@ -26,6 +26,7 @@ import com.galladex.smarterlayer.ui.BaseUI;
 import com.galladex.smarterlayer.utils.NoScrollViewPager;
 import com.galladex.smarterlayer.views.datepicker.DatePickerFragment;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -123,35 +124,12 @@ public class ReportFormsUINew extends BaseUI implements View.OnClickListener {
         endCalendar.set(Calendar.MONTH, month);
         endCalendar.set(Calendar.DATE, day);
 
-        // From here `month` is reused as the 1-based number of the previous month. January (index
-        // 0) becomes December of the previous year.
-        if (month == 0) {
-            month = 12;
-            year = year - 1;
-        }
-
-        // The start date is one month back plus one day. For example, index 4 and day 15 show
-        // "-04-16".
-        if (month <= 9) {
-            // day < 9 because the shown day is day + 1, which needs a zero only up to 9.
-            if (day < 9) {
-                tvBeginDate.setText(year + "-0" + month + "-0" + (day + 1));
-            } else {
-                tvBeginDate.setText(year + "-0" + month + "-" + (day + 1));
-            }
-        } else {
-            if (day < 9) {
-                tvBeginDate.setText(year + "-" + month + "-0" + (day + 1));
-            } else {
-                tvBeginDate.setText(year + "-" + month + "-" + (day + 1));
-            }
-        }
+        // The start date is one month back plus one day, rolled over by Calendar. For example,
+        // index 4 and day 15 show "-04-16".
         startCalendar = Calendar.getInstance();
-        startCalendar.set(Calendar.YEAR, year);
-        // Converts the 1-based previous month back to a 0-based index. Calendar is lenient by
-        // default, so a day past that month's end rolls into the following month.
-        startCalendar.set(Calendar.MONTH, month - 1);
-        startCalendar.set(Calendar.DATE, day + 1);
+        startCalendar.add(Calendar.MONTH, -1);
+        startCalendar.add(Calendar.DATE, 1);
+        tvBeginDate.setText(new SimpleDateFormat("yyyy-MM-dd").format(startCalendar.getTime()));
         // The reply is delivered through the main-thread looper after initView returns, so both
         // pickers below already exist when onNext uses them.
         getFarm();
