@@ -30,6 +30,7 @@ import java.util.List;
 import org.simple.eventbus.EventBus;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -75,6 +76,9 @@ public class MessageFragment extends BaseLazyFragment {
      * 滑动条目的位置
      */
     private int mPosition = -1;
+
+    private Subscription mListSubscription;
+
     @Override
     public View createView(LayoutInflater inflater) {
         View rootView = inflater.inflate(R.layout.fragment_message, null);
@@ -90,6 +94,14 @@ public class MessageFragment extends BaseLazyFragment {
     @Override
     public void fgIsShow() {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mListSubscription != null) {
+            mListSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     public static MessageFragment newInstance(int type) {
@@ -131,13 +143,14 @@ public class MessageFragment extends BaseLazyFragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    // Loads the next page only when the last row is fully visible and no refresh
-                    // is running. For example, 11 items with index 10 fully visible gives 10 + 1
+                    // Loads the next page only when the last row is fully visible and no list
+                    // request is pending. For example, 11 items with index 10 fully visible gives 10 + 1
                     // == 11.
                     int position = ((LinearLayoutManager) manager).findLastCompletelyVisibleItemPosition();
                     int size = manager.getItemCount();
                     //最后完整可见的子条目的ItemPosition == 最新一条
-                    if (size == position + 1 && isHaveData == true && !isRefreshing) {
+                    if (size == position + 1 && isHaveData == true && !isRefreshing
+                            && (mListSubscription == null || mListSubscription.isUnsubscribed())) {
                         page++;
                         requestData();
                     }
@@ -179,7 +192,10 @@ public class MessageFragment extends BaseLazyFragment {
     private void requestData() {
         String c = ((MyApplication) getActivity().getApplication()).getC();
         // setDeletAllMessage also sends this value, as the int 11; keep the two in step.
-        HttpRequest.getZhdjApi().getMessages(c, "11", page, pageSize)
+        if (mListSubscription != null) {
+            mListSubscription.unsubscribe();
+        }
+        mListSubscription = HttpRequest.getZhdjApi().getMessages(c, "11", page, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ZhdjArrayData>() {
@@ -257,7 +273,7 @@ public class MessageFragment extends BaseLazyFragment {
      *
      * @param id 当前信息的id
      */
-    private void setDeletMessage(int id) {
+    private void setDeletMessage(final int id) {
         HttpRequest.getZhdjApi().setDeleteMessages(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -275,13 +291,23 @@ public class MessageFragment extends BaseLazyFragment {
                     @Override
                     public void onNext(ZhdjStringData dataBeanZhdj) {
                         Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
-                        // Removes whatever index mPosition holds when this answer arrives.
-                        mArrayList.remove(mPosition);
+                        // Removes the row that currently holds the deleted id, if it is still listed.
+                        int index = -1;
+                        for (int i = 0; i < mArrayList.size(); i++) {
+                            if (String.valueOf(id).equals(mArrayList.get(i).getId())) {
+                                index = i;
+                                break;
+                            }
+                        }
+                        if (index < 0) {
+                            return;
+                        }
+                        mArrayList.remove(index);
                         mRecycleViewAdapter.setData(mArrayList);
-                        mRecycleViewAdapter.notifyItemRemoved(mPosition);
+                        mRecycleViewAdapter.notifyItemRemoved(index);
                         // Rebinds from the removed index to the old end. For example, with 5 rows
                         // and index 2 deleted, 4 + 1 - 2 = 3 rows are rebound from index 2.
-                        mRecycleViewAdapter.notifyItemRangeChanged(mPosition, mArrayList.size() + 1 - mPosition);
+                        mRecycleViewAdapter.notifyItemRangeChanged(index, mArrayList.size() + 1 - index);
                     }
                 });
 
