@@ -31,6 +31,7 @@ import java.util.List;
 import org.simple.eventbus.EventBus;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -58,10 +59,11 @@ public class MessageCommentFm extends BaseLazyFragment {
     private boolean isHaveData = true; // 是否还有更多数据
     private boolean isRefreshing = false;
     /**
-     * Row whose delete request is in flight; each delete click overwrites it, so one delete at a
-     * time.
+     * Row index of the last delete that was started.
      */
     private int mPosition = -1;
+
+    private Subscription mListSubscription;
 
     @Override
     public View createView(LayoutInflater inflater) {
@@ -77,6 +79,14 @@ public class MessageCommentFm extends BaseLazyFragment {
     @Override
     public void fgIsShow() {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mListSubscription != null) {
+            mListSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     public static MessageCommentFm newInstance(int type) {
@@ -111,12 +121,13 @@ public class MessageCommentFm extends BaseLazyFragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Loads the next page only when scrolling stops with the last item fully visible,
-                // and not while a refresh is running or after the last page.
+                // and not while a list request is pending or after the last page.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     int lastItemPosition = manager.findLastCompletelyVisibleItemPosition();
                     int count = manager.getItemCount();
                     if (count == (lastItemPosition + 1)) {
-                        if (isHaveData && !isRefreshing) {
+                        if (isHaveData && !isRefreshing
+                                && (mListSubscription == null || mListSubscription.isUnsubscribed())) {
                             page++;
                             requestData();
                         }
@@ -194,7 +205,10 @@ public class MessageCommentFm extends BaseLazyFragment {
 
     private void requestData() {
         String c = ((MyApplication) getActivity().getApplication()).getC();
-        HttpRequest.getZhdjApi().getCommentMsgList(c, page, pageSize).subscribeOn(Schedulers.io())
+        if (mListSubscription != null) {
+            mListSubscription.unsubscribe();
+        }
+        mListSubscription = HttpRequest.getZhdjApi().getCommentMsgList(c, page, pageSize).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ZhdjObjectData>() {
                     @Override
@@ -256,7 +270,7 @@ public class MessageCommentFm extends BaseLazyFragment {
                 });
     }
 
-    private void setDeletMessage(int id) {
+    private void setDeletMessage(final int id) {
         HttpRequest.getZhdjApi().setDeleteMessages(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -273,14 +287,23 @@ public class MessageCommentFm extends BaseLazyFragment {
                     @Override
                     public void onNext(ZhdjStringData zhdjStringData) {
                         Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
-                        // Removes the row recorded when delete was clicked, not one looked up by
-                        // id.
-                        mArrayList.remove(mPosition);
+                        // Removes the row that currently holds the deleted id, if it is still listed.
+                        int index = -1;
+                        for (int i = 0; i < mArrayList.size(); i++) {
+                            if (mArrayList.get(i).getId() == id) {
+                                index = i;
+                                break;
+                            }
+                        }
+                        if (index < 0) {
+                            return;
+                        }
+                        mArrayList.remove(index);
                         mRecycleViewAdapter.setData(mArrayList);
-                        mRecycleViewAdapter.notifyItemRemoved(mPosition);
+                        mRecycleViewAdapter.notifyItemRemoved(index);
                         // Rebinds the rows that moved up; with 10 items and a delete at 3, 9
                         // remain and the range (3, 7) covers old positions 3 to 9.
-                        mRecycleViewAdapter.notifyItemRangeChanged(mPosition, mArrayList.size() + 1 - mPosition);
+                        mRecycleViewAdapter.notifyItemRangeChanged(index, mArrayList.size() + 1 - index);
                     }
                 });
     }
