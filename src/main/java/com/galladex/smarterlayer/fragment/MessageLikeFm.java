@@ -31,6 +31,7 @@ import java.util.List;
 import org.simple.eventbus.EventBus;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -56,6 +57,7 @@ public class MessageLikeFm extends BaseLazyFragment {
     private boolean isRefreshing = false;
     private int mPosition = -1;
     private int type;
+    private Subscription mListSubscription;
 
     @Override
     public View createView(LayoutInflater inflater) {
@@ -71,6 +73,14 @@ public class MessageLikeFm extends BaseLazyFragment {
     public void fgIsShow() {
         // Every call rebuilds the list and adapter and sends a new request.
         init();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mListSubscription != null) {
+            mListSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     public static MessageLikeFm newInstance(int type) {
@@ -116,8 +126,9 @@ public class MessageLikeFm extends BaseLazyFragment {
                     int count = manager.getItemCount();
                     // The next page loads only when the last row is fully in view at rest, e.g. 6
                     // rows with index 5 fully visible. isHaveData stops paging after a short or
-                    // empty page. isRefreshing blocks it during a pull refresh.
-                    if (count == (lastCompletelyVisiblePosition + 1) && isHaveData && !isRefreshing) {
+                    // empty page. isRefreshing and a pending list request block it.
+                    if (count == (lastCompletelyVisiblePosition + 1) && isHaveData && !isRefreshing
+                            && (mListSubscription == null || mListSubscription.isUnsubscribed())) {
                         page++;
                         requestHotTopicList();
                     }
@@ -141,8 +152,8 @@ public class MessageLikeFm extends BaseLazyFragment {
         mRecycleViewAdapter.setOnDeleteClickListener(new messageRecycleViewAdapterFive.OnDeleteClickListener() {
             @Override
             public void onDeleteClick(View view, int position) {
-                // Kept in a field because the delete callback reads it only after the server
-                // answers.
+                // The delete callback finds its row by the row object, as this index may change
+                // before the server answers.
                 mPosition = position;
                 setDeletLikeMessage();
             }
@@ -157,7 +168,10 @@ public class MessageLikeFm extends BaseLazyFragment {
     private void requestHotTopicList() {
         String c = ((MyApplication) getActivity().getApplication()).getC();
         // The same 21 is sent when clearing all messages, so both calls address the same list.
-        HttpRequest.getZhdjApi().getHotTopicMessageList(c,
+        if (mListSubscription != null) {
+            mListSubscription.unsubscribe();
+        }
+        mListSubscription = HttpRequest.getZhdjApi().getHotTopicMessageList(c,
                 21, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ZhdjObjectData>() {
             @Override
             public void onCompleted() {
@@ -226,6 +240,7 @@ public class MessageLikeFm extends BaseLazyFragment {
         String c = ((MyApplication) getActivity().getApplication()).getC();
         // newsId must be a numeric string, or parseInt throws NumberFormatException.
         int newsId = Integer.parseInt(mArrayList.get(mPosition).getNewsId());
+        final Result row = mArrayList.get(mPosition);
         HttpRequest.getZhdjApi().setDeleteLikeMessages(c,
                 mArrayList.get(mPosition).getType(), newsId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ZhdjStringData>() {
             @Override
@@ -240,14 +255,19 @@ public class MessageLikeFm extends BaseLazyFragment {
             @Override
             public void onNext(ZhdjStringData zhdjStringData) {
                 Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
-                mArrayList.remove(mPosition);
+                // Removes the row captured when the delete started, if it is still listed.
+                int index = mArrayList.indexOf(row);
+                if (index < 0) {
+                    return;
+                }
+                mArrayList.remove(index);
                 mRecycleViewAdapter.setData(mArrayList);
-                // The range refresh below runs from mPosition to the old list length. With five
+                // The range refresh below runs from index to the old list length. With five
                 // rows and position 2 removed, size is 4, so the count is 4 + 1 - 2 = 3, covering
                 // old positions 2 to 4.
-                mRecycleViewAdapter.notifyItemRemoved(mPosition);
+                mRecycleViewAdapter.notifyItemRemoved(index);
                 //删除一个动画执行完毕之后，此时数据源个数已经改变，但是RecyclerView中显示的个数还是之前的，那就还需要刷新之后的所有位置，也就是notifyItemRangeChanged（position，getItemCount） 这个方法就是刷新 position位置到（数据源getItemCount() + 数据源个数没有改变之前的新数组的长度 - 数据源position） 但是被删的那一个位置是不会刷新的。同理是notifyItemInserted(position) 插入 的时候同样也会出现这种情况，所以需要刷新
-                mRecycleViewAdapter.notifyItemRangeChanged(mPosition, mArrayList.size() + 1 - mPosition);
+                mRecycleViewAdapter.notifyItemRangeChanged(index, mArrayList.size() + 1 - index);
             }
         });
     }
