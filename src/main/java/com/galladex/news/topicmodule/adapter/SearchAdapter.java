@@ -58,6 +58,7 @@ public class SearchAdapter<T extends SearchBean> extends BaseListAdapter<T> {
             if(!TextUtils.isEmpty(bean.getImg())){
                 Glide.with(context).load(bean.getImg()).into(informationImg);
             }else {
+                Glide.with(context).clear(informationImg);
                 informationImg.setImageResource(R.mipmap.danji);
             }
             // The view count is prefixed, e.g. 12 shows as "阅读:12".
