@@ -314,6 +314,7 @@ public class HorizontalChartsFragment extends Fragment {
 
                         if (xyDatas.size() != 0) {
                             mIvMarketNoData.setVisibility(View.GONE);
+                            mChart.setVisibility(View.VISIBLE);
                             Log.d("haha", "123123");
                             for (int i = 0; i < xyDatas.size(); i++) {
                                 if (mTimeType.equals("day")) {
@@ -357,9 +358,11 @@ public class HorizontalChartsFragment extends Fragment {
                         } else {
                             mIvMarketNoData.setVisibility(View.VISIBLE);
                             mChart.setVisibility(View.GONE);
-                            if (mTimeType.equals("day")) {
+                            if (mChart.getData() == null) {
+                                // Nothing has been drawn yet, so there is nothing to clear.
+                            } else if (mTimeType.equals("day")) {
                                 mChart.getLineData().removeDataSet(0);
-                                Log.e("查看柱形图个数", "" + mChart.getBarData().getDataSetCount());
+                                Log.e("查看柱形图个数", "" + (mChart.getBarData() == null ? 0 : mChart.getBarData().getDataSetCount()));
                                 mChart.clear();
                             } else if (mTimeType.equals("week")) {
                                 mChart.getLineData().removeDataSet(0);
