@@ -140,9 +140,6 @@ public class HotTopicActivity extends BaseUI {
     private int mIndex;
     private AddPicAdapter mPicAdapter; //添加图片列表的适配
     private ArrayList<String> mSelectedPic;//图库选中的图片列表
-    /**
-     * Same value as the literal 0x11 used in startActivityForResult and onActivityResult.
-     */
     private final static int REQUEST_PICK = 0X11;
     int uploadImgPosition;//上传的列表下标
     private List<String> submitImagesUrl = new ArrayList<>();//存放提交后图片的url
@@ -355,7 +352,7 @@ public class HotTopicActivity extends BaseUI {
             Bundle bundle = new Bundle();
             bundle.putStringArrayList("allSelectedPicture", mSelectedPic);
             intent.putExtras(bundle);
-            startActivityForResult(intent, 0x11);
+            startActivityForResult(intent, REQUEST_PICK);
         });
         mPicAdapter.setDeleteOnClickListener((view, position) -> {
             // Removes the picture at the adapter position, then refreshes the list and counters.
@@ -732,9 +729,9 @@ public class HotTopicActivity extends BaseUI {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0x11 must match the request code used when opening SelectPictureActivity. Paths already
-        // selected are skipped, so picking the same picture twice adds it once.
-        if (requestCode == 0x11 && resultCode == RESULT_OK) {
+        // REQUEST_PICK must match the request code used when opening SelectPictureActivity. Paths
+        // already selected are skipped, so picking the same picture twice adds it once.
+        if (requestCode == REQUEST_PICK && resultCode == RESULT_OK) {
             List<String> selectedPic = (List<String>) data.getSerializableExtra("intent_selected_picture");
             for (String pic : selectedPic) {
                 if (!mSelectedPic.contains(pic)) {
