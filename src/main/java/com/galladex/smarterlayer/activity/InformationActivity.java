@@ -294,12 +294,9 @@ public class InformationActivity extends BaseUI implements View.OnClickListener 
                         }
                         edName.setText(customerinfo.getName());
                         edManagerName.setText(customerinfo.getManger());
-                        // The variable names are crossed. countyStr receives the province name and
-                        // fills tvProvince, while provinceStr receives the county name and fills
-                        // tvCounty.
-                        String countyStr = (String) customerinfo.getProvinceStr();
+                        String provinceStr = (String) customerinfo.getProvinceStr();
                         String cityStr = (String) customerinfo.getCityStr();
-                        String provinceStr = (String) customerinfo.getCountyStr();
+                        String countyStr = (String) customerinfo.getCountyStr();
                         // These ids are kept so that a save without touching the location pickers
                         // resends the server's current location.
                         provinceId = (String) customerinfo.getProvince();
@@ -309,8 +306,8 @@ public class InformationActivity extends BaseUI implements View.OnClickListener 
                         // The customer "type" value is what the scale field shows and what is
                         // saved back as the scale.
                         String type = (String) customerinfo.getType();
-                        if (!TextUtils.isEmpty(countyStr)) {
-                            tvProvince.setText(countyStr);
+                        if (!TextUtils.isEmpty(provinceStr)) {
+                            tvProvince.setText(provinceStr);
                         } else {
                             tvProvince.setText("选择省");
                         }
@@ -319,8 +316,8 @@ public class InformationActivity extends BaseUI implements View.OnClickListener 
                         } else {
                             tvCity.setText("选择市");
                         }
-                        if (!TextUtils.isEmpty(provinceStr)) {
-                            tvCounty.setText(provinceStr);
+                        if (!TextUtils.isEmpty(countyStr)) {
+                            tvCounty.setText(countyStr);
                         } else {
                             tvCounty.setText("选择县");
                         }
