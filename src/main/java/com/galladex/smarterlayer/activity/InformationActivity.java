@@ -265,13 +265,13 @@ public class InformationActivity extends BaseUI implements View.OnClickListener 
                         }
                         //用户信息中没有年份时使用养殖户信息中的年月
                         if (TextUtils.isEmpty(userInfo.getYear())) {
-                            if (!TextUtils.isEmpty((String) customerinfo.getYear())) {
-                                tvChangeYear.setText((String) customerinfo.getYear());
+                            if (!TextUtils.isEmpty(customerinfo.getYear())) {
+                                tvChangeYear.setText(customerinfo.getYear());
                             } else {
                                 tvChangeYear.setText("选择年");
                             }
-                            if (!TextUtils.isEmpty((String) customerinfo.getMonth())) {
-                                tvChangeMonth.setText((String) customerinfo.getMonth());
+                            if (!TextUtils.isEmpty(customerinfo.getMonth())) {
+                                tvChangeMonth.setText(customerinfo.getMonth());
                             } else {
                                 tvChangeMonth.setText("选择月");
                             }
@@ -294,18 +294,18 @@ public class InformationActivity extends BaseUI implements View.OnClickListener 
                         }
                         edName.setText(customerinfo.getName());
                         edManagerName.setText(customerinfo.getManger());
-                        String provinceStr = (String) customerinfo.getProvinceStr();
-                        String cityStr = (String) customerinfo.getCityStr();
-                        String countyStr = (String) customerinfo.getCountyStr();
+                        String provinceStr = customerinfo.getProvinceStr();
+                        String cityStr = customerinfo.getCityStr();
+                        String countyStr = customerinfo.getCountyStr();
                         // These ids are kept so that a save without touching the location pickers
                         // resends the server's current location.
-                        provinceId = (String) customerinfo.getProvince();
-                        cityId = (String) customerinfo.getCity();
-                        countyId = (String) customerinfo.getCounty();
-                        String address = (String) customerinfo.getAddress();
+                        provinceId = customerinfo.getProvince();
+                        cityId = customerinfo.getCity();
+                        countyId = customerinfo.getCounty();
+                        String address = customerinfo.getAddress();
                         // The customer "type" value is what the scale field shows and what is
                         // saved back as the scale.
-                        String type = (String) customerinfo.getType();
+                        String type = customerinfo.getType();
                         if (!TextUtils.isEmpty(provinceStr)) {
                             tvProvince.setText(provinceStr);
                         } else {
