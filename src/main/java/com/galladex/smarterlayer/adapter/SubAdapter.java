@@ -109,7 +109,7 @@ public class SubAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolderLable) convertView.getTag();
 		}
-		holder.textView.setText((String) two_lable.get(position).toString());
+		holder.textView.setText(two_lable.get(position).toString());
 		holder.textView.setTextColor(Color.BLACK);
 		final ViewHolderLable finalViewHolder = holder;
 		// The listener is replaced before setChecked below. A recycled row then writes the flag
