@@ -22,7 +22,7 @@ public class DeleteStaffPopUtils extends CommentPopUtils implements View.OnClick
 		tv_pop_content = (TextView) contentView.findViewById(R.id.tv_pop_content);
 		TextView tv_pop_cancle = (TextView) contentView.findViewById(R.id.tv_pop_cancle);
 		TextView tv_pop_confirm = (TextView) contentView.findViewById(R.id.tv_pop_confirm);
-		View rl_pop = (View) contentView.findViewById(R.id.rl_pop);
+		View rl_pop = contentView.findViewById(R.id.rl_pop);
 		tv_pop_cancle.setOnClickListener(this);
 		tv_pop_confirm.setOnClickListener(this);
 		tv_pop_content.setOnClickListener(this);

@@ -46,7 +46,7 @@ public class MergePopUtils extends CommentPopUtils implements View.OnClickListen
 		et_merge_age = (EditText) contentView.findViewById(R.id.et_merge_age);
 		TextView tv_pop_confirm = (TextView) contentView.findViewById(R.id.tv_pop_confirm);
 		TextView tv_pop_cancle = (TextView) contentView.findViewById(R.id.tv_pop_cancle);
-		View rl_pop = (View) contentView.findViewById(R.id.rl_pop_merge);
+		View rl_pop = contentView.findViewById(R.id.rl_pop_merge);
 		tv_pop_confirm.setOnClickListener(this);
 		rl_pop.setOnClickListener(this);
 		tv_pop_cancle.setOnClickListener(this);

@@ -21,7 +21,7 @@ public class MsgPopUtils extends CommentPopUtils implements View.OnClickListener
 	public void initLayout(View contentView, Context context) {
 		tv_pop_content = (TextView) contentView.findViewById(R.id.tv_pop_content);
 		TextView tv_pop_confirm = (TextView) contentView.findViewById(R.id.tv_pop_confirm);
-		View rl_pop = (View) contentView.findViewById(R.id.rl_pop_msg);
+		View rl_pop = contentView.findViewById(R.id.rl_pop_msg);
 		tv_pop_confirm.setOnClickListener(this);
 		tv_pop_content.setOnClickListener(this);
 		rl_pop.setOnClickListener(this);
