@@ -326,8 +326,7 @@ public class SearchTopicActivity extends BaseActivity implements View.OnClickLis
         int id = v.getId();
         if (id == R.id.tv_search) {
             if (TextUtils.isEmpty(et_search_title.getText().toString())) {
-                // Duration 1 equals Toast.LENGTH_LONG.
-                Toast.makeText(this, "请输入搜索关键字", 1).show();
+                Toast.makeText(this, "请输入搜索关键字", Toast.LENGTH_LONG).show();
             } else {
                 //隐藏软键盘
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
