@@ -3,6 +3,7 @@ package com.galladex.smarterlayer.ui;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
@@ -719,7 +720,7 @@ public class WhiteWebUI extends BaseUI implements View.OnClickListener, ShareUti
                 mRootView.addView(mCustomView);
                 mCustomViewCallback = callback;
                 mWeb.setVisibility(View.GONE);
-                setRequestedOrientation(0);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
         }
 
@@ -734,7 +735,7 @@ public class WhiteWebUI extends BaseUI implements View.OnClickListener, ShareUti
             mRootView.removeView(mCustomView);
             mCustomViewCallback.onCustomViewHidden();
             mCustomView = null;
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             super.onHideCustomView();
         }
     }
