@@ -666,10 +666,10 @@ public class HotTopicActivity extends BaseUI {
         }
     }
     private SpannableString getMyLable1(String title ,String features) {
-        boolean isFeatures = TextUtils.isEmpty(features);
+        boolean noFeatures = TextUtils.isEmpty(features);
         List<String> mLabel = new ArrayList<>();
         List<Integer> mLabelStart = new ArrayList<>();//each topic's opening '#' position
-        if (!isFeatures){
+        if (!noFeatures){
             // Splitting on '#' gives empty pieces for leading or doubled separators (for example
             // "#A#B#" gives "", "A", "B"). Those are skipped, so only non-empty labels get
             // appended and made clickable.
@@ -684,7 +684,7 @@ public class HotTopicActivity extends BaseUI {
 
         }
         SpannableString ss = new SpannableString(title);
-        if (!isFeatures&&mLabel.size()>0){
+        if (!noFeatures&&mLabel.size()>0){
             for (int i =0;i<mLabel.size();i++){
                 int finalI = i;
                 ss.setSpan(new Clickable(new View.OnClickListener() {

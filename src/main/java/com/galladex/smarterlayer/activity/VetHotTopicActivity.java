@@ -585,11 +585,10 @@ public class VetHotTopicActivity extends BaseUI {
     }
 
     private SpannableString getMyLable1(String title, String features) {
-        // isFeatures is true when there are no feature tags, despite its name.
-        boolean isFeatures = TextUtils.isEmpty(features);
+        boolean noFeatures = TextUtils.isEmpty(features);
         List<String> mLabel = new ArrayList<>();
         List<Integer> mLabelStart = new ArrayList<>();//each topic's opening '#' position
-        if (!isFeatures) {
+        if (!noFeatures) {
             // Splitting "#a##b#" yields empty pieces around the separators. Those are skipped, so
             // only non-empty labels are appended to the title and made clickable.
             String[] mFeatures = features.split("#");
@@ -602,7 +601,7 @@ public class VetHotTopicActivity extends BaseUI {
             }
         }
         SpannableString spanableInfo = new SpannableString(title);
-        if (!isFeatures && mLabel.size() > 0) {
+        if (!noFeatures && mLabel.size() > 0) {
             for (int i = 0; i < mLabel.size(); i++) {
                 int finalI = i;
                 spanableInfo.setSpan(new Clickable(new View.OnClickListener() {
