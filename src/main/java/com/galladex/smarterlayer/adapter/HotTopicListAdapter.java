@@ -232,12 +232,12 @@ public class HotTopicListAdapter extends BaseAdapter {
      * "#x##y#" gives "A#x# #y# ".
      */
     private SpannableString getMyLable1(String title, String textLable, String isHaveUpdate) {
-        boolean isTextLable = TextUtils.isEmpty(textLable);//是否没有话题
+        boolean noTextLable = TextUtils.isEmpty(textLable);//是否没有话题
         List<String> mLabel = new ArrayList<>();//话题
         List<Integer> mLabelStart = new ArrayList<>();//each topic's opening '#' position
         String textTemp = title;
         // Empty pieces from leading or doubled '#' are skipped.
-        if (!isTextLable) {
+        if (!noTextLable) {
             String[] data =textLable.split("#");
             for (int i = 0; i < data.length; i++) {
                 if (!TextUtils.isEmpty(data[i])) {
@@ -251,7 +251,7 @@ public class HotTopicListAdapter extends BaseAdapter {
         // With an empty title and no topics this stays null and null is returned.
         if (!TextUtils.isEmpty(textTemp)) {
             spanableInfo = new SpannableString(textTemp);
-            if (!isTextLable && mLabel.size() > 0) {
+            if (!noTextLable && mLabel.size() > 0) {
                 for (int i = 0; i < mLabel.size(); i++) {
                     final int finalI = i;
                     spanableInfo.setSpan(new Clickable(new View.OnClickListener() {
