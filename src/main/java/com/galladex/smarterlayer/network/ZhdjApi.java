@@ -574,12 +574,9 @@ public interface ZhdjApi {
     Observable<ZhdjStringData> supplementQuestion(@Field("c") String token, @Field("content") String content,
                                                   @Field("imgFiles") String imgFiles, @Field("pushMsgId") String pushMsgId,@Field("label") String label);
 
-    /**
-     * The Java parameter is named index, but the form key is "qty".
-     */
     @FormUrlEncoded
     @POST("/diagnosis/diagnosisSearchHistory.json")
-    Observable<ZhdjArrayData> getHistorySearchData(@Field("c") String token, @Field("qty") int index);
+    Observable<ZhdjArrayData> getHistorySearchData(@Field("c") String token, @Field("qty") int qty);
 
     /**
      * "keyword" is left out of the body when null.
