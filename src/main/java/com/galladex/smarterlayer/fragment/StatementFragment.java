@@ -155,7 +155,7 @@ public class StatementFragment extends BaseLazyFragment {
                         }
 
                         @Override
-                        public void onNext(ZhdjObjectData test01) {
+                        public void onNext(ZhdjObjectData myData) {
                             Log.e("路过", "3");
                             // The lists are cleared and the charts revealed before the null check.
                             // A response without data still hides the loading view.
@@ -165,8 +165,7 @@ public class StatementFragment extends BaseLazyFragment {
                             xValuel.clear();
                             mFrameLayout.setVisibility(View.GONE);
                             mLlChart.setVisibility(View.VISIBLE);
-                            if (test01.getData() != null) {
-                                ZhdjObjectData myData = test01;
+                            if (myData.getData() != null) {
                                 List<String> dateList = myData.getData().getStrings();
                                 List<StatementEgg> eggList = myData.getData().getEggList();
                                 List<StatementConsume> consumeList = myData.getData().getConsumeList();
