@@ -375,8 +375,6 @@ public class HorizontalIndexActivity extends BaseUI {
         mProfitFragment = null;
         adName = data.getName();
         showF();
-        // This local shadows the field but holds the same value assigned above.
-        String adName = data.getName();
         mTvLocationName.setText(adName);
     }
 }
