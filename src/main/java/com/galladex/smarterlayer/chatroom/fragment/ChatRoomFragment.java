@@ -535,10 +535,10 @@ public class ChatRoomFragment extends ChatRoomTabFragment implements ShareUtils.
     //显示公告,如果有直播有公告却没显示过
     private void requestAnnouncement() {
         //布尔变量，表示公告是否已经显示
-        Boolean isNew = (Boolean) SPUtils.get(getContext(), ((ChatRoomActivity) getActivity()).id + "am", false);
+        Boolean announcementShown = (Boolean) SPUtils.get(getContext(), ((ChatRoomActivity) getActivity()).id + "am", false);
         //为布尔值，liveStatus为2为直播状态，为true有公告没显示过，为false没公告或公告显示过
-        boolean isAnNOt = (liveStatus == 2) & (!isNew);
-        if (isAnNOt) {
+        boolean showAnnouncement = (liveStatus == 2) & (!announcementShown);
+        if (showAnnouncement) {
             HttpRequest.getZhdjApi()
                     .getAnnouncement(((ChatRoomActivity) getActivity()).roomId)
                     .subscribeOn(Schedulers.io())
