@@ -977,8 +977,8 @@ public class ChatRoomFragment extends ChatRoomTabFragment implements ShareUtils.
         // This is true when the user entered anonymously and has since gained a login code. The
         // fragment leaves the room, clears its member cache and enters again as a logged-in user,
         // behind a new progress dialog.
-        boolean y = (isAnonymous) & (!TextUtils.isEmpty(mApplication.getC()));
-        if (y) {
+        boolean reenterAsUser = (isAnonymous) & (!TextUtils.isEmpty(mApplication.getC()));
+        if (reenterAsUser) {
             myLoading();
             //注销聊天室
             NIMClient.getService(ChatRoomService.class).exitChatRoom(((ChatRoomActivity) getActivity()).roomId);
