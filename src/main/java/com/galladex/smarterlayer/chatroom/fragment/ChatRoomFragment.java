@@ -606,7 +606,7 @@ public class ChatRoomFragment extends ChatRoomTabFragment implements ShareUtils.
     }
 
     //登录用户进入聊天室
-    private void enterRoom1() {
+    private void enterRoomAsUser() {
         Log.e("一直等待4", "123");
         ((ChatRoomActivity) getActivity()).hasEnterSuccess = false;
         Log.e("独立登陆", "1");
@@ -675,7 +675,7 @@ public class ChatRoomFragment extends ChatRoomTabFragment implements ShareUtils.
     }
 
     //游客匿名进入聊天室
-    private void enterRoom2() {
+    private void enterRoomAsGuest() {
         Log.e("一直等待3", "123");
         ((ChatRoomActivity) getActivity()).hasEnterSuccess = false;
         EnterChatRoomData data = new EnterChatRoomData(((ChatRoomActivity) getActivity()).roomId);
@@ -740,7 +740,7 @@ public class ChatRoomFragment extends ChatRoomTabFragment implements ShareUtils.
     private void requestToken() {
         Log.e("一直等待2", "123");
         if (TextUtils.isEmpty(mApplication.getC())) {
-            enterRoom2();
+            enterRoomAsGuest();
         } else if (TextUtils.isEmpty(mApplication.getCode())
                 || TextUtils.isEmpty(mApplication.getNeteaseImToken())
                 || TextUtils.isEmpty(mApplication.getUserName())) {
@@ -773,7 +773,7 @@ public class ChatRoomFragment extends ChatRoomTabFragment implements ShareUtils.
                             mApplication.setCode(account);
                             mApplication.setNeteaseImToken(token);
                             Log.e("获取", "account:" + account);
-                            enterRoom1();
+                            enterRoomAsUser();
                         }
                     });
         } else {
@@ -781,7 +781,7 @@ public class ChatRoomFragment extends ChatRoomTabFragment implements ShareUtils.
             token = mApplication.getNeteaseImToken();
             name = mApplication.getUserName();
             Log.e("获取aaaa1", "account:" + account);
-            enterRoom1();
+            enterRoomAsUser();
         }
     }
 
