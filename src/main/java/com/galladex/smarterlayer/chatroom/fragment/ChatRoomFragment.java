@@ -818,7 +818,7 @@ public class ChatRoomFragment extends ChatRoomTabFragment implements ShareUtils.
 
     }
 
-    private List<String> getTest() {
+    private List<String> getAddr() {
         return mAddr;
     }
 
