@@ -31,7 +31,7 @@ public class CityPopUtils extends CommentPopUtils implements OnWheelChangedListe
     private String code;//当前部门COde
     private String name;
     private String mSelectdata = "";
-    private int MyiD = -1;
+    private int selectedIndex = -1;
     private ArrayList<CityBean> child;
 
     public CityPopUtils(View view, Context context, int layout) {
@@ -69,27 +69,27 @@ public class CityPopUtils extends CommentPopUtils implements OnWheelChangedListe
             for (int i = 0; i < data.size(); i++) {
                 String name = data.get(i).getName();
                 if (mSelectdata.equals(name)) {
-                    MyiD = i;
+                    selectedIndex = i;
                     break;
                 }
             }
         }
 
-        if(MyiD==-1){
-            MyiD=0;
+        if(selectedIndex==-1){
+            selectedIndex=0;
         }
 
         wv_city.setViewAdapter(new ArrayWheelAdapter<CityBean>(context, data));
         wv_city.setVisibleItems(7);
-        wv_city.setCurrentItem(MyiD);
-        id = data.get(MyiD).getId();
-        code = data.get(MyiD).getCode();
-        name = data.get(MyiD).getName();
-        if(data.get(MyiD) != null){
-            child = data.get(MyiD).getDepartments();
+        wv_city.setCurrentItem(selectedIndex);
+        id = data.get(selectedIndex).getId();
+        code = data.get(selectedIndex).getCode();
+        name = data.get(selectedIndex).getName();
+        if(data.get(selectedIndex) != null){
+            child = data.get(selectedIndex).getDepartments();
         }
         // Resetting both makes a selectData call apply to the next setData only.
-        MyiD = 0;
+        selectedIndex = 0;
         mSelectdata = "";
     }
 
