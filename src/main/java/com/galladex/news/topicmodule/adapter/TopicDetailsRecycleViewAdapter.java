@@ -80,13 +80,13 @@ public class TopicDetailsRecycleViewAdapter extends RecyclerView.Adapter<Recycle
      * expects one reply removed at that index.
      */
     public void changeLikes(int position) {
-        int a = listData.size();
-        int b = listIslike.size();
-        if (a > b) {
-            for (int i = 0; i < a - b; i++)
+        int replyCount = listData.size();
+        int flagCount = listIslike.size();
+        if (replyCount > flagCount) {
+            for (int i = 0; i < replyCount - flagCount; i++)
                 listIslike.add(false);
         }
-        if (a < b) {
+        if (replyCount < flagCount) {
             listIslike.remove(position);
         }
     }
