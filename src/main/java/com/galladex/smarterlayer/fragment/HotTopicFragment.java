@@ -78,7 +78,7 @@ public class HotTopicFragment extends BaseLazyFragment {
                 mLvHotTopic.setEnabled(false);
                 isHaveData = true;
                 page = 1;
-                getData1();
+                requestHotTopics();
             }
         });
         mLvHotTopic.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -88,7 +88,7 @@ public class HotTopicFragment extends BaseLazyFragment {
                 // request is pending and more data is expected. page is raised before the request.
                 if (scrollState==SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount()-1 && !isRefreshing && !isLoading && isHaveData) {
                     page = page+1;
-                    getData1();
+                    requestHotTopics();
                 }
             }
 
@@ -132,9 +132,9 @@ public class HotTopicFragment extends BaseLazyFragment {
                 mAdapter.notifyDataSetChanged();
             }
         });
-        getData1();
+        requestHotTopics();
     }
-    private void getData1() {
+    private void requestHotTopics() {
         isLoading = true;
         final int requestPage = page;
         // If getC is empty, the request goes out with a null token.
