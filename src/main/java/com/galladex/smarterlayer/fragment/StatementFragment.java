@@ -109,15 +109,15 @@ public class StatementFragment extends BaseLazyFragment {
     List<BarEntry> yValue3 = new ArrayList<BarEntry>();
 
     /**
-     * The check inside setBarData1 keeps repeated calls with unchanged filters from fetching
+     * The check inside setBarData keeps repeated calls with unchanged filters from fetching
      * again.
      */
     @Override
     public void fgIsShow() {
-        setBarData1();
+        setBarData();
     }
 
-    public void setBarData1() {
+    public void setBarData() {
         // Building codes are compared in the wrapped form they are stored in. For example,
         // buildCode "B1" is held as "('B1')".
         if (((ReportFormsUINew) getActivity()).needRequest || !farmCodes.equals(((ReportFormsUINew) getActivity()).farmCode)

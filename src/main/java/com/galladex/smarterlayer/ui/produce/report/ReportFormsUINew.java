@@ -207,7 +207,7 @@ public class ReportFormsUINew extends BaseUI implements View.OnClickListener {
     private void refreshFragmentData(int position) {
         // The position must be in the range 0 to 2, the number of fragments added in initFragment.
         StatementFragment fragment = mFragments.get(position);
-        fragment.setBarData1();
+        fragment.setBarData();
     }
 
     @OnClick({R.id.back, R.id.llChang, R.id.llDong, R.id.tvBeginDate, R.id.tvEndDate, R.id.tvQuery})
