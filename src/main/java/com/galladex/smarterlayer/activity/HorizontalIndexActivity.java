@@ -90,7 +90,7 @@ public class HorizontalIndexActivity extends BaseUI {
         // text. mSelectedType must therefore always equal the type name shown in the title, or the
         // replace finds nothing.
         mTvTitle.setText(mSelectedType + "趋势图");
-        showF();
+        showFragment();
         // Index 0 is a synthetic national entry with id "0", placed ahead of the provinces from
         // MainFragment.
         Data d = new Data();
@@ -114,7 +114,7 @@ public class HorizontalIndexActivity extends BaseUI {
      * while another activity is in front and this one has already saved its state, where a plain
      * commit would throw IllegalStateException.
      */
-    private void showF() {
+    private void showFragment() {
         FragmentTransaction ft = this.getSupportFragmentManager()
                 .beginTransaction();
         // Resets every tab to the unselected look first, so exactly one tab ends up highlighted.
@@ -242,9 +242,9 @@ public class HorizontalIndexActivity extends BaseUI {
     }
 
     /**
-     * Same tab logic as showF, but with a plain commit: clicks only arrive while the activity is
-     * in the foreground, so its state has not been saved. Each branch also writes type so a later
-     * showF shows the same tab.
+     * Same tab logic as showFragment, but with a plain commit: clicks only arrive while the activity
+     * is in the foreground, so its state has not been saved. Each branch also writes type so a
+     * later showFragment shows the same tab.
      */
     @OnClick({R.id.tv_location_name, R.id.tv_back, R.id.layout_price, R.id.layout_cost, R.id.layout_profit})
     public void onViewClicked(View view) {
@@ -356,8 +356,8 @@ public class HorizontalIndexActivity extends BaseUI {
     @Subscriber(tag = "choose_province_h")
     public void chooseProvinceEvent(Data data) {
         adCode = data.getId();
-        // These references must be cleared before showF so it builds fresh fragments carrying the
-        // new ad_code and ad_name.
+        // These references must be cleared before showFragment so it builds fresh fragments carrying
+        // the new ad_code and ad_name.
         FragmentTransaction ft = this.getSupportFragmentManager()
                 .beginTransaction();
         if (mEggPriceFragment != null) {
@@ -374,7 +374,7 @@ public class HorizontalIndexActivity extends BaseUI {
         mCostFragment = null;
         mProfitFragment = null;
         adName = data.getName();
-        showF();
+        showFragment();
         mTvLocationName.setText(adName);
     }
 }
