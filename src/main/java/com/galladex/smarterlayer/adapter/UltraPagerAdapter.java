@@ -32,8 +32,7 @@ public class UltraPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         // The list needs an entry for every position below getCount.
-        Fragment fragment = mFragments.get(position);
-        return fragment;
+        return mFragments.get(position);
     }
 
 

@@ -208,8 +208,7 @@ public class LiveCommentDialog extends DialogFragment {
             //获取View可见区域的bottom
             Rect rect = new Rect();
             getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-            boolean isShow = (screenHeight - rect.bottom) != 0;
-            return isShow;
+            return (screenHeight - rect.bottom) != 0;
         }catch (Exception e){
             return false;
         }

@@ -80,8 +80,7 @@ public class CollectAllFragment extends BaseFragment {
 
       @Override
       protected View loadViewLayout(LayoutInflater inflater) {
-        View view = inflater.inflate(R.layout.all_collect_list, null);
-        return view;
+        return inflater.inflate(R.layout.all_collect_list, null);
 
       }
     @Override public void initData() {

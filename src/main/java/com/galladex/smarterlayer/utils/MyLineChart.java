@@ -176,8 +176,7 @@ public class MyLineChart extends LineChart {
 
                         // Values always show two decimals, e.g. 5 shows as "5.00".
                         DecimalFormat fnum = new DecimalFormat("######0.00");
-                        String dd = fnum.format(entry.getY());
-                        return dd;
+                        return fnum.format(entry.getY());
                     }
                 });
 
@@ -208,8 +207,7 @@ public class MyLineChart extends LineChart {
                         String a = String.valueOf(entry.getY());
 
                         DecimalFormat fnum = new DecimalFormat("######0.00");
-                        String dd = fnum.format(entry.getY());
-                        return dd;
+                        return fnum.format(entry.getY());
                     }
                 });
 

@@ -126,8 +126,7 @@ public class MyLineChartMarket extends LineChart {
                     // The "##" pattern prints no fraction digits and rounds half-even, e.g. 12.5
                     // gives "12" and 13.5 gives "14".
                     DecimalFormat fnum = new DecimalFormat("##");
-                    String dd = fnum.format(entry.getY());
-                    return dd;
+                    return fnum.format(entry.getY());
                 }
             });
 

@@ -69,8 +69,7 @@ public class ReportTypeAdapter extends RecyclerView.Adapter<ReportTypeAdapter.My
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder myViewHolder = new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.report_item, parent, false));
-        return myViewHolder;
+        return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.report_item, parent, false));
     }
 
     @Override

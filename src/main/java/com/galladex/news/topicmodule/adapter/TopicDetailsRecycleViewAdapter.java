@@ -297,9 +297,7 @@ public class TopicDetailsRecycleViewAdapter extends RecyclerView.Adapter<Recycle
 
         // The last position, listData.size(), is the footer: 5 replies use positions 0 to 4 and
         // the footer sits at 5. This runs only when getItemCount is non-zero, so listData is set.
-        int itemViewType =position+1==listData.size()+1?  isFoot:super.getItemViewType(position);
-
-        return itemViewType;
+        return position+1==listData.size()+1?  isFoot:super.getItemViewType(position);
     }
 
     /**

@@ -35,8 +35,7 @@ public class CourseFragment extends ChatRoomTabFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //创建view，但是尚未初始化
-        View view = inflater.inflate(R.layout.course_fragment, null);
-        return view;
+        return inflater.inflate(R.layout.course_fragment, null);
     }
 
     @Override
