@@ -80,13 +80,13 @@ public class TopicDetailsRecycleViewAdapter extends RecyclerView.Adapter<Recycle
      * expects one reply removed at that index.
      */
     public void changeLikes(int position) {
-        int a = listData.size();
-        int b = listIslike.size();
-        if (a > b) {
-            for (int i = 0; i < a - b; i++)
+        int replyCount = listData.size();
+        int flagCount = listIslike.size();
+        if (replyCount > flagCount) {
+            for (int i = 0; i < replyCount - flagCount; i++)
                 listIslike.add(false);
         }
-        if (a < b) {
+        if (replyCount < flagCount) {
             listIslike.remove(position);
         }
     }
@@ -297,9 +297,7 @@ public class TopicDetailsRecycleViewAdapter extends RecyclerView.Adapter<Recycle
 
         // The last position, listData.size(), is the footer: 5 replies use positions 0 to 4 and
         // the footer sits at 5. This runs only when getItemCount is non-zero, so listData is set.
-        int itemViewType =position+1==listData.size()+1?  isFoot:super.getItemViewType(position);
-
-        return itemViewType;
+        return position+1==listData.size()+1?  isFoot:super.getItemViewType(position);
     }
 
     /**

@@ -535,10 +535,10 @@ public class ChatRoomFragment extends ChatRoomTabFragment implements ShareUtils.
     //显示公告,如果有直播有公告却没显示过
     private void requestAnnouncement() {
         //布尔变量，表示公告是否已经显示
-        Boolean isNew = (Boolean) SPUtils.get(getContext(), ((ChatRoomActivity) getActivity()).id + "am", false);
+        Boolean announcementShown = (Boolean) SPUtils.get(getContext(), ((ChatRoomActivity) getActivity()).id + "am", false);
         //为布尔值，liveStatus为2为直播状态，为true有公告没显示过，为false没公告或公告显示过
-        boolean isAnNOt = (liveStatus == 2) & (!isNew);
-        if (isAnNOt) {
+        boolean showAnnouncement = (liveStatus == 2) & (!announcementShown);
+        if (showAnnouncement) {
             HttpRequest.getZhdjApi()
                     .getAnnouncement(((ChatRoomActivity) getActivity()).roomId)
                     .subscribeOn(Schedulers.io())
@@ -606,7 +606,7 @@ public class ChatRoomFragment extends ChatRoomTabFragment implements ShareUtils.
     }
 
     //登录用户进入聊天室
-    private void enterRoom1() {
+    private void enterRoomAsUser() {
         Log.e("一直等待4", "123");
         ((ChatRoomActivity) getActivity()).hasEnterSuccess = false;
         Log.e("独立登陆", "1");
@@ -675,7 +675,7 @@ public class ChatRoomFragment extends ChatRoomTabFragment implements ShareUtils.
     }
 
     //游客匿名进入聊天室
-    private void enterRoom2() {
+    private void enterRoomAsGuest() {
         Log.e("一直等待3", "123");
         ((ChatRoomActivity) getActivity()).hasEnterSuccess = false;
         EnterChatRoomData data = new EnterChatRoomData(((ChatRoomActivity) getActivity()).roomId);
@@ -740,7 +740,7 @@ public class ChatRoomFragment extends ChatRoomTabFragment implements ShareUtils.
     private void requestToken() {
         Log.e("一直等待2", "123");
         if (TextUtils.isEmpty(mApplication.getC())) {
-            enterRoom2();
+            enterRoomAsGuest();
         } else if (TextUtils.isEmpty(mApplication.getCode())
                 || TextUtils.isEmpty(mApplication.getNeteaseImToken())
                 || TextUtils.isEmpty(mApplication.getUserName())) {
@@ -773,7 +773,7 @@ public class ChatRoomFragment extends ChatRoomTabFragment implements ShareUtils.
                             mApplication.setCode(account);
                             mApplication.setNeteaseImToken(token);
                             Log.e("获取", "account:" + account);
-                            enterRoom1();
+                            enterRoomAsUser();
                         }
                     });
         } else {
@@ -781,7 +781,7 @@ public class ChatRoomFragment extends ChatRoomTabFragment implements ShareUtils.
             token = mApplication.getNeteaseImToken();
             name = mApplication.getUserName();
             Log.e("获取aaaa1", "account:" + account);
-            enterRoom1();
+            enterRoomAsUser();
         }
     }
 
@@ -818,7 +818,7 @@ public class ChatRoomFragment extends ChatRoomTabFragment implements ShareUtils.
 
     }
 
-    private List<String> getTest() {
+    private List<String> getAddr() {
         return mAddr;
     }
 
@@ -977,8 +977,8 @@ public class ChatRoomFragment extends ChatRoomTabFragment implements ShareUtils.
         // This is true when the user entered anonymously and has since gained a login code. The
         // fragment leaves the room, clears its member cache and enters again as a logged-in user,
         // behind a new progress dialog.
-        boolean y = (isAnonymous) & (!TextUtils.isEmpty(mApplication.getC()));
-        if (y) {
+        boolean reenterAsUser = (isAnonymous) & (!TextUtils.isEmpty(mApplication.getC()));
+        if (reenterAsUser) {
             myLoading();
             //注销聊天室
             NIMClient.getService(ChatRoomService.class).exitChatRoom(((ChatRoomActivity) getActivity()).roomId);
