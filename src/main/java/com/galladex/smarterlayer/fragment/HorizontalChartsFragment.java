@@ -54,6 +54,7 @@ import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -90,6 +91,7 @@ public class HorizontalChartsFragment extends Fragment {
      */
     private boolean isJanuaryHasData;
     private String mTime;
+    private Subscription mSubscription;
 
     @Nullable
     @Override
@@ -288,7 +290,7 @@ public class HorizontalChartsFragment extends Fragment {
         map.put("endDate", mTime);
         map.put("intervalFlag", "h");
 
-        HttpRequest.getZhdjCRMApi()
+        mSubscription = HttpRequest.getZhdjCRMApi()
                 .getChartData(mVarietyType, mAdCode, mTimeType, null, mTime, "h", Utils.generateSign(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -448,8 +450,11 @@ public class HorizontalChartsFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinding nulls the view fields; unregistering stops "change_adCode" events from
-        // reloading into them.
+        // Unbinding nulls the view fields; unsubscribing and unregistering stop a pending answer and
+        // "change_adCode" events from reaching them.
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
     }

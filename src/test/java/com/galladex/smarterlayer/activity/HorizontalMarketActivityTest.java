@@ -60,8 +60,8 @@ public class HorizontalMarketActivityTest {
                 : MarketSteps.line(((CombinedChart) chart).getLineData().getDataSetByIndex(0));
     }
 
-    @Test
-    public void moreShowsTheWeekAveragesAndAChosenRegionsDays() throws Exception {
+    /** The trend screen as 行情 更多 and then the price page's 更多 open it, once its day chart shows. */
+    private HorizontalMarketActivity open() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Steps.waitFor(() -> ((ViewGroup) main.findViewById(R.id.layout_market_container)).getChildCount() > 0);
         shadowOf(main).clearNextStartedActivities();
@@ -71,12 +71,17 @@ public class HorizontalMarketActivityTest {
         ViewPager pager = market.findViewById(R.id.vp_market);
         Steps.waitFor(() -> pager.getAdapter() != null && ((MyFragmentPagerAdapter) pager.getAdapter()).getItem(0).getView() != null);
         ((MyFragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.tv_price_more).performClick();
-        Intent opened = shadowOf(market).getNextStartedActivity();
-        screen = Robolectric.buildActivity(HorizontalMarketActivity.class, opened).setup();
-        HorizontalMarketActivity trend = screen.get();
+        screen = Robolectric.buildActivity(HorizontalMarketActivity.class, shadowOf(market).getNextStartedActivity()).setup();
+        Steps.waitFor(() -> line(screen.get()) != null);
+        return screen.get();
+    }
+
+    @Test
+    public void moreShowsTheWeekAveragesAndAChosenRegionsDays() throws Exception {
+        HorizontalMarketActivity trend = open();
+        Intent opened = trend.getIntent();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,
                 trend.getPackageManager().getActivityInfo(opened.getComponent(), 0).screenOrientation);
-        Steps.waitFor(() -> line(trend) != null);
         assertEquals("鸡蛋价格趋势图", ((TextView) trend.findViewById(R.id.tv_title)).getText().toString());
 
         // located in 东城区: the prices of 北京市
@@ -96,5 +101,17 @@ public class HorizontalMarketActivityTest {
         List<Double> jinan = MarketSteps.prices("370100", "4", opened.getStringExtra("time"));
         Steps.waitFor(() -> MarketSteps.last(jinan, 30).equals(line(trend)));
         assertEquals("历下区", ((TextView) trend.findViewById(R.id.tv_location_name)).getText().toString());
+    }
+
+    @Test
+    public void leavingWhileTheWeekChartLoadsDoesNotCrash() throws Exception {
+        HorizontalMarketActivity trend = open();
+        // a crash on the main thread (as Rx reports one) fails the test
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> { throw new AssertionError(e); });
+        MarketSteps.shown(trend.getWindow().getDecorView(), R.id.tv_week).performClick();
+        screen.pause().stop().destroy();
+        screen = null;
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
