@@ -50,6 +50,7 @@ import org.simple.eventbus.Subscriber;
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class MarketPriceFragment extends Fragment {
     boolean scheduleFirst=true;
@@ -77,6 +78,8 @@ public class MarketPriceFragment extends Fragment {
     public static String adCode;
     public static String adName;
     private boolean isStop;
+    private java.util.Timer timer;
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     @Nullable
     @Override
@@ -132,9 +135,10 @@ public class MarketPriceFragment extends Fragment {
             updateTime=MainFragment.mUpdateTime+":00";
         }
         // The timer is armed only while today's update time is still ahead. It fires once and
-        // reloads the current adCode with isAuto set to true.
+        // reloads the current adCode with isAuto set to true, unless onDestroyView cancels it first.
         if(Utils.getTimeMillis(updateTime)>System.currentTimeMillis()){
-            new java.util.Timer().schedule(new TimerTask() {
+            timer = new java.util.Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     Log.d("112233","jinlaile");
@@ -154,6 +158,10 @@ public class MarketPriceFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (timer != null) {
+            timer.cancel();
+        }
+        mSubscriptions.clear();
         unbinder.unbind();
     }
     /**
@@ -210,7 +218,7 @@ public class MarketPriceFragment extends Fragment {
         String sign = Utils.generateSign(signMap);
 
 
-        HttpRequest.getZhdjCRMApi().getHomeMarket(adCode, date, action, sign)
+        mSubscriptions.add(HttpRequest.getZhdjCRMApi().getHomeMarket(adCode, date, action, sign)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ZhdjObjectData>() {
@@ -276,7 +284,7 @@ public class MarketPriceFragment extends Fragment {
 
 
                     }
-                });
+                }));
 
 
     }
@@ -304,7 +312,7 @@ public class MarketPriceFragment extends Fragment {
         String sign = Utils.generateSign(signMap);
 
 
-        HttpRequest.getZhdjCRMApi().getHomeMarket(adCode, date, action, sign)
+        mSubscriptions.add(HttpRequest.getZhdjCRMApi().getHomeMarket(adCode, date, action, sign)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ZhdjObjectData>() {
@@ -352,7 +360,7 @@ public class MarketPriceFragment extends Fragment {
 
 
                     }
-                });
+                }));
     }
     private void requestAdjoinArea(){
         TreeMap<String, String> signMap=new TreeMap<>();

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -37,6 +38,7 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class MarketPriceFragmentTest {
     private BackendServer server;
+    private ActivityController<MainActivity> home;
     private MainActivity main;
 
     @Before
@@ -44,7 +46,8 @@ public class MarketPriceFragmentTest {
         server = BackendServer.start(Integer.getInteger("server.port", 8686));
         MUtils.getMUtils().setShared("c", "token-u1001");
         System.setProperty("location.adcode", "330000");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home = Robolectric.buildActivity(MainActivity.class).setup();
+        main = home.get();
         Steps.waitFor(() -> ((ViewGroup) main.findViewById(R.id.layout_market_container)).getChildCount() > 0);
         main.findViewById(R.id.tv_local_price).performClick();
         Steps.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -99,5 +102,15 @@ public class MarketPriceFragmentTest {
         String jinan = last(MarketSteps.prices("370100", "4", ((TextView) main.findViewById(R.id.tv_refresh_time)).getText().toString()));
         Steps.waitFor(() -> shownEggPrice().equals(jinan));
         assertEquals("济南市", ((TextView) main.findViewById(R.id.tv_location_name)).getText().toString());
+    }
+
+    @Test
+    public void leavingWhileANeighboursPricesLoadDoesNotCrash() throws Exception {
+        // a crash on the main thread (as Rx reports one) fails the test
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> { throw new AssertionError(e); });
+        MarketSteps.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "北京市");
+        home.pause().stop().destroy();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
