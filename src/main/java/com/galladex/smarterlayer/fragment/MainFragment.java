@@ -88,6 +88,7 @@ import org.simple.eventbus.Subscriber;
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class MainFragment extends BaseFragment {
     private static final int PERMISSON_REQUESTCODE = 0; //权限请求码
@@ -194,6 +195,7 @@ public class MainFragment extends BaseFragment {
     public AMapLocationListener mLocationListener;
 
     private List<Data> mHotTopicData = new ArrayList<>();
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     @Override
     protected View loadViewLayout(LayoutInflater inflater) {
@@ -459,7 +461,9 @@ public class MainFragment extends BaseFragment {
         // first.
         if (mMarketPriceFragment != null)
             t.hide(mMarketPriceFragment);
-        t.show(mIndexFragment);
+        // The index fragment exists only once the address list has arrived.
+        if (mIndexFragment != null)
+            t.show(mIndexFragment);
         mTvCountryIndex.setTextColor(getResources().getColor(R.color.colorMain));
         mTvLocalPrice.setTextColor(getResources().getColor(R.color.textBlack));
         mViewPrice.setVisibility(View.GONE);
@@ -469,7 +473,8 @@ public class MainFragment extends BaseFragment {
 
     private void touchPrice() {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.hide(mIndexFragment);
+        if (mIndexFragment != null)
+            transaction.hide(mIndexFragment);
         // The first time, the price fragment is added to the same container as the index and is
         // visible once added. After that it is only shown again.
         if (mMarketPriceFragment == null) {
@@ -617,9 +622,9 @@ public class MainFragment extends BaseFragment {
                         }
                         mIndexFragment = new CountryIndexFragment();
                         getChildFragmentManager().beginTransaction().add(R.id.layout_market_container, mIndexFragment).commit();
-                        // Rotation starts only here, after mIndexFragment exists, because both
-                        // touchCountry and touchPrice dereference it. Within this class nothing
-                        // else starts the rotation again after onPause or a manual tab click.
+                        // Rotation starts only here, after mIndexFragment exists, so that it has
+                        // an index to switch to. Within this class nothing else starts the
+                        // rotation again after onPause or a manual tab click.
                         mHandlerIndex.postDelayed(mRunnable, 3000);
                     }
                 });
@@ -629,7 +634,7 @@ public class MainFragment extends BaseFragment {
         // A new Message per request is needed because a Message can't be queued twice. Rx calls
         // only one of onCompleted or onError, so this one is sent once.
         Message msg = new Message();
-        HttpRequest.getZhdjApi().
+        mSubscriptions.add(HttpRequest.getZhdjApi().
                 getBannerData()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -675,13 +680,13 @@ public class MainFragment extends BaseFragment {
                                 })
                                 .startAutoPlay();
                     }
-                });
+                }));
     }
 
     //请求热门新闻数据
     private void requestHotNews() {
         Message msg = new Message();
-        HttpRequest.getZhdjApi().
+        mSubscriptions.add(HttpRequest.getZhdjApi().
                 getHotNewsData(2, 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -703,12 +708,12 @@ public class MainFragment extends BaseFragment {
                         mNewsData = zhdjArrayData.getData();
                         mNewsAdapter.setDatas(mNewsData);
                     }
-                });
+                }));
     }
 
     private void requestVideo() {
         Message msg = new Message();
-        HttpRequest.getZhdjApi().
+        mSubscriptions.add(HttpRequest.getZhdjApi().
                 getVideoData(1, 1, 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -742,13 +747,13 @@ public class MainFragment extends BaseFragment {
                             mTvVideoName.setVisibility(View.GONE);
                         }
                     }
-                });
+                }));
     }
 
     private void getHotTopicData() {
         //请主页热门话题数据
         Message msg = new Message();
-        HttpRequest.getZhdjApi().
+        mSubscriptions.add(HttpRequest.getZhdjApi().
                 getHomeHotTopic()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -784,12 +789,12 @@ public class MainFragment extends BaseFragment {
                             mTopicAdapter.notifyDataSetChanged();
                         }
                     }
-                });
+                }));
     }
 
     private void requestPlan() {
         Message msg = new Message();
-        HttpRequest.getZhdjApi().
+        mSubscriptions.add(HttpRequest.getZhdjApi().
                 getHomePlan(MUtils.getMUtils().getShared("c"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -843,13 +848,13 @@ public class MainFragment extends BaseFragment {
                             }
                         }
                     }
-                });
+                }));
     }
 
     private void getProduct() {
         //获取推荐商品
         Message msg = new Message();
-        HttpRequest.getZhdjApi()
+        mSubscriptions.add(HttpRequest.getZhdjApi()
                 .getRecommendProduct()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -885,7 +890,7 @@ public class MainFragment extends BaseFragment {
                         Glide.with(getActivity()).load(zhdjArrayData.getData().get(3).getImgurl()).apply(options2).into(mIvProduct4);
                         Glide.with(getActivity()).load(zhdjArrayData.getData().get(4).getImgurl()).apply(options2).into(mIvProduct5);
                     }
-                });
+                }));
     }
 
     private void seekHelp() {
@@ -1169,6 +1174,10 @@ public class MainFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Answers and a location still on their way then reach no unbound view or detached
+        // fragment.
+        mSubscriptions.clear();
+        mLocationClient.onDestroy();
         unbinder.unbind();
     }
 }

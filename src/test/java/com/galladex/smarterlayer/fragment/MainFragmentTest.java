@@ -1,0 +1,58 @@
+package com.galladex.smarterlayer.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.galladex.smarterlayer.R;
+import com.galladex.smarterlayer.activity.MainActivity;
+import com.lidroid.mutils.MUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+
+/** The home tab: its 行情 box (本地价格, 全国指数) and leaving it while it loads. */
+@RunWith(RobolectricTestRunner.class)
+public class MainFragmentTest {
+    private BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = BackendServer.start(Integer.getInteger("server.port", 8686));
+        MUtils.getMUtils().setShared("c", "token-u1001");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        // lets ButterKnife take clicks again in the next test
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theMarketTabsCanBeTappedWhenTheAddressListFailed() throws Exception {
+        server.stop();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_local_price).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.view_price).getVisibility());
+        main.findViewById(R.id.tv_country_index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.view_index).getVisibility());
+    }
+
+    @Test
+    public void leavingWhileTheHomePageLoadsDoesNotCrash() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).create().start().stop().destroy();
+        Thread.sleep(2000);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
