@@ -22,15 +22,15 @@ public class BaseActivity extends FragmentActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This subclass hook runs before requestFeature, and a window feature must be requested
-        // before any content is set.
-        onCreate();
         this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setStatusBarColor();
         }
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        // The subclass hook runs last: a window feature must be requested before any content is
+        // set, and the hook may set content.
+        onCreate();
 
     }
 
