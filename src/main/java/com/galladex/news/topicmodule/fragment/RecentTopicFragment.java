@@ -225,6 +225,12 @@ public class RecentTopicFragment extends BaseLazyFragment {
                             llLoding.setVisibility(View.GONE);
                             isRefreshing = false;
                             mRefreshLayout.setRefreshing(false);
+                            //恢复列表可用
+                            mListView.setEnabled(true);
+                            // The failed page is asked for again by the next scroll to the end.
+                            if (page > 1) {
+                                page--;
+                            }
                         }
 
                         @Override
@@ -305,6 +311,12 @@ public class RecentTopicFragment extends BaseLazyFragment {
                             Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
                             isRefreshing = false;
                             mRefreshLayout.setRefreshing(false);
+                            //恢复列表可用
+                            mListView.setEnabled(true);
+                            // The failed page is asked for again by the next scroll to the end.
+                            if (page > 1) {
+                                page--;
+                            }
                         }
 
                         @Override

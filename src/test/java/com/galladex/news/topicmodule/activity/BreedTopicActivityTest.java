@@ -1,12 +1,14 @@
 package com.galladex.news.topicmodule.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import org.simple.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,5 +107,33 @@ public class BreedTopicActivityTest {
         assertEquals("1", ((TextView) mine.getTabAt(2).getCustomView().findViewById(R.id.tv_number)).getText());
         mine.getTabAt(2).select();
         assertEquals("蛋壳颜色变浅是什么原因", text(topics(forum, 4), 0, R.id.tv_title));
+    }
+
+    @Test
+    public void aReloadThatFailsLeavesTheHotAndMyTopicListsUsable() throws Exception {
+        server = BackendServer.start(Integer.getInteger("server.port", 8686));
+        MUtils.getMUtils().setShared("c", "token-u1001");
+        BreedTopicActivity forum = start(BreedTopicActivity.class);
+        ListView recent = topics(forum, 0);
+        ((TabLayout) forum.findViewById(R.id.tb_topic)).getTabAt(1).select();
+        View[] published = new View[1];
+        Steps.waitFor(() -> {
+            for (Fragment f : forum.getSupportFragmentManager().getFragments()) {
+                if (f instanceof RecentTopicFragment && f.getArguments().getInt("type") == 1 && f.getView() != null
+                        && f.getView().findViewById(R.id.rl_topic_is_null).getVisibility() == View.VISIBLE) {
+                    published[0] = f.getView().findViewById(R.id.lv_topic);
+                }
+            }
+            return published[0] != null;
+        });
+
+        server.stop();
+        ShadowToast.reset();
+        EventBus.getDefault().post("", "creat_back");
+        // 网络异常 from each list shown: 近期热议, 发布的 and 参与的 (the pager's next page)
+        Steps.waitFor(() -> ShadowToast.shownToastCount() == 3);
+        assertTrue(recent.isEnabled());
+        assertTrue(published[0].isEnabled());
+        server = BackendServer.start(Integer.getInteger("server.port", 8686));
     }
 }
