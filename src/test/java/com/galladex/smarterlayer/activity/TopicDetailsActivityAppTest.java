@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -182,5 +184,57 @@ public class TopicDetailsActivityAppTest {
         ListView recent = BreedTopicActivityTest.topics(forum, 0);
         assertEquals(2, recent.getCount());
         assertEquals("蛋壳颜色变浅是什么原因", BreedTopicActivityTest.text(recent, 0, R.id.tv_title));
+    }
+
+    /** A finger drawn up the list at its end and lifted: the list reports a drag and then rest. */
+    static void swipeUpAtTheEnd(TopicDetailsActivityApp detail) throws InterruptedException {
+        RecyclerView list = detail.findViewById(R.id.rc_topic_details);
+        row(detail, list.getAdapter().getItemCount() - 1);
+        long t = SystemClock.uptimeMillis();
+        int x = list.getWidth() / 2;
+        int y = list.getHeight() - 10;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y - 40 * i, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y - 200, 0));
+    }
+
+    @Test
+    public void aPageOfRepliesThatFailedToLoadComesWithTheNextScrollToTheEnd() throws Exception {
+        StringBuilder replies = new StringBuilder();
+        for (int floor = 3; floor <= 8; floor++) {
+            replies.append(", {\"id\": \"21").append(floor).append("\", \"fromCode\": \"U1003\", \"content\": \"第")
+                    .append(floor).append("楼\", \"createTime\": \"2026-12-17 09:00\", \"floor\": ").append(floor).append("}");
+        }
+        String seed = BackendServer.readSeed().replace("\"floor\": 2}]", "\"floor\": 2}" + replies + "]");
+        server.stop();
+        server = BackendServer.start(Integer.getInteger("server.port", 8686), seed);
+        TopicDetailsActivityApp detail = open(6);
+
+        server.stop();
+        swipeUpAtTheEnd(detail);
+        Steps.waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        server = BackendServer.start(Integer.getInteger("server.port", 8686), seed);
+        swipeUpAtTheEnd(detail);
+        RecyclerView list = detail.findViewById(R.id.rc_topic_details);
+        Steps.waitFor(() -> list.getAdapter().getItemCount() == 9);
+        assertEquals("第7楼", text(row(detail, 6), R.id.tv_content));
+    }
+
+    @Test
+    public void aDeleteOrLikeTheServerRefusesChangesNothing() throws Exception {
+        MUtils.getMUtils().setShared("c", "token-expired");
+        MUtils.getMUtils().setShared("code", "U1003");
+        TopicDetailsActivityApp detail = open(2);
+        manage(detail, 1, R.id.ll_delete);
+        Steps.waitFor(() -> "登录已超时，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, ((RecyclerView) detail.findViewById(R.id.rc_topic_details)).getAdapter().getItemCount());
+        assertEquals("王医生", text(row(detail, 1), R.id.tv_location));
+
+        ShadowToast.reset();
+        row(detail, 0).findViewById(R.id.like_button).performClick();
+        Steps.waitFor(() -> "登录已超时，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", text(row(detail, 0), R.id.tv_like_num));
     }
 }

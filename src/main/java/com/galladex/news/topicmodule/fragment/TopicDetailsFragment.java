@@ -508,6 +508,11 @@ public class TopicDetailsFragment extends BaseLazyFragment implements ShareUtils
 
             @Override
             public void onNext(ZhdjStringData zhdjStringData) {
+                // A null data field means the server refused; its message is shown and the row kept.
+                if (zhdjStringData.getData() == null) {
+                    Toast.makeText(getActivity(), zhdjStringData.getErrorMsg(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
                 if (delteType == 0) {
                     // Deleting the topic closes the screen. The row is still removed from the list
@@ -539,6 +544,8 @@ public class TopicDetailsFragment extends BaseLazyFragment implements ShareUtils
             @Override
             public void onError(Throwable e) {
                 Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
+                // The failed page is asked for again by the next scroll to the end.
+                page--;
             }
 
             @Override
@@ -615,7 +622,12 @@ public class TopicDetailsFragment extends BaseLazyFragment implements ShareUtils
 
             @Override
             public void onNext(ZhdjStringData zhdjStringData) {
-                // Any response adds one like locally; the count is not read back from the server.
+                // A null data field means the server refused (e.g. already liked); its message is
+                // shown. Otherwise one like is added locally; the count is not read back.
+                if (zhdjStringData.getData() == null) {
+                    Toast.makeText(getActivity(), zhdjStringData.getErrorMsg(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 int likes = mListData.get(position).getLikes();
                 mListData.get(position).setLikes(likes + 1);
                 mAdapter.notifyItemChanged(position);
