@@ -34,6 +34,7 @@ import rx.Observer;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Paged list of comment messages with pull-to-refresh, scroll-to-end loading, single delete and
@@ -64,6 +65,8 @@ public class MessageCommentFm extends BaseLazyFragment {
     private int mPosition = -1;
 
     private Subscription mListSubscription;
+    /** The delete and clear-all requests, which end with the view as the list request does. */
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     @Override
     public View createView(LayoutInflater inflater) {
@@ -86,6 +89,7 @@ public class MessageCommentFm extends BaseLazyFragment {
         if (mListSubscription != null) {
             mListSubscription.unsubscribe();
         }
+        mSubscriptions.clear();
         super.onDestroyView();
     }
 
@@ -219,8 +223,9 @@ public class MessageCommentFm extends BaseLazyFragment {
                     @Override
                     public void onError(Throwable e) {
                         // Rolls the page counter back so the next scroll to the end requests the
-                        // same page again.
-                        page--;
+                        // same page again. A failed page 1 leaves the rows listed, so the counter
+                        // goes to the pages they fill (for example 12 rows of 10 give 2).
+                        page = page > 1 ? page - 1 : (mArrayList.size() + pageSize - 1) / pageSize;
                         Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
                         isRefreshing = false;
                         mRefreshLayout.setRefreshing(false);
@@ -271,7 +276,7 @@ public class MessageCommentFm extends BaseLazyFragment {
     }
 
     private void setDeletMessage(final int id) {
-        HttpRequest.getZhdjApi().setDeleteMessages(id)
+        mSubscriptions.add(HttpRequest.getZhdjApi().setDeleteMessages(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ZhdjStringData>() {
@@ -305,14 +310,14 @@ public class MessageCommentFm extends BaseLazyFragment {
                         // remain and the range (3, 7) covers old positions 3 to 9.
                         mRecycleViewAdapter.notifyItemRangeChanged(index, mArrayList.size() + 1 - index);
                     }
-                });
+                }));
     }
 
     private void setDeletAllMessage() {
         String c = ((MyApplication) getActivity().getApplication()).getC();
 
         // After a successful clear, page 1 is reloaded; an empty reply then shows the placeholder.
-        HttpRequest.getZhdjApi().setDeleteAllMessages(c, 7)
+        mSubscriptions.add(HttpRequest.getZhdjApi().setDeleteAllMessages(c, 7)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ZhdjStringData>() {
@@ -331,6 +336,6 @@ public class MessageCommentFm extends BaseLazyFragment {
                         page = 1;
                         requestData();
                     }
-                });
+                }));
     }
 }

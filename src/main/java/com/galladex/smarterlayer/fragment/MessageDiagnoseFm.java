@@ -33,6 +33,7 @@ import rx.Observer;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * A message list loaded page by page, with pull-to-refresh, load-more on scroll, swipe delete and
@@ -57,7 +58,7 @@ public class MessageDiagnoseFm extends BaseLazyFragment {
 
     /**
      * Pages are 1-based. The page number is advanced before a load-more request and stepped back
-     * when a request fails or returns no rows.
+     * when a request fails or returns no rows; a failed page 1 sets it to the pages still listed.
      */
     private int page = 1;
     private int pageSize = 10;
@@ -78,6 +79,8 @@ public class MessageDiagnoseFm extends BaseLazyFragment {
     private int mPosition = -1; //滑动条目的位置
 
     private Subscription mListSubscription;
+    /** The delete and clear-all requests, which end with the view as the list request does. */
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     @Override
     public View createView(LayoutInflater inflater) {
@@ -101,6 +104,7 @@ public class MessageDiagnoseFm extends BaseLazyFragment {
         if (mListSubscription != null) {
             mListSubscription.unsubscribe();
         }
+        mSubscriptions.clear();
         super.onDestroyView();
     }
 
@@ -214,8 +218,10 @@ public class MessageDiagnoseFm extends BaseLazyFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Undoes the page++ so the next scroll asks for the same page again.
-                        page--;
+                        // Undoes the page++ so the next scroll asks for the same page again. A
+                        // failed page 1 leaves the rows listed, so the counter goes to the pages
+                        // they fill (for example 12 rows of 10 give 2).
+                        page = page > 1 ? page - 1 : (mArrayList.size() + pageSize - 1) / pageSize;
                         Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
                         isRefreshing = false;
                         mRefreshLayout.setRefreshing(false);
@@ -273,7 +279,7 @@ public class MessageDiagnoseFm extends BaseLazyFragment {
      * @param id 当前消息的id
      */
     private void setDeletMessage(final int id) {
-        HttpRequest.getZhdjApi().setDeleteMessages(id)
+        mSubscriptions.add(HttpRequest.getZhdjApi().setDeleteMessages(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ZhdjStringData>() {
@@ -308,7 +314,7 @@ public class MessageDiagnoseFm extends BaseLazyFragment {
                         // and index 2 deleted, 4 + 1 - 2 = 3 rows are rebound from index 2.
                         mRecycleViewAdapter.notifyItemRangeChanged(index, mArrayList.size() + 1 - index);
                     }
-                });
+                }));
 
     }
 
@@ -318,7 +324,7 @@ public class MessageDiagnoseFm extends BaseLazyFragment {
     private void setDeletAllMessage() {
         String c = ((MyApplication) getActivity().getApplication()).getC();
         // Same 5 that requestData sends.
-        HttpRequest.getZhdjApi().setDeleteAllMessages(c, 5)
+        mSubscriptions.add(HttpRequest.getZhdjApi().setDeleteAllMessages(c, 5)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ZhdjStringData>() {
@@ -339,7 +345,7 @@ public class MessageDiagnoseFm extends BaseLazyFragment {
                         page = 1;
                         requestData();
                     }
-                });
+                }));
 
     }
 }

@@ -34,6 +34,7 @@ import rx.Observer;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Lists like messages in pages of pageSize. It supports pull to refresh, loading more on scroll,
@@ -58,6 +59,8 @@ public class MessageLikeFm extends BaseLazyFragment {
     private int mPosition = -1;
     private int type;
     private Subscription mListSubscription;
+    /** The delete and clear-all requests, which end with the view as the list request does. */
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     @Override
     public View createView(LayoutInflater inflater) {
@@ -80,6 +83,7 @@ public class MessageLikeFm extends BaseLazyFragment {
         if (mListSubscription != null) {
             mListSubscription.unsubscribe();
         }
+        mSubscriptions.clear();
         super.onDestroyView();
     }
 
@@ -181,7 +185,9 @@ public class MessageLikeFm extends BaseLazyFragment {
             @Override
             public void onError(Throwable e) {
                 // Rolls back the page increment so the next scroll asks for the same page again.
-                page--;
+                // A failed page 1 leaves the rows listed, so the counter goes to the pages they
+                // fill (for example 8 rows of 6 give 2).
+                page = page > 1 ? page - 1 : (mArrayList.size() + pageSize - 1) / pageSize;
                 Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
                 isRefreshing = false;
                 mRefreshLayout.setRefreshing(false);
@@ -196,7 +202,7 @@ public class MessageLikeFm extends BaseLazyFragment {
                 // The host activity must be a TopicMessageActivity, or the cast below throws
                 // ClassCastException.
                 int replyNum = zhdjObjectData.getData().getParams().getReplyMessage();
-                int likeNum = zhdjObjectData.getData().getParams().getReplyMessage();
+                int likeNum = zhdjObjectData.getData().getParams().getLikesMessage();
                 ((TopicMessageActivity) getActivity()).setVisibleDot(replyNum, likeNum);
 
                 if (data != null && data.size() != 0) {
@@ -241,7 +247,7 @@ public class MessageLikeFm extends BaseLazyFragment {
         // newsId must be a numeric string, or parseInt throws NumberFormatException.
         int newsId = Integer.parseInt(mArrayList.get(mPosition).getNewsId());
         final Result row = mArrayList.get(mPosition);
-        HttpRequest.getZhdjApi().setDeleteLikeMessages(c,
+        mSubscriptions.add(HttpRequest.getZhdjApi().setDeleteLikeMessages(c,
                 mArrayList.get(mPosition).getType(), newsId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ZhdjStringData>() {
             @Override
             public void onCompleted() {
@@ -269,13 +275,13 @@ public class MessageLikeFm extends BaseLazyFragment {
                 //删除一个动画执行完毕之后，此时数据源个数已经改变，但是RecyclerView中显示的个数还是之前的，那就还需要刷新之后的所有位置，也就是notifyItemRangeChanged（position，getItemCount） 这个方法就是刷新 position位置到（数据源getItemCount() + 数据源个数没有改变之前的新数组的长度 - 数据源position） 但是被删的那一个位置是不会刷新的。同理是notifyItemInserted(position) 插入 的时候同样也会出现这种情况，所以需要刷新
                 mRecycleViewAdapter.notifyItemRangeChanged(index, mArrayList.size() + 1 - index);
             }
-        });
+        }));
     }
 
     // 全部清空消息
     public void setDeletAllMessage() {
         String c = ((MyApplication) getActivity().getApplication()).getC();
-        HttpRequest.getZhdjApi().setDeleteAllMessages(c,
+        mSubscriptions.add(HttpRequest.getZhdjApi().setDeleteAllMessages(c,
                 21).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ZhdjStringData>() {
             @Override
             public void onCompleted() {
@@ -294,7 +300,7 @@ public class MessageLikeFm extends BaseLazyFragment {
                 page = 1;
                 requestHotTopicList();
             }
-        });
+        }));
     }
 
 }

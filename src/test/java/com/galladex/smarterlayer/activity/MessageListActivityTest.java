@@ -1,13 +1,17 @@
 package com.galladex.smarterlayer.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,9 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.net.URLEncoder;
+import java.time.Duration;
 
 import backend.BackendServer;
 
@@ -35,6 +42,8 @@ import backend.BackendServer;
 public class MessageListActivityTest {
     private BackendServer server;
     private MainActivity main;
+    /** The screen next(...) built last. */
+    private ActivityController<? extends Activity> opened;
 
     @Before
     public void startServer() throws Exception {
@@ -53,11 +62,13 @@ public class MessageListActivityTest {
     }
 
     /** The screen that from started last, once it has started one, built as the OS builds it. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+    private <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
         Steps.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        opened = screen;
+        return screen.get();
     }
 
     /** 消息中心 → a kind (养殖预案 first, 诊断消息 second): MessagesActivity once it shows its rows and footer. */
@@ -157,5 +168,63 @@ public class MessageListActivityTest {
         Steps.waitFor(() -> kinds.getAdapter().getCount() > 0);
         assertEquals("诊断消息", ((TextView) kinds.getAdapter().getView(0, null, kinds)
                 .findViewById(R.id.tv_message_type_name)).getText().toString());
+    }
+
+    @Test
+    public void aDeleteAnsweredAfterTheListIsClosedIsLetGo() throws Exception {
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        messages(0, "养殖预案", 2).findViewById(R.id.tv_message_delete).performClick();
+        opened.pause().stop().destroy();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        Thread.currentThread().setUncaughtExceptionHandler(handler);
+        assertNull(crash[0]);
+    }
+
+    /** A finger drawn dy along the view and held before it lifts: a scroll that comes to rest. */
+    private static void drag(View view, int dy) {
+        long t = SystemClock.uptimeMillis();
+        int x = view.getWidth() / 2;
+        int y = dy < 0 ? view.getHeight() - 10 : 10;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 5, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    @Test
+    @Config(qualifiers = "h3000dp")
+    public void aFailedRefreshKeepsTheLoadedPagesForTheNextLoad() throws Exception {
+        StringBuilder more = new StringBuilder();
+        for (int i = 10; i < 30; i++) {
+            more.append("{\"id\": \"9").append(i).append("\", \"userCode\": \"U1001\", \"type\": \"5\", \"title\": \"诊断回复\", ")
+                    .append("\"content\": \"回复").append(i).append("\", \"createTime\": \"2026-11-01 08:00\", \"messageId\": \"1\", \"isRead\": 1},");
+        }
+        String seed = BackendServer.readSeed().replace("\"messages\": [", "\"messages\": [" + more);
+        int port = server.port();
+        server.stop();
+        server = BackendServer.start(port, seed);
+        MessagesActivity messages = messages(1, "诊断消息", 10);
+        RecyclerView recycler = messages.findViewById(R.id.rc_message);
+        drag(recycler, -200);
+        Steps.waitFor(() -> recycler.getAdapter().getItemCount() == 21);
+
+        server.stop();
+        ViewGroup pull = messages.findViewById(R.id.sr_message);
+        drag(pull, 400);
+        // Robolectric draws no frame, so the spinner's move to its place is ended here.
+        Method ended = View.class.getDeclaredMethod("onAnimationEnd");
+        ended.setAccessible(true);
+        ended.invoke(pull.getChildAt(1));
+        Steps.waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        server = BackendServer.start(port, seed);
+        drag(recycler, -200);
+        Steps.waitFor(() -> recycler.getAdapter().getItemCount() != 21);
+        assertEquals(22, recycler.getAdapter().getItemCount());
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -55,12 +56,8 @@ public class TopicMessageActivityTest {
         return ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void replyAndLikeOnTheUsersTopicAreTopicMessages() throws Exception {
-        SeekHelpVetActivityTest.post("/hotTopic/saveHotTopicReply.json",
-                "c=token-u1003&hotTopicId=21&content=" + URLEncoder.encode("加开暖风机后回升了吗？", "UTF-8"));
-        SeekHelpVetActivityTest.post("/hotTopic/likesForHotTopicOrReply.json", "c=token-u1003&id=21&type=3");
-
+    /** 消息中心 → 话题消息, as the topic's author U1002 opens it. */
+    private static TopicMessageActivity topics() throws Exception {
         MUtils.getMUtils().setShared("c", "token-u1002");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tv_tab_manage).performClick();
@@ -76,7 +73,15 @@ public class TopicMessageActivityTest {
         assertEquals("话题消息", ((TextView) kind.findViewById(R.id.tv_message_type_name)).getText().toString());
         list.performItemClick(kind, 1, 1);
         Intent next = shadowOf(kinds).getNextStartedActivity();
-        TopicMessageActivity topics = Robolectric.buildActivity(TopicMessageActivity.class, next).setup().get();
+        return Robolectric.buildActivity(TopicMessageActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void replyAndLikeOnTheUsersTopicAreTopicMessages() throws Exception {
+        SeekHelpVetActivityTest.post("/hotTopic/saveHotTopicReply.json",
+                "c=token-u1003&hotTopicId=21&content=" + URLEncoder.encode("加开暖风机后回升了吗？", "UTF-8"));
+        SeekHelpVetActivityTest.post("/hotTopic/likesForHotTopicOrReply.json", "c=token-u1003&id=21&type=3");
+        TopicMessageActivity topics = topics();
 
         ViewPager pager = topics.findViewById(R.id.vp_mytopic);
         RecyclerView replies = rows(topics.getSupportFragmentManager().getFragments().get(0).getView(), 1);
@@ -94,5 +99,14 @@ public class TopicMessageActivityTest {
         likes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_message_delete).performClick();
         Steps.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, likes.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anUnreadLikeAloneDotsTheLikesTab() throws Exception {
+        SeekHelpVetActivityTest.post("/hotTopic/likesForHotTopicOrReply.json", "c=token-u1003&id=21&type=3");
+        TopicMessageActivity topics = topics();
+        TabLayout tabs = topics.findViewById(R.id.tb_mytopic);
+        Steps.waitFor(() -> tabs.getTabAt(0).getCustomView().findViewById(R.id.iv_dot).getVisibility() == View.INVISIBLE);
+        assertEquals(View.VISIBLE, tabs.getTabAt(1).getCustomView().findViewById(R.id.iv_dot).getVisibility());
     }
 }
