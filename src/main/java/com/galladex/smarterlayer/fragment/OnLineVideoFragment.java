@@ -161,6 +161,8 @@ public class OnLineVideoFragment extends BaseFragment {
     }
 
     private void getVideo(final int page) {
+        // Cleared in onNext or onError, so load-more waits for this request.
+        isRefreshing = true;
         //全部的分类就将type这个参数去掉
         String type1 = ""+type;
         // Types 0 and 5 both request without a category.
@@ -181,6 +183,11 @@ public class OnLineVideoFragment extends BaseFragment {
                                public void onError(Throwable e) {
                                    mSwipeRefreshLayout.setRefreshing(false);
                                    mListView.setEnabled(true);
+                                   isRefreshing = false;
+                                   // The failed page is asked for again by the next load-more.
+                                   if (page > 1) {
+                                       OnLineVideoFragment.this.page = page - 1;
+                                   }
                                    makeText("网络可能出现了一些问题。。");
                                }
 

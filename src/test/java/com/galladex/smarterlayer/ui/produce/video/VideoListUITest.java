@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.galladex.smarterlayer.R;
@@ -88,6 +89,35 @@ public class VideoListUITest {
         try (InputStream in = new URL(jc.url).openStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).startsWith("蛋鸡断喙操作要点"));
         }
+    }
+
+    @Test
+    public void restingAgainAtTheFooterWhilePageTwoLoadsLoadsNoMore() throws Exception {
+        server.stop();
+        StringBuilder more = new StringBuilder("\"videos\": [");
+        for (int i = 20; i < 31; i++) {
+            more.append("{\"id\": \"").append(i).append("\", \"title\": \"视频").append(i)
+                    .append("\", \"videoImg\": \"/client/imgs/video11.jpg\", \"publishTime\": \"2026-11-")
+                    .append(i).append(" 09:00\", \"type\": 1},");
+        }
+        server = BackendServer.start(Integer.getInteger("server.port", 8686),
+                BackendServer.readSeed().replace("\"videos\": [", more));
+        VideoListUI ui = openFromProductionTab();
+        ListView videos = list(ui, OnLineVideoFragment.class, R.id.lv_video);
+        // 15 videos, 7 a page, and the footer
+        Steps.waitFor(() -> videos.getCount() == 8);
+        while (videos.getLastVisiblePosition() < videos.getCount() - 1) {
+            videos.scrollListBy(100);
+        }
+        // the list comes to rest at the footer twice before page 2 is back
+        AbsListView.OnScrollListener scroll = shadowOf(videos).getOnScrollListener();
+        scroll.onScrollStateChanged(videos, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scroll.onScrollStateChanged(videos, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        Steps.waitFor(() -> videos.getCount() >= 15);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(15, videos.getCount());
+        assertEquals("21", ((Data) videos.getAdapter().getItem(13)).getId());
     }
 
     @Test
