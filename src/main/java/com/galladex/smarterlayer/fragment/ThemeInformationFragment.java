@@ -216,7 +216,7 @@ public class ThemeInformationFragment extends BaseLazyFragment {
     }
 
     private void requestInformation() {
-        // Cleared only in onNext.
+        // Cleared in onNext or onError.
         isRefreshing = true;
         // Requests six items per page.
         HttpRequest.getZhdjApi().getNewsData(type,page, 6,mApplication.getC())
@@ -242,6 +242,11 @@ public class ThemeInformationFragment extends BaseLazyFragment {
                         makeText(getString(R.string.可能出现了一些问题));
                         simpleLoadingLayout.setVisibility(View.GONE);
                         refreshLayout.setRefreshing(false);
+                        isRefreshing = false;
+                        // The failed page is asked for again by the next load-more.
+                        if (page > 1) {
+                            page--;
+                        }
                     }
 
                     @Override

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
@@ -101,5 +102,23 @@ public class InformationFragmentTest {
         swipeUp(list[0]);
         Steps.waitFor(() -> "已经加载全部数据".equals(foot.getText().toString()));
         assertEquals(3, list[0].getCount());
+    }
+
+    @Test
+    public void aRestAtTheFooterAfterAFailedLoadLoadsAgain() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_tab_information).performClick();
+        ListView[] list = new ListView[1];
+        Steps.waitFor(() -> {
+            list[0] = main.findViewById(R.id.information_list);
+            return list[0] != null && list[0].getCount() > 1;
+        });
+        TextView foot = list[0].findViewById(R.id.tv_foot_view);
+        server.stop();
+        swipeUp(list[0]);
+        Steps.waitFor(() -> "可能出现了一些问题".equals(ShadowToast.getTextOfLatestToast()));
+        server = BackendServer.start(Integer.getInteger("server.port", 8686));
+        swipeUp(list[0]);
+        Steps.waitFor(() -> "已经加载全部数据".equals(foot.getText().toString()));
     }
 }
