@@ -211,7 +211,9 @@ public class FarmerQuestionListFragment extends BaseLazyFragment {
     @Subscriber(tag = "login_ok")
     private void successLoginEvent(boolean b) {
         simpleLoadingLayout.setVisibility(View.VISIBLE);
-        // After login, init rebuilds the list, the adapter and the listeners, then fetches again.
+        // After login, init rebuilds the list, the adapter and the listeners, then fetches page 1
+        // again.
+        page = 1;
         init();
     }
 

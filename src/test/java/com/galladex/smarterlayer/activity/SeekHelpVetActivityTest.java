@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -19,6 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.galladex.smarterlayer.R;
 import com.galladex.smarterlayer.network.HttpRequest;
 import com.galladex.smarterlayer.ui.Steps;
+import com.galladex.smarterlayer.ui.login.LoginUI;
 import com.lidroid.mutils.MUtils;
 
 import org.junit.After;
@@ -171,5 +174,24 @@ public class SeekHelpVetActivityTest {
                 .getJSONObject("data").getJSONObject("diagnosis");
         assertEquals("海兰褐", asked.getString("chickenName"));
         assertEquals("", asked.getString("imgs"));
+    }
+
+    @Test
+    public void questionsListedAfterSigningInStartAtTheFirstPage() throws Exception {
+        MUtils.getMUtils().setShared("c", "");
+        FarmerVetActivity vet = Robolectric.buildActivity(FarmerVetActivity.class).setup().get();
+        Steps.waitFor(() -> "您未登陆".equals(ShadowToast.getTextOfLatestToast()));
+        // the empty list dragged up and let go comes to rest
+        RecyclerView questions = vet.findViewById(R.id.rv_question);
+        long t = SystemClock.uptimeMillis();
+        questions.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 300, 0));
+        questions.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50, 100, 0));
+        questions.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 50, 100, 0));
+
+        LoginUI login = Robolectric.buildActivity(LoginUI.class).setup().get();
+        ((EditText) login.findViewById(R.id.ed_login_phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.ed_login_pwd)).setText("123456");
+        login.findViewById(R.id.login).performClick();
+        Steps.waitFor(() -> questions.getAdapter().getItemCount() == 1);
     }
 }
