@@ -102,22 +102,21 @@ public class NewsCommentAdapter extends BaseAdapter {
                     // code and this toggle keep the tag in step with the image.
                     if(holder.mIvSupport.getTag() == null){
                         holder.mIvSupport.setTag(true);
-                        setCommentAttitude(1,mData.get(position).getId());
+                        setCommentAttitude(1,mData.get(position),Integer.parseInt(holder.mTvItemSupport.getText().toString())+1);
                         // The count changes locally from the displayed text, e.g. "12" becomes
-                        // "13", before the request answers. mData is not updated, so rebinding the
-                        // row shows the stored getUserLike and getLikeCount again.
+                        // "13", before the request answers. mData takes the new state once the
+                        // server accepts it, so a rebound row keeps it.
                         holder.mTvItemSupport.setText((Integer.parseInt(holder.mTvItemSupport.getText().toString())+1)+"");
                         holder.mIvSupport.setImageResource(R.mipmap.icon_comment_supported);
+                        // Posted under "comment_like" only for a like that is sent.
+                        EventBus.getDefault().post(mData.get(position).getId(),"comment_like");
                     }else {
                         holder.mIvSupport.setTag(null);
-                        setCommentAttitude(0,mData.get(position).getId());
+                        setCommentAttitude(0,mData.get(position),Integer.parseInt(holder.mTvItemSupport.getText().toString())-1);
                         holder.mTvItemSupport.setText((Integer.parseInt(holder.mTvItemSupport.getText().toString())-1)+"");
                         holder.mIvSupport.setImageResource(R.mipmap.icon_comment_support);
                     }
                 }
-                // Posted under "comment_like" on every tap, including taps that were sent to
-                // login.
-                EventBus.getDefault().post(mData.get(position).getId(),"comment_like");
             }
         });
         if(isWonderful){
@@ -161,12 +160,13 @@ public class NewsCommentAdapter extends BaseAdapter {
     }
 
     /**
-     * 点赞（attitude 为 1）或取消点赞（attitude 为 0）
+     * 点赞（attitude 为 1）或取消点赞（attitude 为 0）; on success the comment takes the attitude and
+     * likeCount.
      */
-    private void setCommentAttitude(int attitude, int id) {
+    private void setCommentAttitude(int attitude, Result comment, int likeCount) {
 
         // The reply arrives on the main thread, so onNext may show a Toast directly.
-        HttpRequest.getZhdjApi().setCommnetAttitude(new MyApplication().getC(), attitude,id,1)
+        HttpRequest.getZhdjApi().setCommnetAttitude(new MyApplication().getC(), attitude,comment.getId(),1)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Observer<ZhdjStringData>() {
@@ -187,6 +187,9 @@ public class NewsCommentAdapter extends BaseAdapter {
                     if (zhdjStringData.getSuccess() != 1) {
                         Toast.makeText(mContext, zhdjStringData.getErrorMsg(), Toast.LENGTH_SHORT).show();
                         notifyDataSetChanged();
+                    } else {
+                        comment.setUserLike(attitude);
+                        comment.setLikeCount(likeCount);
                     }
                 }
             });

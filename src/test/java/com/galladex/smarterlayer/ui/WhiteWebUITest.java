@@ -18,6 +18,7 @@ import com.galladex.smarterlayer.activity.LikeDetailsActivity;
 import com.galladex.smarterlayer.activity.MainActivity;
 import com.galladex.smarterlayer.beans.Result;
 import com.galladex.smarterlayer.network.HttpRequest;
+import com.galladex.smarterlayer.ui.login.LoginUI;
 import com.lidroid.mutils.MUtils;
 
 import org.junit.After;
@@ -172,5 +173,24 @@ public class WhiteWebUITest {
         RecyclerView list = details.findViewById(R.id.rc_message);
         Steps.waitFor(() -> list.getChildCount() > 0);
         assertEquals("老张", ((TextView) list.getChildAt(0).findViewById(R.id.tv_like_name)).getText().toString());
+    }
+
+    @Test
+    public void aCommentRowShownAgainKeepsTheLikesSentAndNoOther() throws Exception {
+        MUtils.getMUtils().setShared("c", "");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        WhiteWebUI ui = open(main, newsList(main), 0);
+        loadPage(ui);
+        ListView all = ui.findViewById(R.id.lv_all_comment);
+        ListView wonderful = ui.findViewById(R.id.lv_wonderful_comment);
+        Steps.waitFor(() -> all.getAdapter().getCount() == 2 && wonderful.getAdapter().getCount() == 1);
+        all.getAdapter().getView(0, null, all).findViewById(R.id.layout_support).performClick();
+        assertEquals(LoginUI.class.getName(), shadowOf(ui).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("0", ((TextView) all.getAdapter().getView(0, null, all).findViewById(R.id.tv_item_support)).getText().toString());
+
+        MUtils.getMUtils().setShared("c", "token-u1001");
+        wonderful.getAdapter().getView(0, null, wonderful).findViewById(R.id.layout_support).performClick();
+        Steps.waitFor(() -> "1".equals(((TextView) wonderful.getAdapter().getView(0, null, wonderful)
+                .findViewById(R.id.tv_item_support)).getText().toString()));
     }
 }
