@@ -219,6 +219,8 @@ public class LiveVideosFragment extends BaseFragment {
         Log.e("往期回顾视屏获取", "1");
         //类型
         String strType = "3";
+        // Cleared in onNext or onError, so load-more waits for this request.
+        isRefreshing = true;
 
         HttpRequest
                 .getZhdjApi()
@@ -237,6 +239,11 @@ public class LiveVideosFragment extends BaseFragment {
                     public void onError(Throwable e) {
                         mSwipeRefreshLayout.setRefreshing(false);
                         mListView.setEnabled(true);
+                        isRefreshing = false;
+                        // The failed page is asked for again by the next load-more.
+                        if (page > 1) {
+                            page--;
+                        }
                         makeText("网络可能出现了一些问题。。");
                     }
 

@@ -92,13 +92,13 @@ public class VideoListUITest {
     }
 
     @Test
-    public void restingAgainAtTheFooterWhilePageTwoLoadsLoadsNoMore() throws Exception {
+    public void restingAgainAtTheFooterWhileTheNextPageLoadsLoadsNoMore() throws Exception {
         server.stop();
         StringBuilder more = new StringBuilder("\"videos\": [");
         for (int i = 20; i < 31; i++) {
             more.append("{\"id\": \"").append(i).append("\", \"title\": \"视频").append(i)
                     .append("\", \"videoImg\": \"/client/imgs/video11.jpg\", \"publishTime\": \"2026-11-")
-                    .append(i).append(" 09:00\", \"type\": 1},");
+                    .append(i).append(" 09:00\", \"type\": 3},");
         }
         server = BackendServer.start(Integer.getInteger("server.port", 8686),
                 BackendServer.readSeed().replace("\"videos\": [", more));
@@ -106,18 +106,27 @@ public class VideoListUITest {
         ListView videos = list(ui, OnLineVideoFragment.class, R.id.lv_video);
         // 15 videos, 7 a page, and the footer
         Steps.waitFor(() -> videos.getCount() == 8);
-        while (videos.getLastVisiblePosition() < videos.getCount() - 1) {
-            videos.scrollListBy(100);
+        restTwiceAtTheFooter(videos, 15);
+        assertEquals("21", ((Data) videos.getAdapter().getItem(13)).getId());
+
+        // 在线直播: four lives, then the replays (12 of type 3), 3 a page
+        ListView lives = list(ui, LiveVideosFragment.class, R.id.lv_livevideo);
+        Steps.waitFor(() -> lives.getCount() == 8);
+        restTwiceAtTheFooter(lives, 11);
+    }
+
+    /** The list comes to rest at its footer twice before the next page is back: one page comes. */
+    private static void restTwiceAtTheFooter(ListView list, int count) throws InterruptedException {
+        while (list.getLastVisiblePosition() < list.getCount() - 1) {
+            list.scrollListBy(100);
         }
-        // the list comes to rest at the footer twice before page 2 is back
-        AbsListView.OnScrollListener scroll = shadowOf(videos).getOnScrollListener();
-        scroll.onScrollStateChanged(videos, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        scroll.onScrollStateChanged(videos, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        Steps.waitFor(() -> videos.getCount() >= 15);
+        AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        Steps.waitFor(() -> list.getCount() >= count);
         Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(15, videos.getCount());
-        assertEquals("21", ((Data) videos.getAdapter().getItem(13)).getId());
+        assertEquals(count, list.getCount());
     }
 
     @Test
