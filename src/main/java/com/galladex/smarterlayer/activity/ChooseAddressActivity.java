@@ -294,9 +294,8 @@ public class ChooseAddressActivity extends BaseUI {
                                 List<CityData> newCity = new ArrayList<>();
                                 newCity.add(cd);
                                 newProvince.setCityList(newCity);
+                                mSearchAddressList.add(newProvince);
                             }
-
-                            mSearchAddressList.add(newProvince);
                         } else {
                             for (CountyData dd : cd.getCountyList()) {
                                 if (dd.getPy().startsWith(str) || dd.getPinyin().startsWith(str)) {
@@ -327,7 +326,7 @@ public class ChooseAddressActivity extends BaseUI {
                                                     searchCd.setCountyList(newCountyData);
                                                     newCityData.add(searchCd);
                                                     newProvince.setCityList(newCityData);
-                                                    mSearchAddressList.add(newProvince);
+                                                    break;
                                                 }
                                             }
                                         }
@@ -362,12 +361,11 @@ public class ChooseAddressActivity extends BaseUI {
                                     if (!isCityHave) {
                                         List<CountyData> newCountyData = new ArrayList<>();
                                         newCountyData.add(dd);
-                                        List<CityData> newCityData = new ArrayList<>();
+                                        List<CityData> newCityData = newProvince.getCityList();
                                         CityData cityData = new CityData(cd.getId(), cd.getName());
                                         cityData.setCountyList(newCountyData);
                                         newCityData.add(cityData);
                                         newProvince.setCityList(newCityData);
-                                        mSearchAddressList.add(newProvince);
                                     }
                                 }
                             }
@@ -403,9 +401,8 @@ public class ChooseAddressActivity extends BaseUI {
                                 List<CityData> newCity = new ArrayList<>();
                                 newCity.add(cd);
                                 newProvince.setCityList(newCity);
+                                mSearchAddressList.add(newProvince);
                             }
-
-                            mSearchAddressList.add(newProvince);
                         } else {
                             for (CountyData dd : cd.getCountyList()) {
                                 if (dd.getName().startsWith(str)) {
@@ -428,9 +425,8 @@ public class ChooseAddressActivity extends BaseUI {
                                                         newCountyData = new ArrayList<>();
                                                     newCountyData.add(dd);
                                                     searchCd.setCountyList(newCountyData);
-                                                    newCityData.add(searchCd);
                                                     newProvince.setCityList(newCityData);
-                                                    mSearchAddressList.add(newProvince);
+                                                    break;
                                                 }
                                             }
                                         }
@@ -460,12 +456,11 @@ public class ChooseAddressActivity extends BaseUI {
                                     if (!isCityHave) {
                                         List<CountyData> newCountyData = new ArrayList<>();
                                         newCountyData.add(dd);
-                                        List<CityData> newCityData = new ArrayList<>();
+                                        List<CityData> newCityData = newProvince.getCityList();
                                         CityData cityData = new CityData(cd.getId(), cd.getName());
                                         cityData.setCountyList(newCountyData);
                                         newCityData.add(cityData);
                                         newProvince.setCityList(newCityData);
-                                        mSearchAddressList.add(newProvince);
                                     }
                                 }
                             }

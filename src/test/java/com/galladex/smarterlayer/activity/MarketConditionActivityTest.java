@@ -186,6 +186,23 @@ public class MarketConditionActivityTest {
     }
 
     @Test
+    public void aSearchFindingTwoCountiesOfOneCityListsThemOnceUnderIt() throws Exception {
+        ChooseAddressActivity regions = chooser(more(), R.id.ll_choice_site);
+        Steps.waitFor(() -> MarketSteps.text(regions.findViewById(R.id.rv_address), "北京市") != null);
+        // 历下区 and 历城区 of 济南市, by initial and by name
+        for (String search : new String[]{"l", "历"}) {
+            ((EditText) regions.findViewById(R.id.et_search_title)).setText(search);
+            regions.findViewById(R.id.tv_search).performClick();
+            RecyclerView found = regions.findViewById(R.id.rv_search);
+            Steps.waitFor(() -> MarketSteps.text(found, "历城区") != null);
+            assertEquals(1, found.getAdapter().getItemCount());
+            RecyclerView cities = found.getChildAt(0).findViewById(R.id.rv_address);
+            assertEquals(1, cities.getAdapter().getItemCount());
+            assertEquals(2, ((RecyclerView) cities.getChildAt(0).findViewById(R.id.rv_county)).getAdapter().getItemCount());
+        }
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp-mdpi")
     public void theLetterBarsZScrollsTheRegionChooserToZhejiang() throws Exception {
         MarketConditionActivity market = more();
