@@ -198,9 +198,11 @@ public class ProduceAnalyseActivity extends BaseUI {
             if (mBuildBeans != null) {
                 mBuidPickerView.setPicker((ArrayList<BuildBean>) mBuildBeans);
                 if (mBuildBeans.size() > 0) {
+                    mBuildCode = mBuildBeans.get(mBuildPosition).getCode();
                     mTvRight.setText(mBuildBeans.get(mBuildPosition).getName());
                     if (mBuildBeans.get(mBuildPosition).getBatches() != null && mBuildBeans.get(mBuildPosition).getBatches().size() > 0) {
                         mBatchBeans = mBuildBeans.get(mBuildPosition).getBatches();
+                        mBatchPickerView.setPicker((ArrayList<BatchBean>) mBatchBeans);
                         age = Integer.parseInt(mBatchBeans.get(mBatchPosition).getAge());
                         if (mBatchBeans.size() > 0) {
                             mTvBatch.setText(mBatchBeans.get(mBatchPosition).getBatch());
@@ -327,9 +329,9 @@ public class ProduceAnalyseActivity extends BaseUI {
 
                     @Override
                     public void onNext(ZhdjObjectData zhdjObjectData) {
-                        // The list is refilled in place rather than replaced, so any holder of the
-                        // same list object sees the new standard values.
-                        mStandardEgg.clear();
+                        // New lists are filled rather than the old ones cleared: after a batch is
+                        // shown from its cache, the old ones are that batch's cached standards.
+                        mStandardEgg = new ArrayList<>();
                         Data data = zhdjObjectData.getData();
                         float y;
                         for (int i = 0; i < data.getEgg().size(); i++) {
@@ -340,21 +342,21 @@ public class ProduceAnalyseActivity extends BaseUI {
                             mStandardEgg.add(entry);
                         }
 
-                        mStandardConsume.clear();
+                        mStandardConsume = new ArrayList<>();
                         for (int i = 0; i < data.getConsume().size(); i++) {
                             y = data.getConsume().get(i);
                             Entry entry = new Entry(i, y);
                             mStandardConsume.add(entry);
                         }
 
-                        mStandardEliminate.clear();
+                        mStandardEliminate = new ArrayList<>();
                         for (int i = 0; i < data.getEliminate().size(); i++) {
                             y = data.getEliminate().get(i);
                             Entry entry = new Entry(i, y);
                             mStandardEliminate.add(entry);
                         }
 
-                        mStandardConsumeEgg.clear();
+                        mStandardConsumeEgg = new ArrayList<>();
                         for (int i = 0; i < data.getConsumeEgg().size(); i++) {
                             y = data.getConsumeEgg().get(i);
                             Entry entry = new Entry(i, y);
@@ -548,9 +550,10 @@ public class ProduceAnalyseActivity extends BaseUI {
 
                     @Override
                     public void onNext(List<Float> floats) {
-                        // Cleared even when the response is empty, so an empty result replaces the
-                        // earlier batch's points instead of leaving them.
-                        eggEntry.clear();
+                        // A new list even when the response is empty, so an empty result replaces
+                        // the earlier batch's points, and the old list, which may be a batch's cached
+                        // points, is left as it is.
+                        eggEntry = new ArrayList<>();
                         if (floats.size() > 0) {
                             for (int j = 0; j < floats.size(); j++) {
                                 Entry entry = new Entry(j, floats.get(j));
@@ -587,7 +590,7 @@ public class ProduceAnalyseActivity extends BaseUI {
 
                     @Override
                     public void onNext(List<Float> floats) {
-                        consumeEntry.clear();
+                        consumeEntry = new ArrayList<>();
                         if (floats.size() > 0) {
                             for (int j = 0; j < floats.size(); j++) {
                                 Entry entry = new Entry(j, floats.get(j));
@@ -617,7 +620,7 @@ public class ProduceAnalyseActivity extends BaseUI {
 
                     @Override
                     public void onNext(List<Float> floats) {
-                        eliminateEntry.clear();
+                        eliminateEntry = new ArrayList<>();
                         if (floats.size() > 0) {
                             for (int k = 0; k < floats.size(); k++) {
                                 Entry entry = new Entry(k, floats.get(k));
@@ -648,7 +651,7 @@ public class ProduceAnalyseActivity extends BaseUI {
 
                     @Override
                     public void onNext(List<Float> floats) {
-                        consumeEggEntry.clear();
+                        consumeEggEntry = new ArrayList<>();
                         if (floats.size() > 0) {
                             for (int l = 0; l < floats.size(); l++) {
                                 Entry entry = new Entry(l, floats.get(l));

@@ -67,6 +67,19 @@ public class ProduceAnalyseActivityTest {
         return actual.get(actual.size() - 1);
     }
 
+    /** 生产分析 as the 生产 tab opens it. */
+    private static ProduceAnalyseActivity analyse() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_tab_produce).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.ll_chicken_report).performClick();
+        Steps.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProduceAnalyseActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(ProduceAnalyseActivity.class, next).setup().get();
+    }
+
     @Test
     public void todaysRecordIsTheLastWeekOfTheFlocksCurvesBesideTheStandard() throws Exception {
         AllJournalUI day = Robolectric.buildActivity(AllJournalUI.class).setup().get();
@@ -83,15 +96,7 @@ public class ProduceAnalyseActivityTest {
         Steps.popup("确定提交全部日记录？").findViewById(R.id.tv_pop_confirm).performClick();
         Steps.popup("操作成功").findViewById(R.id.tv_pop_confirm).performClick();
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tv_tab_produce).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(main).clearNextStartedActivities();
-        main.findViewById(R.id.ll_chicken_report).performClick();
-        Steps.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(ProduceAnalyseActivity.class.getName(), next.getComponent().getClassName());
-        ProduceAnalyseActivity analyse = Robolectric.buildActivity(ProduceAnalyseActivity.class, next).setup().get();
+        ProduceAnalyseActivity analyse = analyse();
         MyLineChart egg = analyse.findViewById(R.id.chart_egg);
         Steps.waitFor(() -> egg.getLineData() != null);
         assertEquals("20260801-1", ((TextView) analyse.findViewById(R.id.tv_batch)).getText().toString());
@@ -105,5 +110,36 @@ public class ProduceAnalyseActivityTest {
         List<Float> standard = line(egg, "标准");
         assertEquals(61, standard.size());
         assertEquals(Arrays.asList(5f, 20f), standard.subList(0, 2));
+    }
+
+    @Test
+    public void aBatchChosenAgainKeepsItsCurvesAfterAnotherIsFetched() throws Exception {
+        // 1栋 also holds a younger flock of 2栋's breed
+        server.stop();
+        server = BackendServer.start(Integer.getInteger("server.port", 8686), BackendServer.readSeed()
+                .replaceAll("(?s)\"dayRecords\": \\[.*?\\]", "\"dayRecords\": []")
+                .replace("\"endNumber\": 20000}", "\"endNumber\": 20000}, {\"id\": \"3\", \"farmCode\": \"F1001\", "
+                        + "\"buildingCode\": \"B1001\", \"chickenCode\": \"100002\", \"batch\": \"20261120-1\", "
+                        + "\"inDate\": \"2026-11-20\", \"inAge\": 1, \"startNumber\": 10000, \"endNumber\": 10000}"));
+        ProduceAnalyseActivity analyse = analyse();
+        MyLineChart egg = analyse.findViewById(R.id.chart_egg);
+        MyLineChart consume = analyse.findViewById(R.id.chart_consume);
+        Steps.waitFor(() -> egg.getLineData() != null);
+        List<Float> standard = line(egg, "标准");
+        List<Float> actual = line(consume, "实际");
+
+        // 2栋, the farm again (1栋 and its first flock), then 1栋's second flock
+        Steps.pick(analyse.findViewById(R.id.ll_dong), 1);
+        Steps.waitFor(() -> line(consume, "实际").size() != actual.size());
+        int second = line(consume, "实际").size();
+        Steps.pick(analyse.findViewById(R.id.ll_chang), 0);
+        Steps.pick(analyse.findViewById(R.id.tv_batch), 1);
+        Steps.waitFor(() -> !line(consume, "实际").isEmpty() && line(consume, "实际").size() != second
+                && line(consume, "实际").size() != actual.size());
+        assertEquals("20261120-1", ((TextView) analyse.findViewById(R.id.tv_batch)).getText().toString());
+        Steps.pick(analyse.findViewById(R.id.tv_batch), 0);
+        assertEquals("20260801-1", ((TextView) analyse.findViewById(R.id.tv_batch)).getText().toString());
+        assertEquals(standard, line(egg, "标准"));
+        assertEquals(actual, line(consume, "实际"));
     }
 }
