@@ -106,8 +106,8 @@ public class MyLineChart extends LineChart {
     }
 
     /**
-     * yList and xValues must be non-null. An empty yList does not replace entries; it clears the
-     * list stored earlier, which is a list an earlier caller passed in.
+     * yList and xValues must be non-null. An empty yList replaces entries too; the list stored
+     * earlier, which an earlier caller passed in and may still keep, is left as it is.
      */
     public void setMyData(List<Entry> yList, List<Entry> yList2, List<String> xValues, boolean gain, String label, String label2) {
         xDatas = new ArrayList<>();
@@ -115,7 +115,7 @@ public class MyLineChart extends LineChart {
             entries = yList;
         } else {
             if (entries != null) {
-                entries.clear();
+                entries = yList;
             }
         }
 
