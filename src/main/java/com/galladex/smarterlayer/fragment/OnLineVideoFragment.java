@@ -185,9 +185,9 @@ public class OnLineVideoFragment extends BaseFragment {
                                    mListView.setEnabled(true);
                                    isRefreshing = false;
                                    // The failed page is asked for again by the next load-more.
-                                   if (page > 1) {
-                                       OnLineVideoFragment.this.page = page - 1;
-                                   }
+                                   // A failed page 1 leaves the rows listed, so the counter goes
+                                   // to the pages of 7 they fill (for example 9 rows give 2).
+                                   OnLineVideoFragment.this.page = page > 1 ? page - 1 : (mVideoArrayData.size() + 6) / 7;
                                    makeText("网络可能出现了一些问题。。");
                                }
 

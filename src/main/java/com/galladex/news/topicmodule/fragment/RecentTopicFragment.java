@@ -227,10 +227,10 @@ public class RecentTopicFragment extends BaseLazyFragment {
                             mRefreshLayout.setRefreshing(false);
                             //恢复列表可用
                             mListView.setEnabled(true);
-                            // The failed page is asked for again by the next scroll to the end.
-                            if (page > 1) {
-                                page--;
-                            }
+                            // The failed page is asked for again by the next scroll to the end. A
+                            // failed page 1 leaves the rows listed, so the counter goes to the pages
+                            // they fill (for example 12 rows of 10 give 2).
+                            page = page > 1 ? page - 1 : (topicData.size() + pageSize - 1) / pageSize;
                         }
 
                         @Override
@@ -313,10 +313,10 @@ public class RecentTopicFragment extends BaseLazyFragment {
                             mRefreshLayout.setRefreshing(false);
                             //恢复列表可用
                             mListView.setEnabled(true);
-                            // The failed page is asked for again by the next scroll to the end.
-                            if (page > 1) {
-                                page--;
-                            }
+                            // The failed page is asked for again by the next scroll to the end. A
+                            // failed page 1 leaves the rows listed, so the counter goes to the pages
+                            // they fill (for example 12 rows of 10 give 2).
+                            page = page > 1 ? page - 1 : (topicData.size() + pageSize - 1) / pageSize;
                         }
 
                         @Override

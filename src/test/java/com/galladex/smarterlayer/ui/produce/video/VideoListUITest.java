@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
@@ -92,7 +94,7 @@ public class VideoListUITest {
     }
 
     @Test
-    public void restingAgainAtTheFooterWhileTheNextPageLoadsLoadsNoMore() throws Exception {
+    public void eachPageIsLoadedOnceByRestsAtTheFooter() throws Exception {
         server.stop();
         StringBuilder more = new StringBuilder("\"videos\": [");
         for (int i = 20; i < 31; i++) {
@@ -100,14 +102,22 @@ public class VideoListUITest {
                     .append("\", \"videoImg\": \"/client/imgs/video11.jpg\", \"publishTime\": \"2026-11-")
                     .append(i).append(" 09:00\", \"type\": 3},");
         }
-        server = BackendServer.start(Integer.getInteger("server.port", 8686),
-                BackendServer.readSeed().replace("\"videos\": [", more));
+        String seed = BackendServer.readSeed().replace("\"videos\": [", more);
+        server = BackendServer.start(Integer.getInteger("server.port", 8686), seed);
         VideoListUI ui = openFromProductionTab();
         ListView videos = list(ui, OnLineVideoFragment.class, R.id.lv_video);
         // 15 videos, 7 a page, and the footer
         Steps.waitFor(() -> videos.getCount() == 8);
         restTwiceAtTheFooter(videos, 15);
         assertEquals("21", ((Data) videos.getAdapter().getItem(13)).getId());
+        // a pull-to-refresh that fails keeps both pages listed, so the next rest brings page 3
+        server.stop();
+        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        refresh.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(videos.getParent())).onRefresh();
+        Steps.waitFor(videos::isEnabled);
+        server = BackendServer.start(Integer.getInteger("server.port", 8686), seed);
+        restTwiceAtTheFooter(videos, 16);
 
         // 在线直播: four lives, then the replays (12 of type 3), 3 a page
         ListView lives = list(ui, LiveVideosFragment.class, R.id.lv_livevideo);
