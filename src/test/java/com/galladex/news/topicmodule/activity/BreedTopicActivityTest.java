@@ -2,6 +2,7 @@ package com.galladex.news.topicmodule.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -135,5 +137,40 @@ public class BreedTopicActivityTest {
         assertTrue(recent.isEnabled());
         assertTrue(published[0].isEnabled());
         server = BackendServer.start(Integer.getInteger("server.port", 8686));
+    }
+
+    /** The list comes to rest at its footer, and the rows it then shows. */
+    private static int restAtTheFooter(ListView list) throws InterruptedException {
+        int count = list.getCount();
+        while (list.getLastVisiblePosition() < count - 1) {
+            list.scrollListBy(100);
+        }
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        Steps.waitFor(() -> list.getCount() != count);
+        return list.getCount() - 1;
+    }
+
+    @Test
+    public void aFailedReloadKeepsTheLoadedPagesForTheNextRest() throws Exception {
+        StringBuilder more = new StringBuilder("\"hotTopics\": [");
+        for (int i = 30; i < 50; i++) {
+            more.append("{\"id\": \"").append(i).append("\", \"title\": \"话题").append(i).append("\", \"content\": \"内容\", ")
+                    .append("\"images\": \"\", \"plateId\": \"1\", \"plateName\": \"养殖交流\", \"fromCode\": \"U1003\", ")
+                    .append("\"pageView\": 1, \"createTime\": \"2026-11-").append(i - 20).append(" 09:00\", \"stickFlag\": 0, ")
+                    .append("\"lastFloor\": 1, \"replies\": []},");
+        }
+        String seed = BackendServer.readSeed().replace("\"hotTopics\": [", more);
+        server = BackendServer.start(Integer.getInteger("server.port", 8686), seed);
+        MUtils.getMUtils().setShared("c", "token-u1001");
+        ListView recent = topics(start(BreedTopicActivity.class), 0);
+        int first = recent.getCount() - 1;
+        assertEquals(2 * first, restAtTheFooter(recent));
+
+        server.stop();
+        EventBus.getDefault().post("", "creat_back");
+        Steps.waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()) && recent.isEnabled());
+        server = BackendServer.start(Integer.getInteger("server.port", 8686), seed);
+        // page 3: the rest of the topics
+        assertEquals(22, restAtTheFooter(recent));
     }
 }
