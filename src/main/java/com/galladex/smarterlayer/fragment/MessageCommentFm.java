@@ -66,7 +66,7 @@ public class MessageCommentFm extends BaseLazyFragment {
 
     private Subscription mListSubscription;
     /** The delete and clear-all requests, which end with the view as the list request does. */
-    private CompositeSubscription mSubscriptions = new CompositeSubscription();
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     @Override
     public View createView(LayoutInflater inflater) {

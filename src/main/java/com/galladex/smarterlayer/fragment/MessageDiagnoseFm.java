@@ -80,7 +80,7 @@ public class MessageDiagnoseFm extends BaseLazyFragment {
 
     private Subscription mListSubscription;
     /** The delete and clear-all requests, which end with the view as the list request does. */
-    private CompositeSubscription mSubscriptions = new CompositeSubscription();
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     @Override
     public View createView(LayoutInflater inflater) {

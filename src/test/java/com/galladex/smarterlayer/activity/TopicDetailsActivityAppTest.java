@@ -187,7 +187,7 @@ public class TopicDetailsActivityAppTest {
     }
 
     /** A finger drawn up the list at its end and lifted: the list reports a drag and then rest. */
-    static void swipeUpAtTheEnd(TopicDetailsActivityApp detail) throws InterruptedException {
+    private static void swipeUpAtTheEnd(TopicDetailsActivityApp detail) throws InterruptedException {
         RecyclerView list = detail.findViewById(R.id.rc_topic_details);
         row(detail, list.getAdapter().getItemCount() - 1);
         long t = SystemClock.uptimeMillis();
