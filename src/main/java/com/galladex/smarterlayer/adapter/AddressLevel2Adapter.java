@@ -32,9 +32,9 @@ public class AddressLevel2Adapter extends BaseQuickAdapter<CityData, BaseViewHol
     helper.setText(R.id.tv_city_name, item.getName());
     List<CountyData> countyDatas = item.getCountyList();
     boolean isHave = false;
-    // isHave is true when any entry in mData has the same id as item. The loop keeps going after a
-    // match, and each id must be non-null.
-    for (CityData cd : mData) {
+    // isHave is true when the city's county list already holds an entry with the city's id. The
+    // loop keeps going after a match, and each id must be non-null.
+    for (CountyData cd : countyDatas) {
       if (cd.getId().equals(item.getId())) {
         isHave = true;
       }
