@@ -391,6 +391,12 @@ public class FarmerQuestionDetailActivity extends BaseUI {
                     }
                 }
             }
+
+            @Override
+            public void onFailure(String tag, String msg) {
+                super.onFailure(tag, msg);
+                Utils.dismissLoadingDialog();
+            }
         });
     }
 

@@ -540,6 +540,12 @@ public class HotTopicActivity extends BaseUI {
                     submitTopicContent(mSubmitContent);
                 }
             }
+
+            @Override
+            public void onFailure(String tag, String msg) {
+                super.onFailure(tag, msg);
+                Utils.dismissLoadingDialog();
+            }
         });
     }
 

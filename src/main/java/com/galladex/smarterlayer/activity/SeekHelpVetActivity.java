@@ -636,6 +636,12 @@ public class SeekHelpVetActivity extends BaseUI {
                     submitQuestion();
                 }
             }
+
+            @Override
+            public void onFailure(String tag, String msg) {
+                super.onFailure(tag, msg);
+                Utils.dismissLoadingDialog();
+            }
         });
     }
 

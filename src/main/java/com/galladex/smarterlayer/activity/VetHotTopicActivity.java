@@ -461,6 +461,12 @@ public class VetHotTopicActivity extends BaseUI {
                     submitTopicContent(mSubmitContent);
                 }
             }
+
+            @Override
+            public void onFailure(String tag, String msg) {
+                super.onFailure(tag, msg);
+                Utils.dismissLoadingDialog();
+            }
         });
     }
 

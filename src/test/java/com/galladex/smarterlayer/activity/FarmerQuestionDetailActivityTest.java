@@ -1,6 +1,7 @@
 package com.galladex.smarterlayer.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,7 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import backend.BackendServer;
 
@@ -82,6 +86,17 @@ public class FarmerQuestionDetailActivityTest {
     }
 
     @Test
+    public void aFailedCloseEndsTheProgress() throws Exception {
+        CloseQuestionUi close = Robolectric.buildActivity(CloseQuestionUi.class,
+                new Intent().putExtra("isPush", false).putExtra("diagnosisId", "1")).setup().get();
+        server.stop();
+        close.findViewById(R.id.tv_close_question).performClick();
+        Steps.waitFor(() -> "网络异常，请检查您的网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(close).getResultCode());
+    }
+
+    @Test
     public void supplementFromAMessageNeedsTextOrPicturesAndAnswersTheVet() throws Exception {
         Intent fromMessage = new Intent().putExtra("id", "2");
         FarmerQuestionDetailActivity ui = Robolectric.buildActivity(FarmerQuestionDetailActivity.class, fromMessage).setup().get();
@@ -98,5 +113,27 @@ public class FarmerQuestionDetailActivityTest {
         assertEquals("舍温12度，没有喂药", text(talk.getAdapter().getView(2, null, talk), R.id.tv_right_supplement));
         assertEquals(6, JSONObject.parseObject(SeekHelpVetActivityTest.post("/diagnosis/diagnosisDetails.json",
                 "c=token-u1001&diagnosisId=1")).getJSONObject("data").getJSONObject("diagnosis").getIntValue("status"));
+    }
+
+    @Test
+    public void aFailedPictureUploadEndsTheSending() throws Exception {
+        FarmerQuestionDetailActivity ui = Robolectric.buildActivity(FarmerQuestionDetailActivity.class,
+                new Intent().putExtra("id", "2")).setup().get();
+        ListView talk = ui.findViewById(R.id.lv_message);
+        Steps.waitFor(() -> talk.getAdapter().getCount() == 2);
+        ui.findViewById(R.id.iv_add_pic).performClick();
+        RecyclerView pictures = ui.findViewById(R.id.rv_add_pic);
+        Steps.waitFor(() -> pictures.findViewHolderForAdapterPosition(0) != null);
+        pictures.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_add_pic_add).performClick();
+        ShadowActivity.IntentForResult toAlbum = shadowOf(ui).getNextStartedActivityForResult();
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(SeekHelpVetActivityTest.albumPicture("sick1"));
+        shadowOf(ui).receiveResult(toAlbum.intent, Activity.RESULT_OK, new Intent().putExtra("intent_selected_picture", picked));
+
+        server.stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        ui.findViewById(R.id.btn_send).performClick();
+        Steps.waitFor(() -> "网络异常，请检查您的网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

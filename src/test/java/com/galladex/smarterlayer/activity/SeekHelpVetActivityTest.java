@@ -1,6 +1,7 @@
 package com.galladex.smarterlayer.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -174,6 +175,33 @@ public class SeekHelpVetActivityTest {
                 .getJSONObject("data").getJSONObject("diagnosis");
         assertEquals("海兰褐", asked.getString("chickenName"));
         assertEquals("", asked.getString("imgs"));
+    }
+
+    @Test
+    public void aFailedPictureUploadEndsTheSubmitting() throws Exception {
+        SeekHelpVetActivity ui = Robolectric.buildActivity(SeekHelpVetActivity.class).setup().get();
+        TextView farm = ui.findViewById(R.id.tv_farm_name);
+        Steps.waitFor(() -> "建国蛋鸡场".equals(farm.getText().toString()));
+        Steps.pick(ui.findViewById(R.id.variety_layout), 0);
+        ((EditText) ui.findViewById(R.id.et_day_age)).setText("35");
+        shadowOf(Looper.getMainLooper()).idle();
+        ui.findViewById(R.id.choose_disease).performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Steps.waitFor(() -> ((ListView) pop.findViewById(R.id.parent_disease)).getAdapter().getCount() == 4);
+        ((ListView) pop.findViewById(R.id.child_disease)).performItemClick(null, 0, 0);
+        pop.findViewById(R.id.btn_confirm).performClick();
+        GridView grid = ui.findViewById(R.id.gv_app_pic);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.select_iv).performClick();
+        ShadowActivity.IntentForResult toAlbum = shadowOf(ui).getNextStartedActivityForResult();
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(albumPicture("sick1"));
+        shadowOf(ui).receiveResult(toAlbum.intent, Activity.RESULT_OK, new Intent().putExtra("intent_selected_picture", picked));
+
+        server.stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        ui.findViewById(R.id.btn_submit).performClick();
+        Steps.waitFor(() -> "网络异常，请检查您的网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

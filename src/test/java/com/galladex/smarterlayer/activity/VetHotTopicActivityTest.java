@@ -1,8 +1,10 @@
 package com.galladex.smarterlayer.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -24,7 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
@@ -99,5 +105,31 @@ public class VetHotTopicActivityTest {
         ui.findViewById(R.id.btn_send).performClick();
         Steps.waitFor(() -> lines(talk).size() == 2);
         assertEquals("补了维生素D3，产蛋回升了", lines(talk).get(1).getContent());
+    }
+
+    @Test
+    public void aFailedPictureUploadEndsTheSending() throws Exception {
+        MUtils.getMUtils().setShared("c", "token-u1001");
+        SearchQuestionThoroughUI search = Robolectric.buildActivity(SearchQuestionThoroughUI.class,
+                new Intent().putExtra("keyword", "蛋壳发白").putExtra("type", 1)).setup().get();
+        ListView found = search.findViewById(R.id.lv_search);
+        Steps.waitFor(() -> found.getAdapter().getCount() == 1);
+        found.performItemClick(null, 0, 0);
+        HotTopicActivity ui = Robolectric.buildActivity(HotTopicActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        Steps.waitFor(() -> lines(ui.findViewById(R.id.rv_message)).size() == 2);
+        ui.findViewById(R.id.iv_add_pic).performClick();
+        RecyclerView pictures = ui.findViewById(R.id.rv_add_pic);
+        Steps.waitFor(() -> pictures.findViewHolderForAdapterPosition(0) != null);
+        pictures.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_add_pic_add).performClick();
+        ShadowActivity.IntentForResult toAlbum = shadowOf(ui).getNextStartedActivityForResult();
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(SeekHelpVetActivityTest.albumPicture("egg1"));
+        shadowOf(ui).receiveResult(toAlbum.intent, Activity.RESULT_OK, new Intent().putExtra("intent_selected_picture", picked));
+
+        server.stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        ui.findViewById(R.id.btn_send).performClick();
+        Steps.waitFor(() -> "网络异常，请检查您的网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

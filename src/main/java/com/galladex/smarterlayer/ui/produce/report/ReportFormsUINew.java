@@ -117,8 +117,8 @@ public class ReportFormsUINew extends BaseUI implements View.OnClickListener {
                 tvEndDate.setText(year + "-" + (month + 1) + "-" + day);
             }
         }
-        // Both calendars keep the current time of day, and the Query check compares full instants,
-        // not just dates.
+        // The Query check compares full instants, so the start calendar below is a copy of this one:
+        // both keep the same time of day, and the same date compares equal.
         endCalendar = Calendar.getInstance();
         endCalendar.set(Calendar.YEAR, year);
         endCalendar.set(Calendar.MONTH, month);
@@ -126,7 +126,7 @@ public class ReportFormsUINew extends BaseUI implements View.OnClickListener {
 
         // The start date is one month back plus one day, rolled over by Calendar. For example,
         // index 4 and day 15 show "-04-16".
-        startCalendar = Calendar.getInstance();
+        startCalendar = (Calendar) endCalendar.clone();
         startCalendar.add(Calendar.MONTH, -1);
         startCalendar.add(Calendar.DATE, 1);
         tvBeginDate.setText(new SimpleDateFormat("yyyy-MM-dd").format(startCalendar.getTime()));
@@ -336,12 +336,17 @@ public class ReportFormsUINew extends BaseUI implements View.OnClickListener {
                         mBuildData.clear();
                         mBuildNames.clear();
                         mBuildData = zhdjArrayData.getData();
-                        // An empty building list hides the same rows as an empty farm list.
+                        // An empty building list drops the old building and hides its pages and
+                        // the date row; the farm row stays, so another farm can be picked.
                         if (mBuildData == null || mBuildData.size() == 0) {
-                            mLlChangDong.setVisibility(View.GONE);
+                            buildCode = "";
+                            mTvBuildName.setText("");
+                            mViewPager.setVisibility(View.GONE);
                             mLlDate.setVisibility(View.GONE);
                             makeText("您还没有管理的栋");
                         } else {
+                            mViewPager.setVisibility(View.VISIBLE);
+                            mLlDate.setVisibility(View.VISIBLE);
                             for (Data d : mBuildData) {
                                 mBuildNames.add(d.getName());
                             }

@@ -91,7 +91,7 @@ public class CloseQuestionUi extends BaseUI {
             @Override
             public void onSuccess(BaseBean baseBean) {
                 super.onSuccess(baseBean);
-                // The progress dialog is dismissed here, on success.
+                // The progress dialog is dismissed here, on success, and in onFailure.
                 dialog.dismiss();
                 // The dialog cannot be cancelled, so the result is only set when the user presses
                 // the button.
@@ -105,6 +105,12 @@ public class CloseQuestionUi extends BaseUI {
                         finish();
                     }
                 }).show();
+            }
+
+            @Override
+            public void onFailure(String tag, String msg) {
+                super.onFailure(tag, msg);
+                dialog.dismiss();
             }
         });
 

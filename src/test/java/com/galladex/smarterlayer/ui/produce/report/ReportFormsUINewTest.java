@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -108,6 +109,24 @@ public class ReportFormsUINewTest {
         assertEquals("平均值：5只/日", shown(report, 0, R.id.tv_eliminate_avg));
         assertEquals("累计耗料：6500公斤", shown(report, 1, R.id.tv_consume_total));
         assertEquals("累计死淘：10只", shown(report, 2, R.id.tv_eliminate_total));
+    }
+
+    @Test
+    public void aFarmWithoutBuildingsKeepsTheFarmRowAndDropsTheOldBuilding() throws Exception {
+        server.stop();
+        server = BackendServer.start(Integer.getInteger("server.port", 8686), BackendServer.readSeed().replace(
+                "\"ownerCode\": \"U1001\", \"isDel\": \"0\"}",
+                "\"ownerCode\": \"U1001\", \"isDel\": \"0\"}, {\"code\": \"F1002\", \"name\": \"新场\", \"ownerCode\": \"U1001\", \"isDel\": \"0\"}"));
+        ReportFormsUINew report = report();
+        Steps.pick(report.findViewById(R.id.llChang), 1);
+        Steps.waitFor(() -> "您还没有管理的栋".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, report.findViewById(R.id.ll_chang_dong).getVisibility());
+        assertEquals("", report.buildCode);
+
+        Steps.pick(report.findViewById(R.id.llChang), 0);
+        Steps.waitFor(() -> "B1001".equals(report.buildCode));
+        assertEquals(View.VISIBLE, report.findViewById(R.id.llDateLine).getVisibility());
+        assertEquals("1栋", ((TextView) report.findViewById(R.id.tv_right)).getText().toString());
     }
 
     @Test
