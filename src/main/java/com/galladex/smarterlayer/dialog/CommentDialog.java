@@ -210,7 +210,8 @@ public class CommentDialog extends DialogFragment {
         void sendComment(String comment);
     }
 
-    // The soft keyboard counts as shown when the visible frame ends above the decor view's bottom
+    // The soft keyboard counts as shown when the visible frame ends more than 100dp above the
+    // decor view's bottom, so a navigation bar's gap alone does not count
     private boolean isSoftShowing() {
         boolean isSoft = false;
         try {
@@ -218,10 +219,10 @@ public class CommentDialog extends DialogFragment {
             Rect rect = new Rect();
             getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
             // Example: a decor height of 1920 with a visible bottom at 1100 gives 820, which
-            // counts as shown. Any non-zero gap counts.
+            // counts as shown; a 48dp navigation bar does not.
             int heightDifference = screenHeight - rect.bottom;
 
-            if (heightDifference != 0 )
+            if (heightDifference > Utils.dip2px(getActivity(), 100))
                 isSoft = true;
         } catch (Exception e) {
         }

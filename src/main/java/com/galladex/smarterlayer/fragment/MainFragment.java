@@ -433,6 +433,10 @@ public class MainFragment extends BaseFragment {
                 }
             }
         };
+        // A reload replaces the rotation task: the old one is taken off first, or it would run on
+        // out of reach of removeCallbacks.
+        if (mHandlerIndex != null)
+            mHandlerIndex.removeCallbacks(mRunnable);
         mHandlerIndex = new Handler();
         //定时切换“市场行情”数据
         mRunnable = new Runnable() {
@@ -620,11 +624,14 @@ public class MainFragment extends BaseFragment {
                             mCityDataList.add(cityList);
                             mCountyDataList.add(countyList);
                         }
-                        mIndexFragment = new CountryIndexFragment();
-                        getChildFragmentManager().beginTransaction().add(R.id.layout_market_container, mIndexFragment).commit();
+                        // A reload keeps the index added by an earlier answer.
+                        if (mIndexFragment == null) {
+                            mIndexFragment = new CountryIndexFragment();
+                            getChildFragmentManager().beginTransaction().add(R.id.layout_market_container, mIndexFragment).commit();
+                        }
                         // Rotation starts only here, after mIndexFragment exists, so that it has
-                        // an index to switch to. Within this class nothing else starts the
-                        // rotation again after onPause or a manual tab click.
+                        // an index to switch to. Within this class only a reload's answer starts
+                        // the rotation again after onPause or a manual tab click.
                         mHandlerIndex.postDelayed(mRunnable, 3000);
                     }
                 });

@@ -1,12 +1,14 @@
 package com.galladex.smarterlayer.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentManager;
+import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +22,7 @@ import com.galladex.smarterlayer.network.HttpRequest;
 import com.galladex.smarterlayer.ui.Steps;
 import com.galladex.smarterlayer.ui.manage.collect.CollectUI;
 import com.galladex.smarterlayer.ui.produce.video.VideoKeywordUI;
+import com.galladex.smarterlayer.utils.Utils;
 import com.lidroid.mutils.MUtils;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -155,5 +159,17 @@ public class VideoPlayerActivityTest {
         again.findViewById(R.id.layout_praise).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("13", ((TextView) again.findViewById(R.id.tv_praise)).getText().toString());
+    }
+
+    @Test
+    public void theCommentBoxClosesWithTheKeyboardAboveANavigationBar() throws Exception {
+        VideoPlayerActivity player = play(11);
+        commentDialog(player);
+        // a 48dp navigation bar under the visible frame, the keyboard hidden
+        Display display = ShadowDisplay.getDefaultDisplay();
+        shadowOf(display).setHeight(display.getHeight() - Utils.dip2px(player, 48));
+        player.getWindow().getDecorView().getViewTreeObserver().dispatchOnGlobalLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(player.getSupportFragmentManager().findFragmentByTag("comment_dialog"));
     }
 }

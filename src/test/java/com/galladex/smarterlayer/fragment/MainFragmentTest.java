@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import com.galladex.smarterlayer.R;
 import com.galladex.smarterlayer.activity.MainActivity;
+import com.galladex.smarterlayer.ui.Steps;
 import com.lidroid.mutils.MUtils;
 
 import org.junit.After;
@@ -16,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
 
 import backend.BackendServer;
 
@@ -54,5 +59,34 @@ public class MainFragmentTest {
         Robolectric.buildActivity(MainActivity.class).create().start().stop().destroy();
         Thread.sleep(2000);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aReloadAfterAFailedRefreshKeepsOneIndex() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("main");
+        Steps.waitFor(() -> indexCount(home) == 1);
+        server.stop();
+        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        refresh.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(main.findViewById(R.id.refresh_layout))).onRefresh();
+        Steps.waitFor(() -> main.findViewById(R.id.layout_loading_fail).getVisibility() == View.VISIBLE);
+
+        server = BackendServer.start(Integer.getInteger("server.port", 8686));
+        main.findViewById(R.id.btn_reload).performClick();
+        Steps.waitFor(() -> main.findViewById(R.id.layout_loading).getVisibility() == View.GONE);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, indexCount(home));
+    }
+
+    private static int indexCount(Fragment home) {
+        int count = 0;
+        for (Fragment f : home.getChildFragmentManager().getFragments()) {
+            if (f instanceof CountryIndexFragment) {
+                count++;
+            }
+        }
+        return count;
     }
 }
