@@ -145,7 +145,13 @@ public class FarmerQuestionListFragment extends BaseLazyFragment {
                         public void onError(Throwable e) {
                             isRefreshing = false;
                             dismissLoading();
-                            mFarmerEmptyQuestionLayout.setVisibility(View.VISIBLE);
+                            // The failed page is asked for again by the next scroll to the end; the
+                            // rows already shown stay.
+                            if (page > 1) {
+                                page--;
+                            } else {
+                                mFarmerEmptyQuestionLayout.setVisibility(View.VISIBLE);
+                            }
                         }
 
                         @Override

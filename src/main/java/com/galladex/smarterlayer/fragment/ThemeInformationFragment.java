@@ -165,17 +165,17 @@ public class ThemeInformationFragment extends BaseLazyFragment {
         });
         //swipeRefreshLayout的下拉刷新监听
         refreshLayout.setOnRefreshListener(() -> {
-            // A pull refresh restarts at page 1 and re-enables paging that an empty page had
-            // stopped.
-            page = 1;
-            isHaveData = true;
-            isRefresh = true;
-            mTvFoot.setText("正在加载更多数据...");
             long time = System.currentTimeMillis();
             //判断刷新的时间，容错
             if (refreshTime != 0 && time - refreshTime <= 5000) {
                 new Handler().postDelayed(() -> refreshLayout.setRefreshing(false), 500);
             } else {
+                // A pull refresh restarts at page 1 and re-enables paging that an empty page had
+                // stopped.
+                page = 1;
+                isHaveData = true;
+                isRefresh = true;
+                mTvFoot.setText("正在加载更多数据...");
                 // Clearing first makes page 1 replace the list instead of being appended to old
                 // rows.
                 mInformationData.clear();

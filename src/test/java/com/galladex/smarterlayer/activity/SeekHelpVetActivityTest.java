@@ -222,4 +222,45 @@ public class SeekHelpVetActivityTest {
         login.findViewById(R.id.login).performClick();
         Steps.waitFor(() -> questions.getAdapter().getItemCount() == 1);
     }
+
+    /** The question list scrolled to its last row, dragged up and let go there. */
+    private static void restAtTheEnd(RecyclerView questions) {
+        questions.scrollToPosition(questions.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis();
+        questions.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 300, 0));
+        questions.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50, 100, 0));
+        questions.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 50, 100, 0));
+    }
+
+    @Test
+    public void aPageOfQuestionsThatFailedToLoadComesWithTheNextRestAtTheEnd() throws Exception {
+        StringBuilder more = new StringBuilder("\"diagnoses\": [");
+        for (int id = 10; id < 24; id++) {
+            more.append("{\"id\": ").append(id).append(", \"userCode\": \"U1001\", \"farmCode\": \"F1001\", ")
+                    .append("\"buildingCode\": \"B1002\", \"chickenCode\": \"100002\", \"dayAge\": 47, \"status\": 1, ")
+                    .append("\"label\": \"[]\", \"content\": \"问题").append(id).append("\", \"imgs\": \"\", ")
+                    .append("\"createTime\": \"2026-12-0").append(id % 10).append(" 09:00\", \"lastUpdateTime\": \"2026-12-0")
+                    .append(id % 10).append(" 09:00\", \"interactions\": []},");
+        }
+        String seed = BackendServer.readSeed().replace("\"diagnoses\": [", more);
+        server.stop();
+        server = BackendServer.start(Integer.getInteger("server.port", 8686), seed);
+        FarmerVetActivity vet = Robolectric.buildActivity(FarmerVetActivity.class).setup().get();
+        RecyclerView questions = vet.findViewById(R.id.rv_question);
+        // 15 questions, 10 a page
+        Steps.waitFor(() -> questions.getAdapter().getItemCount() == 10);
+
+        server.stop();
+        // the loading layout, which every answer hides, tells when the failed request has ended
+        View page = (View) questions.getParent().getParent();
+        page.findViewById(R.id.simple_loading_layout).setVisibility(View.VISIBLE);
+        restAtTheEnd(questions);
+        Steps.waitFor(() -> page.findViewById(R.id.simple_loading_layout).getVisibility() == View.GONE);
+        assertEquals(View.GONE, page.findViewById(R.id.farmer_empty_question_layout).getVisibility());
+        server = BackendServer.start(Integer.getInteger("server.port", 8686), seed);
+        restAtTheEnd(questions);
+        Steps.waitFor(() -> questions.getAdapter().getItemCount() != 10);
+        assertEquals(15, questions.getAdapter().getItemCount());
+    }
 }

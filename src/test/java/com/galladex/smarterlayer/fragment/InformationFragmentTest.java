@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -28,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import backend.BackendServer;
 
@@ -120,5 +123,37 @@ public class InformationFragmentTest {
         server = BackendServer.start(Integer.getInteger("server.port", 8686));
         swipeUp(list[0]);
         Steps.waitFor(() -> "已经加载全部数据".equals(foot.getText().toString()));
+    }
+
+    @Test
+    public void aPullToRefreshSoonAfterALoadKeepsThePageForTheNextRest() throws Exception {
+        server.stop();
+        StringBuilder more = new StringBuilder("\"news\": [");
+        for (int i = 110; i < 114; i++) {
+            more.append("{\"id\": \"").append(i).append("\", \"type\": \"1\", \"typeStr\": \"重磅推荐\", \"title\": \"资讯")
+                    .append(i).append("\", \"img\": \"/client/imgs/news101.jpg\", \"content\": \"<p>内容</p>\", ")
+                    .append("\"publishTime\": \"2026-11-").append(i - 90).append(" 08:30\", \"readBy\": [], \"likedBy\": []},");
+        }
+        server = BackendServer.start(Integer.getInteger("server.port", 8686),
+                BackendServer.readSeed().replace("\"news\": [", more));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_tab_information).performClick();
+        ListView[] list = new ListView[1];
+        Steps.waitFor(() -> {
+            list[0] = main.findViewById(R.id.information_list);
+            return list[0] != null && list[0].getCount() > 1;
+        });
+        // 7 news of the type, 6 a page, and the footer
+        assertEquals(7, list[0].getCount());
+        swipeUp(list[0]);
+        Steps.waitFor(() -> list[0].getCount() == 8);
+        // a refresh within 5 s of the load only ends the spinner, so the next rest asks for page 3
+        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        refresh.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(list[0].getParent())).onRefresh();
+        TextView foot = list[0].findViewById(R.id.tv_foot_view);
+        swipeUp(list[0]);
+        Steps.waitFor(() -> list[0].getCount() != 8 || "已经加载全部数据".equals(foot.getText().toString()));
+        assertEquals(8, list[0].getCount());
     }
 }

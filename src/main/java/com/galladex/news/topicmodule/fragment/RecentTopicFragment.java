@@ -238,11 +238,14 @@ public class RecentTopicFragment extends BaseLazyFragment {
                             llLoding.setVisibility(View.GONE);
                             isRefreshing = false;
                             List<Result> data = zhdjObjectData.getData().getResults();
-                            // An empty first page shows the empty view. An empty later page only
-                            // changes the footer text and keeps the rows already shown.
+                            // An empty first page clears the rows and shows the empty view. An empty
+                            // later page only changes the footer text and keeps the rows already shown.
                             if (data == null || data.size() == 0) {//如果data为null或者数据为空
                                 if (page == 1) {//如果是第一页
                                     topicListIsNull.setVisibility(View.VISIBLE);
+                                    topicData.clear();
+                                    mAdapter.notifyDataSetChanged();
+                                    mListView.setEnabled(true);
                                 } else {
                                     topicListIsNull.setVisibility(View.GONE);
                                     //1.更新底部文本提示为没有更多的话题了
@@ -332,6 +335,9 @@ public class RecentTopicFragment extends BaseLazyFragment {
                                 isHaveData = false;
                                 if (page == 1) {//如果是第一页
                                     topicListIsNull.setVisibility(View.VISIBLE);
+                                    topicData.clear();
+                                    mAdapter.notifyDataSetChanged();
+                                    mListView.setEnabled(true);
                                 } else {
                                     topicListIsNull.setVisibility(View.GONE);
                                     //1.更新底部文本提示为没有更多的话题了

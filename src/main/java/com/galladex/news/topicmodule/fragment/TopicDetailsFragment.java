@@ -479,7 +479,7 @@ public class TopicDetailsFragment extends BaseLazyFragment implements ShareUtils
                     mReply.setLikes(data.getLikes());
                     mListData.add(mReply);
                     mAdapter.changeLikes(-1);
-                    mAdapter.notifyItemChanged(mListData.size());
+                    mAdapter.notifyItemInserted(mListData.size() - 1);
                     mRecyclerView.scrollToPosition(mListData.size());
                 }
             }

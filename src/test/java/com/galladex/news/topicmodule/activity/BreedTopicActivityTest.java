@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -29,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -137,6 +139,22 @@ public class BreedTopicActivityTest {
         assertTrue(recent.isEnabled());
         assertTrue(published[0].isEnabled());
         server = BackendServer.start(Integer.getInteger("server.port", 8686));
+    }
+
+    @Test
+    public void aPullToRefreshThatFindsNoTopicsEmptiesTheListAndEnablesIt() throws Exception {
+        server = BackendServer.start(Integer.getInteger("server.port", 8686));
+        MUtils.getMUtils().setShared("c", "token-u1001");
+        ListView recent = topics(start(BreedTopicActivity.class), 0);
+        server.stop();
+        server = BackendServer.start(Integer.getInteger("server.port", 8686),
+                BackendServer.readSeed().replace("\"hotTopics\": [", "\"hotTopics\": [], \"oldTopics\": ["));
+        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        refresh.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(recent.getParent())).onRefresh();
+        // only the footer is left, and the list takes taps again
+        Steps.waitFor(() -> recent.getCount() == 1);
+        assertTrue(recent.isEnabled());
     }
 
     /** The list comes to rest at its footer, and the rows it then shows. */
