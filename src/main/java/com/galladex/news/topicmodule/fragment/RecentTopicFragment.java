@@ -156,6 +156,7 @@ public class RecentTopicFragment extends BaseLazyFragment {
                         !isRefreshing&&
                         isHaveData) {//当前不是正在加载 以及仍有数据未加载
                     page++;//页码自增
+                    isRefreshing = true;
                     if (type == 0) {
                         requestHotTopicList();
                     } else {

@@ -182,6 +182,11 @@ public class BreedTopicActivityTest {
         MUtils.getMUtils().setShared("c", "token-u1001");
         ListView recent = topics(start(BreedTopicActivity.class), 0);
         int first = recent.getCount() - 1;
+        // a second rest before page 2 comes asks for no other page
+        while (recent.getLastVisiblePosition() < first) {
+            recent.scrollListBy(100);
+        }
+        shadowOf(recent).getOnScrollListener().onScrollStateChanged(recent, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         assertEquals(2 * first, restAtTheFooter(recent));
 
         server.stop();
