@@ -29,8 +29,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-
 import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -121,14 +119,7 @@ public class FarmerQuestionDetailActivityTest {
                 new Intent().putExtra("id", "2")).setup().get();
         ListView talk = ui.findViewById(R.id.lv_message);
         Steps.waitFor(() -> talk.getAdapter().getCount() == 2);
-        ui.findViewById(R.id.iv_add_pic).performClick();
-        RecyclerView pictures = ui.findViewById(R.id.rv_add_pic);
-        Steps.waitFor(() -> pictures.findViewHolderForAdapterPosition(0) != null);
-        pictures.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_add_pic_add).performClick();
-        ShadowActivity.IntentForResult toAlbum = shadowOf(ui).getNextStartedActivityForResult();
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(SeekHelpVetActivityTest.albumPicture("sick1"));
-        shadowOf(ui).receiveResult(toAlbum.intent, Activity.RESULT_OK, new Intent().putExtra("intent_selected_picture", picked));
+        SeekHelpVetActivityTest.addAPicture(ui, "sick1");
 
         server.stop();
         shadowOf(Looper.getMainLooper()).idle();

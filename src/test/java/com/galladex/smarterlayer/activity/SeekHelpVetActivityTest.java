@@ -70,6 +70,18 @@ public class SeekHelpVetActivityTest {
         return f.getAbsolutePath();
     }
 
+    /** One picture added from the album through the screen's picture row (iv_add_pic, rv_add_pic). */
+    static void addAPicture(Activity ui, String name) throws Exception {
+        ui.findViewById(R.id.iv_add_pic).performClick();
+        RecyclerView pictures = ui.findViewById(R.id.rv_add_pic);
+        Steps.waitFor(() -> pictures.findViewHolderForAdapterPosition(0) != null);
+        pictures.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_add_pic_add).performClick();
+        ShadowActivity.IntentForResult toAlbum = shadowOf(ui).getNextStartedActivityForResult();
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(albumPicture(name));
+        shadowOf(ui).receiveResult(toAlbum.intent, Activity.RESULT_OK, new Intent().putExtra("intent_selected_picture", picked));
+    }
+
     /** The server's answer to a form POST. */
     public static String post(String path, String form) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL(HttpRequest.BASE_URL + path).openConnection();

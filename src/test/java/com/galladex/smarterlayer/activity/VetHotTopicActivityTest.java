@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -26,11 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
@@ -84,17 +81,20 @@ public class VetHotTopicActivityTest {
         Steps.waitFor(() -> "已解决".equals(status.getText().toString()));
     }
 
-    @Test
-    public void farmerFollowsASymptomToTheTopicShowsVetsOnlyAndReplies() throws Exception {
+    /** The farmer searches 蛋壳发白 and opens the one topic found. */
+    private static HotTopicActivity topicFoundBySymptom() throws Exception {
         MUtils.getMUtils().setShared("c", "token-u1001");
         SearchQuestionThoroughUI search = Robolectric.buildActivity(SearchQuestionThoroughUI.class,
                 new Intent().putExtra("keyword", "蛋壳发白").putExtra("type", 1)).setup().get();
         ListView found = search.findViewById(R.id.lv_search);
         Steps.waitFor(() -> found.getAdapter().getCount() == 1);
         found.performItemClick(null, 0, 0);
-        Intent toTopic = shadowOf(search).getNextStartedActivity();
+        return Robolectric.buildActivity(HotTopicActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+    }
 
-        HotTopicActivity ui = Robolectric.buildActivity(HotTopicActivity.class, toTopic).setup().get();
+    @Test
+    public void farmerFollowsASymptomToTheTopicShowsVetsOnlyAndReplies() throws Exception {
+        HotTopicActivity ui = topicFoundBySymptom();
         RecyclerView talk = ui.findViewById(R.id.rv_message);
         Steps.waitFor(() -> lines(talk).size() == 2);
         ((Switch) ui.findViewById(R.id.switch_show_vet_comment)).setChecked(true);
@@ -109,22 +109,9 @@ public class VetHotTopicActivityTest {
 
     @Test
     public void aFailedPictureUploadEndsTheSending() throws Exception {
-        MUtils.getMUtils().setShared("c", "token-u1001");
-        SearchQuestionThoroughUI search = Robolectric.buildActivity(SearchQuestionThoroughUI.class,
-                new Intent().putExtra("keyword", "蛋壳发白").putExtra("type", 1)).setup().get();
-        ListView found = search.findViewById(R.id.lv_search);
-        Steps.waitFor(() -> found.getAdapter().getCount() == 1);
-        found.performItemClick(null, 0, 0);
-        HotTopicActivity ui = Robolectric.buildActivity(HotTopicActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        HotTopicActivity ui = topicFoundBySymptom();
         Steps.waitFor(() -> lines(ui.findViewById(R.id.rv_message)).size() == 2);
-        ui.findViewById(R.id.iv_add_pic).performClick();
-        RecyclerView pictures = ui.findViewById(R.id.rv_add_pic);
-        Steps.waitFor(() -> pictures.findViewHolderForAdapterPosition(0) != null);
-        pictures.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_add_pic_add).performClick();
-        ShadowActivity.IntentForResult toAlbum = shadowOf(ui).getNextStartedActivityForResult();
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(SeekHelpVetActivityTest.albumPicture("egg1"));
-        shadowOf(ui).receiveResult(toAlbum.intent, Activity.RESULT_OK, new Intent().putExtra("intent_selected_picture", picked));
+        SeekHelpVetActivityTest.addAPicture(ui, "egg1");
 
         server.stop();
         shadowOf(Looper.getMainLooper()).idle();
