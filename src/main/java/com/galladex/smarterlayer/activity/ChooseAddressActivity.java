@@ -734,10 +734,10 @@ public class ChooseAddressActivity extends BaseUI {
                 break;
             case R.id.tv_search:
                 String s = mEtSearchTitle.getText().toString();
-                // A search runs only when the text differs from the last one. mSearchStr starts as
-                // "", so an empty first search does nothing. Repeating the same text only hides
-                // the keyboard.
-                if (!mSearchStr.equals(s)) {
+                // A search runs only when the text differs from the last one and the addresses
+                // have come. mSearchStr starts as "", so an empty first search does nothing.
+                // Repeating the same text only hides the keyboard.
+                if (!mSearchStr.equals(s) && mAddressData != null) {
                     mSearchAddressList.clear();
 
                     Log.d("112233", isIndex + "");

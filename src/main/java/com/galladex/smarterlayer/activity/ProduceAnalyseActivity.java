@@ -41,6 +41,7 @@ import java.util.List;
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows actual against standard production curves for one batch, chosen farm → building → batch.
@@ -137,6 +138,11 @@ public class ProduceAnalyseActivity extends BaseUI {
      * counting restarts for the new selection.
      */
     private List<Integer> mRequestCompleteList = new ArrayList<>();
+    /**
+     * The standard and curve requests of the shown batch. Every picker listener clears them with
+     * the count, so an earlier batch's answers neither count nor land on the new one.
+     */
+    private final CompositeSubscription mChartSubscriptions = new CompositeSubscription();
 
     @SuppressLint("HandlerLeak")
     private void init() {
@@ -185,6 +191,7 @@ public class ProduceAnalyseActivity extends BaseUI {
         //选择窗变更事件监听
         mFarmPickerView.setOnoptionsSelectListener((options1, option2, options3) -> {
             mRequestCompleteList.clear();
+            mChartSubscriptions.clear();
             mFarmPosition = options1;
             // Assumes mFarmBeans was loaded by getFarm; the picker only has items once that
             // succeeded.
@@ -206,6 +213,7 @@ public class ProduceAnalyseActivity extends BaseUI {
                         age = Integer.parseInt(mBatchBeans.get(mBatchPosition).getAge());
                         if (mBatchBeans.size() > 0) {
                             mTvBatch.setText(mBatchBeans.get(mBatchPosition).getBatch());
+                            mTvBatch.setEnabled(true);
                             setChart();
                         } else {
                             mTvBatch.setText("暂无单号");
@@ -238,6 +246,7 @@ public class ProduceAnalyseActivity extends BaseUI {
 
         mBuidPickerView.setOnoptionsSelectListener((options1, option2, options3) -> {
             mRequestCompleteList.clear();
+            mChartSubscriptions.clear();
             mBuildPosition = options1;
             mBuildCode = mBuildBeans.get(mBuildPosition).getCode();
             mTvRight.setText(mBuildBeans.get(mBuildPosition).getName());
@@ -265,6 +274,7 @@ public class ProduceAnalyseActivity extends BaseUI {
 
         mBatchPickerView.setOnoptionsSelectListener((options1, option2, options3) -> {
             mRequestCompleteList.clear();
+            mChartSubscriptions.clear();
             mBatchPosition = options1;
             // Throws NumberFormatException if the batch age is not an integer string.
             age = Integer.parseInt(mBatchBeans.get(mBatchPosition).getAge());
@@ -287,9 +297,13 @@ public class ProduceAnalyseActivity extends BaseUI {
         mBatchCode = mBatchBeans.get(mBatchPosition).getBatch();
         mChickenCode = mBatchBeans.get(mBatchPosition).getChickenCode();
         mTvBatch.setText(mBatchCode);
-        // The standard egg list serves as the cache marker. When it is set, the other standard
-        // lists and the consume data are assumed to have been stored by the same earlier fetch.
-        if (mBatchBeans.get(mBatchPosition).getStandardEggData() != null) {
+        // The standards and the four curves are cached by separate answers, so the cache is used
+        // only when all of them came; a batch left or failed before its curves is fetched again.
+        if (mBatchBeans.get(mBatchPosition).getStandardEggData() != null
+                && mBatchBeans.get(mBatchPosition).getEggData() != null
+                && mBatchBeans.get(mBatchPosition).getEliminateData() != null
+                && mBatchBeans.get(mBatchPosition).getEliminateEggData() != null
+                && mBatchBeans.get(mBatchPosition).getConsumeData() != null) {
             mStandardEgg = mBatchBeans.get(mBatchPosition).getStandardEggData();
             mStandardConsume = mBatchBeans.get(mBatchPosition).getStandardConsumeData();
             mStandardEliminate = mBatchBeans.get(mBatchPosition).getStandardEliminateData();
@@ -313,7 +327,7 @@ public class ProduceAnalyseActivity extends BaseUI {
     }
 
     private void getStandard(String chikenCode) {
-        HttpRequest.getZhdjApi().getStandardData(chikenCode)
+        mChartSubscriptions.add(HttpRequest.getZhdjApi().getStandardData(chikenCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ZhdjObjectData>() {
@@ -324,7 +338,13 @@ public class ProduceAnalyseActivity extends BaseUI {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // Without standards no curve is asked for, so the last batch's charts go
+                        // and the loading overlay with them.
+                        mLayoutEgg.setVisibility(View.GONE);
+                        mLayoutConsume.setVisibility(View.GONE);
+                        mLayoutEliminate.setVisibility(View.GONE);
+                        mLayoutConsumeEgg.setVisibility(View.GONE);
+                        mSimpleLoadingLayout.setVisibility(View.GONE);
                     }
 
                     @Override
@@ -376,7 +396,7 @@ public class ProduceAnalyseActivity extends BaseUI {
                         getEliminateEggData();//获取淘汰蛋数据
                         getConsumeData();//获取耗料数据
                     }
-                });
+                }));
     }
 
     private void getFarm() {
@@ -534,7 +554,7 @@ public class ProduceAnalyseActivity extends BaseUI {
     }
 
     private void getEggData() {
-        HttpRequest.getZhdjApi().getEggData(mBuildCode, mBatchCode)
+        mChartSubscriptions.add(HttpRequest.getZhdjApi().getEggData(mBuildCode, mBatchCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<Float>>() {
@@ -566,11 +586,11 @@ public class ProduceAnalyseActivity extends BaseUI {
                         // Counts toward the four completions in the handler.
                         mHandler.sendEmptyMessage(1);
                     }
-                });
+                }));
     }
 
     private void getConsumeData() {
-        HttpRequest.getZhdjApi().getConsumeData(mBuildCode, mBatchCode)
+        mChartSubscriptions.add(HttpRequest.getZhdjApi().getConsumeData(mBuildCode, mBatchCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<Float>>() {
@@ -600,11 +620,11 @@ public class ProduceAnalyseActivity extends BaseUI {
                         mBatchBeans.get(mBatchPosition).setConsumeData(consumeEntry);
                         mHandler.sendEmptyMessage(1);
                     }
-                });
+                }));
     }
 
     private void getEliminateData() {
-        HttpRequest.getZhdjApi().getEliminateData(mBuildCode, mBatchCode)
+        mChartSubscriptions.add(HttpRequest.getZhdjApi().getEliminateData(mBuildCode, mBatchCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<Float>>() {
@@ -630,12 +650,12 @@ public class ProduceAnalyseActivity extends BaseUI {
                         mBatchBeans.get(mBatchPosition).setEliminateData(eliminateEntry);
                         mHandler.sendEmptyMessage(1);
                     }
-                });
+                }));
     }
 
     //淘汰蛋
     private void getEliminateEggData() {
-        HttpRequest.getZhdjApi().getEliminateEggData(mBuildCode, mBatchCode)
+        mChartSubscriptions.add(HttpRequest.getZhdjApi().getEliminateEggData(mBuildCode, mBatchCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<Float>>() {
@@ -661,7 +681,7 @@ public class ProduceAnalyseActivity extends BaseUI {
                         mBatchBeans.get(mBatchPosition).setEliminateEggData(consumeEggEntry);
                         mHandler.sendEmptyMessage(1);
                     }
-                });
+                }));
     }
 
     @OnClick({R.id.back, R.id.ll_chang, R.id.ll_dong, R.id.tv_batch})

@@ -578,7 +578,7 @@ public class MainFragment extends BaseFragment {
 
     //请求全国地址
     private void requestAddress() {
-        HttpRequest.getZhdjApi().
+        mSubscriptions.add(HttpRequest.getZhdjApi().
                 getAddress()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -634,7 +634,7 @@ public class MainFragment extends BaseFragment {
                         // the rotation again after onPause or a manual tab click.
                         mHandlerIndex.postDelayed(mRunnable, 3000);
                     }
-                });
+                }));
     }
 
     private void requestBanner() {

@@ -38,6 +38,7 @@ import org.simple.eventbus.Subscriber;
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 专题视圈-->  资讯
@@ -70,6 +71,7 @@ public class ThemeInformationFragment extends BaseLazyFragment {
     private TextView mTvFoot;
     @BindView(R.id.tv_show_new) TextView mTvShowNew;
     Handler mHandler;
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     @Override
     public View createView(LayoutInflater inflater) {
@@ -86,6 +88,8 @@ public class ThemeInformationFragment extends BaseLazyFragment {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        // A news answer after this would find no context for its message.
+        mSubscriptions.clear();
         super.onDestroy();
     }
 
@@ -219,7 +223,7 @@ public class ThemeInformationFragment extends BaseLazyFragment {
         // Cleared in onNext or onError.
         isRefreshing = true;
         // Requests six items per page.
-        HttpRequest.getZhdjApi().getNewsData(type,page, 6,mApplication.getC())
+        mSubscriptions.add(HttpRequest.getZhdjApi().getNewsData(type,page, 6,mApplication.getC())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ZhdjArrayData>() {
                     @Override
@@ -274,7 +278,7 @@ public class ThemeInformationFragment extends BaseLazyFragment {
                             mCache.put("information"+type, zhdjArrayData, 500);
                         }
                     }
-                });
+                }));
     }
 
     /**

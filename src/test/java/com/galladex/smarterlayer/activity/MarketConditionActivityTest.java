@@ -188,6 +188,9 @@ public class MarketConditionActivityTest {
     @Test
     public void aSearchFindingTwoCountiesOfOneCityListsThemOnceUnderIt() throws Exception {
         ChooseAddressActivity regions = chooser(more(), R.id.ll_choice_site);
+        // a search before the regions have come waits for them
+        ((EditText) regions.findViewById(R.id.et_search_title)).setText("l");
+        regions.findViewById(R.id.tv_search).performClick();
         Steps.waitFor(() -> MarketSteps.text(regions.findViewById(R.id.rv_address), "北京市") != null);
         // 历下区 and 历城区 of 济南市, by initial and by name
         for (String search : new String[]{"l", "历"}) {

@@ -1,10 +1,12 @@
 package com.galladex.smarterlayer.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -112,15 +114,21 @@ public class ProduceAnalyseActivityTest {
         assertEquals(Arrays.asList(5f, 20f), standard.subList(0, 2));
     }
 
-    @Test
-    public void aBatchChosenAgainKeepsItsCurvesAfterAnotherIsFetched() throws Exception {
-        // 1栋 also holds a younger flock of 2栋's breed
+    /** 1栋 also holds a younger flock of 2栋's breed. */
+    private void secondFlock() throws Exception {
         server.stop();
         server = BackendServer.start(Integer.getInteger("server.port", 8686), BackendServer.readSeed()
                 .replaceAll("(?s)\"dayRecords\": \\[.*?\\]", "\"dayRecords\": []")
                 .replace("\"endNumber\": 20000}", "\"endNumber\": 20000}, {\"id\": \"3\", \"farmCode\": \"F1001\", "
                         + "\"buildingCode\": \"B1001\", \"chickenCode\": \"100002\", \"batch\": \"20261120-1\", "
-                        + "\"inDate\": \"2026-11-20\", \"inAge\": 1, \"startNumber\": 10000, \"endNumber\": 10000}"));
+                        + "\"inDate\": \"2026-11-20\", \"inAge\": 1, \"startNumber\": 10000, \"endNumber\": 10000}")
+                .replace("\"ownerCode\": \"U1001\", \"isDel\": \"0\"}",
+                        "\"ownerCode\": \"U1001\", \"isDel\": \"0\"}, {\"code\": \"F1002\", \"name\": \"新场\", \"ownerCode\": \"U1001\", \"isDel\": \"0\"}"));
+    }
+
+    @Test
+    public void aBatchChosenAgainKeepsItsCurvesAfterAnotherIsFetched() throws Exception {
+        secondFlock();
         ProduceAnalyseActivity analyse = analyse();
         MyLineChart egg = analyse.findViewById(R.id.chart_egg);
         MyLineChart consume = analyse.findViewById(R.id.chart_consume);
@@ -141,5 +149,51 @@ public class ProduceAnalyseActivityTest {
         assertEquals("20260801-1", ((TextView) analyse.findViewById(R.id.tv_batch)).getText().toString());
         assertEquals(standard, line(egg, "标准"));
         assertEquals(actual, line(consume, "实际"));
+    }
+
+    @Test
+    public void aBatchLeftBeforeItsCurvesCameIsFetchedAgainAndTheirAnswersStayOffTheOther() throws Exception {
+        secondFlock();
+        ProduceAnalyseActivity analyse = analyse();
+        MyLineChart consume = analyse.findViewById(R.id.chart_consume);
+        Steps.waitFor(() -> consume.getLineData() != null);
+        List<Float> actual = line(consume, "实际");
+
+        // the second flock's standards come, then the first is chosen before its curves
+        Steps.pick(analyse.findViewById(R.id.tv_batch), 1);
+        Steps.waitFor(() -> analyse.mBatchBeans.get(1).getStandardEggData() != null);
+        Steps.pick(analyse.findViewById(R.id.tv_batch), 0);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(actual, line(consume, "实际"));
+
+        Steps.pick(analyse.findViewById(R.id.tv_batch), 1);
+        Steps.waitFor(() -> !line(consume, "实际").equals(actual));
+        assertEquals("20261120-1", ((TextView) analyse.findViewById(R.id.tv_batch)).getText().toString());
+    }
+
+    @Test
+    public void aFailedStandardTakesTheLastBatchsCurvesAway() throws Exception {
+        secondFlock();
+        ProduceAnalyseActivity analyse = analyse();
+        Steps.waitFor(() -> ((MyLineChart) analyse.findViewById(R.id.chart_consume)).getLineData() != null);
+        server.stop();
+        Steps.pick(analyse.findViewById(R.id.tv_batch), 1);
+        Steps.waitFor(() -> analyse.findViewById(R.id.layout_consume).getVisibility() == View.GONE);
+        assertEquals(View.GONE, analyse.findViewById(R.id.layout_egg).getVisibility());
+    }
+
+    @Test
+    public void aFarmWithoutBuildingsAndBackLeavesItsBatchesToPick() throws Exception {
+        secondFlock();
+        ProduceAnalyseActivity analyse = analyse();
+        TextView batch = analyse.findViewById(R.id.tv_batch);
+        Steps.waitFor(() -> ((MyLineChart) analyse.findViewById(R.id.chart_consume)).getLineData() != null);
+        Steps.pick(analyse.findViewById(R.id.ll_chang), 1);
+        Steps.waitFor(() -> !batch.isEnabled());
+        Steps.pick(analyse.findViewById(R.id.ll_chang), 0);
+        assertTrue(batch.isEnabled());
+        Steps.pick(batch, 1);
+        assertEquals("20261120-1", batch.getText().toString());
     }
 }

@@ -144,6 +144,18 @@ public class TopicDetailsActivityAppTest {
     }
 
     @Test
+    public void aReplySentAfterTheTopicFailedToLoadReachesIt() throws Exception {
+        server.stop();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailsActivityApp.class).putExtra("id", 21);
+        TopicDetailsActivityApp detail = BreedTopicActivityTest.start(TopicDetailsActivityApp.class, intent);
+        Steps.waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        server = BackendServer.start(Integer.getInteger("server.port", 8686));
+        send(detail, "我这边开了暖风机");
+        assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("我这边开了暖风机", text(row(open(3), 2), R.id.tv_content));
+    }
+
+    @Test
     public void theShareLinkShowsTheTopicAndCollectingListsItInCollectUI() throws Exception {
         TopicDetailsActivityApp detail = open(2);
         detail.findViewById(R.id.iv_share).performClick();

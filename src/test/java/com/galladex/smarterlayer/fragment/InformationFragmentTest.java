@@ -1,9 +1,11 @@
 package com.galladex.smarterlayer.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -19,6 +21,7 @@ import com.galladex.smarterlayer.R;
 import com.galladex.smarterlayer.activity.AllFunctionActivity;
 import com.galladex.smarterlayer.activity.MainActivity;
 import com.galladex.smarterlayer.ui.Steps;
+import com.galladex.smarterlayer.utils.ACache;
 import com.lidroid.mutils.MUtils;
 
 import org.junit.After;
@@ -31,6 +34,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -123,6 +128,33 @@ public class InformationFragmentTest {
         server = BackendServer.start(Integer.getInteger("server.port", 8686));
         swipeUp(list[0]);
         Steps.waitFor(() -> "已经加载全部数据".equals(foot.getText().toString()));
+    }
+
+    @Test
+    public void leavingWhileANewsPageFailsDoesNotCrash() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.tv_tab_information).performClick();
+        ListView[] list = new ListView[1];
+        Steps.waitFor(() -> {
+            list[0] = main.findViewById(R.id.information_list);
+            return list[0] != null && list[0].getCount() > 1;
+        });
+        server.stop();
+        swipeUp(list[0]);
+        controller.pause().stop().destroy();
+        // the kept first page goes, as the other tests of this tab ask the server for theirs
+        ACache.get(main).remove("information1");
+        // what a late answer throws goes to the thread's handler, which ends the app on a phone
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 
     @Test

@@ -19,8 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import backend.BackendServer;
 
@@ -59,6 +61,17 @@ public class MainFragmentTest {
         Robolectric.buildActivity(MainActivity.class).create().start().stop().destroy();
         Thread.sleep(2000);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void leavingWhileAReloadLoadsDoesNotCrash() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Fragment home = controller.get().getSupportFragmentManager().findFragmentByTag("main");
+        Steps.waitFor(() -> indexCount(home) == 1);
+        controller.get().findViewById(R.id.btn_reload).performClick();
+        controller.pause().stop().destroy();
+        Thread.sleep(2000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
     }
 
     @Test

@@ -268,6 +268,7 @@ public class RecentTopicFragment extends BaseLazyFragment {
                                     // page arrives.
                                     topicData.clear();
                                 }
+                                topicListIsNull.setVisibility(View.GONE);
                                 //集合中追加这次请求下来的分页数据
                                 topicData.addAll(data);
                                 //设置数据
@@ -361,6 +362,7 @@ public class RecentTopicFragment extends BaseLazyFragment {
                                 if (page == 1) {
                                     topicData.clear();
                                 }
+                                topicListIsNull.setVisibility(View.GONE);
                                 //集合中追加这次请求下来的分页数据
                                 topicData.addAll(data);
                                 //设置数据

@@ -416,15 +416,16 @@ public class TopicDetailsFragment extends BaseLazyFragment implements ShareUtils
 
     /**
      * images is null when no pictures are attached, or the URL string passed to getSelectPic. The
-     * reply targets the id of row 0, the topic. Any earlier temporary row is removed first, and a
-     * successful reply is added at the end as a new temporary row.
+     * reply targets the topic's id, also row 0's, which a failed first page leaves out. Any
+     * earlier temporary row is removed first, and a successful reply is added at the end as a new
+     * temporary row.
      */
     private void setSaveHotTopicReply(final String images) {
         deleteTemporaryReplay();
         checkedReplay = true;
         String c = MUtils.getMUtils().getShared("c");
         String mContent = mEdInput.getText().toString();
-        HttpRequest.getZhdjApi().setSaveHotTopicReply(c, mListData.get(0).getId(), toReplyId, mContent, images).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ZhdjObjectData>() {
+        HttpRequest.getZhdjApi().setSaveHotTopicReply(c, topicId, toReplyId, mContent, images).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ZhdjObjectData>() {
             @Override
             public void onCompleted() {
                 // The send button, disabled in onClick, is re-enabled here or in onError.
@@ -544,6 +545,11 @@ public class TopicDetailsFragment extends BaseLazyFragment implements ShareUtils
             @Override
             public void onError(Throwable e) {
                 Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
+                // A failed first page still hands the list over, so its footer can be scrolled to
+                // and a reply sent now is listed.
+                if (page == 1) {
+                    mAdapter.setData(mListData);
+                }
                 // The failed page is asked for again by the next scroll to the end.
                 page--;
             }
@@ -568,8 +574,8 @@ public class TopicDetailsFragment extends BaseLazyFragment implements ShareUtils
                     isHave = false;
                 }
                 mListData.addAll(data.getHotTopicReplyList());
-                // setData is called only for the first page. Later pages are added to mListData
-                // and the adapter is then notified.
+                // setData is called only for the first page, answered or failed. Later pages are
+                // added to mListData and the adapter is then notified.
                 if (page == 1) {
                     mAdapter.setData(mListData);
                 }

@@ -155,6 +155,13 @@ public class BreedTopicActivityTest {
         // only the footer is left, and the list takes taps again
         Steps.waitFor(() -> recent.getCount() == 1);
         assertTrue(recent.isEnabled());
+
+        // topics again: the rows come and the empty view goes
+        server.stop();
+        server = BackendServer.start(Integer.getInteger("server.port", 8686));
+        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(recent.getParent())).onRefresh();
+        Steps.waitFor(() -> recent.getCount() > 1);
+        assertEquals(View.GONE, ((View) recent.getParent().getParent()).findViewById(R.id.rl_topic_is_null).getVisibility());
     }
 
     /** The list comes to rest at its footer, and the rows it then shows. */
