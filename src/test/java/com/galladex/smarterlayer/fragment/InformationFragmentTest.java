@@ -66,6 +66,17 @@ public class InformationFragmentTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y - 200, 0));
     }
 
+    /** The 资讯 tab's list, once its first page is shown. */
+    private static ListView newsList(MainActivity main) throws InterruptedException {
+        main.findViewById(R.id.tv_tab_information).performClick();
+        ListView[] list = new ListView[1];
+        Steps.waitFor(() -> {
+            list[0] = main.findViewById(R.id.information_list);
+            return list[0] != null && list[0].getCount() > 1;
+        });
+        return list[0];
+    }
+
     private static String title(ListView list, int row) {
         View v = list.getAdapter().getView(row, null, list);
         return ((TextView) v.findViewById(R.id.information_title)).getText().toString();
@@ -115,18 +126,13 @@ public class InformationFragmentTest {
     @Test
     public void aRestAtTheFooterAfterAFailedLoadLoadsAgain() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tv_tab_information).performClick();
-        ListView[] list = new ListView[1];
-        Steps.waitFor(() -> {
-            list[0] = main.findViewById(R.id.information_list);
-            return list[0] != null && list[0].getCount() > 1;
-        });
-        TextView foot = list[0].findViewById(R.id.tv_foot_view);
+        ListView list = newsList(main);
+        TextView foot = list.findViewById(R.id.tv_foot_view);
         server.stop();
-        swipeUp(list[0]);
+        swipeUp(list);
         Steps.waitFor(() -> "可能出现了一些问题".equals(ShadowToast.getTextOfLatestToast()));
         server = BackendServer.start(Integer.getInteger("server.port", 8686));
-        swipeUp(list[0]);
+        swipeUp(list);
         Steps.waitFor(() -> "已经加载全部数据".equals(foot.getText().toString()));
     }
 
@@ -134,14 +140,9 @@ public class InformationFragmentTest {
     public void leavingWhileANewsPageFailsDoesNotCrash() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        main.findViewById(R.id.tv_tab_information).performClick();
-        ListView[] list = new ListView[1];
-        Steps.waitFor(() -> {
-            list[0] = main.findViewById(R.id.information_list);
-            return list[0] != null && list[0].getCount() > 1;
-        });
+        ListView list = newsList(main);
         server.stop();
-        swipeUp(list[0]);
+        swipeUp(list);
         controller.pause().stop().destroy();
         // the kept first page goes, as the other tests of this tab ask the server for theirs
         ACache.get(main).remove("information1");
@@ -169,23 +170,18 @@ public class InformationFragmentTest {
         server = BackendServer.start(Integer.getInteger("server.port", 8686),
                 BackendServer.readSeed().replace("\"news\": [", more));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tv_tab_information).performClick();
-        ListView[] list = new ListView[1];
-        Steps.waitFor(() -> {
-            list[0] = main.findViewById(R.id.information_list);
-            return list[0] != null && list[0].getCount() > 1;
-        });
+        ListView list = newsList(main);
         // 7 news of the type, 6 a page, and the footer
-        assertEquals(7, list[0].getCount());
-        swipeUp(list[0]);
-        Steps.waitFor(() -> list[0].getCount() == 8);
+        assertEquals(7, list.getCount());
+        swipeUp(list);
+        Steps.waitFor(() -> list.getCount() == 8);
         // a refresh within 5 s of the load only ends the spinner, so the next rest asks for page 3
         Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
         refresh.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(list[0].getParent())).onRefresh();
-        TextView foot = list[0].findViewById(R.id.tv_foot_view);
-        swipeUp(list[0]);
-        Steps.waitFor(() -> list[0].getCount() != 8 || "已经加载全部数据".equals(foot.getText().toString()));
-        assertEquals(8, list[0].getCount());
+        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(list.getParent())).onRefresh();
+        TextView foot = list.findViewById(R.id.tv_foot_view);
+        swipeUp(list);
+        Steps.waitFor(() -> list.getCount() != 8 || "已经加载全部数据".equals(foot.getText().toString()));
+        assertEquals(8, list.getCount());
     }
 }
